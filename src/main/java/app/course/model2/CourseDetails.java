@@ -1,0 +1,295 @@
+package app.course.model2;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.Map;
+
+/**
+ * Gson model for one language version of a course; every field is a boxed type, so a key absent
+ * from the JSON leaves it null rather than zero.
+ */
+public class CourseDetails {
+    @SerializedName("id")
+    @Expose
+    private String id;
+    @SerializedName("course_id")
+    @Expose
+    private String courseId;
+    @SerializedName("lang")
+    @Expose
+    private String lang;
+    @SerializedName("title")
+    @Expose
+    private String title;
+    @SerializedName("tagline")
+    @Expose
+    private String tagline;
+    @SerializedName("description")
+    @Expose
+    private String description;
+    /**
+     * Held as an Integer rather than a Boolean, so the JSON carries a number here; callers must
+     * compare values and handle null.
+     */
+    @SerializedName("has_manual")
+    @Expose
+    private Integer hasManual;
+    @SerializedName("meta_title")
+    @Expose
+    private String metaTitle;
+    @SerializedName("meta_description")
+    @Expose
+    private String metaDescription;
+    @SerializedName("meta_keywords")
+    @Expose
+    private String metaKeywords;
+    /**
+     * An Integer, not a date type, so Gson maps a numeric JSON value here, and a string would fail
+     * to parse.
+     */
+    @SerializedName("publish_date")
+    @Expose
+    private Integer publishDate;
+    @SerializedName("has_vo")
+    @Expose
+    private Integer hasVo;
+    @SerializedName("has_subs")
+    @Expose
+    private Integer hasSubs;
+    @SerializedName("subs_edited")
+    @Expose
+    private Integer subsEdited;
+    @SerializedName("is_published")
+    @Expose
+    private Integer isPublished;
+    /**
+     * Separate from CourseResponse's own lesson count; the two are filled independently and need
+     * not agree.
+     */
+    @SerializedName("no_of_lessons")
+    @Expose
+    private Integer noOfLessons;
+    // not annotated for Gson; set through setProperties
+    private Map<String, Details.Property> properties;
+
+    /**
+     * The date, time, address and capacity fields are all strings, so no parsing or range checks
+     * happen on decode.
+     */
+    @SerializedName("date")
+    @Expose
+    private String date;
+    @SerializedName("time")
+    @Expose
+    private String time;
+    @SerializedName("address")
+    @Expose
+    private String address;
+    @SerializedName("class_capacity")
+    @Expose
+    private String classCapacity;
+
+    public void setHasManual(Integer hasManual) {
+        this.hasManual = hasManual;
+    }
+
+    public void setHasSubs(Integer hasSubs) {
+        this.hasSubs = hasSubs;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public void setIsPublished(Integer isPublished) {
+        this.isPublished = isPublished;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
+
+    public void setMetaDescription(String metaDescription) {
+        this.metaDescription = metaDescription;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setMetaTitle(String metaTitle) {
+        this.metaTitle = metaTitle;
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public String getMetaDescription() {
+        return metaDescription;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getMetaTitle() {
+        return metaTitle;
+    }
+
+    public Integer getNoOfLessons() {
+        return noOfLessons;
+    }
+
+    /**
+     * Returns the stored map itself, so a caller's change to it is seen by this object; null until
+     * setProperties is called.
+     */
+    public Map<String, Details.Property> getProperties() {
+        return properties;
+    }
+
+    public Integer getPublishDate() {
+        return publishDate;
+    }
+
+    public Integer getSubsEdited() {
+        return subsEdited;
+    }
+
+    public String getTagline() {
+        return tagline;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    /**
+     * Labels the output "En" rather than the class name; anything that parses this text must
+     * expect that label.
+     */
+    @Override
+    public String toString() {
+        return "En{" +
+                "id='" + id + '\'' +
+                ", courseId='" + courseId + '\'' +
+                ", lang='" + lang + '\'' +
+                ", title='" + title + '\'' +
+                ", tagline='" + tagline + '\'' +
+                ", description='" + description + '\'' +
+                ", hasManual=" + hasManual +
+                ", metaTitle='" + metaTitle + '\'' +
+                ", metaDescription='" + metaDescription + '\'' +
+                ", metaKeywords='" + metaKeywords + '\'' +
+                ", publishDate=" + publishDate +
+                ", hasVo=" + hasVo +
+                ", hasSubs=" + hasSubs +
+                ", subsEdited=" + subsEdited +
+                ", isPublished=" + isPublished +
+                ", noOfLessons=" + noOfLessons +
+                ", properties=" + (properties != null ? properties.toString() : "null") +
+                ", date='" + date + '\'' +
+                ", time='" + time + '\'' +
+                ", address='" + address + '\'' +
+                ", classCapacity='" + classCapacity + '\'' +
+                '}';
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setProperties(Map<String, Details.Property> properties) {
+        this.properties = properties;
+    }
+
+    public void setClassCapacity(String classCapacity) {
+        this.classCapacity = classCapacity;
+    }
+
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Integer getHasManual() {
+        return hasManual;
+    }
+
+    public Integer getHasSubs() {
+        return hasSubs;
+    }
+
+    public Integer getHasVo() {
+        return hasVo;
+    }
+
+    public void setMetaKeywords(String metaKeywords) {
+        this.metaKeywords = metaKeywords;
+    }
+
+    public Integer getIsPublished() {
+        return isPublished;
+    }
+
+    public void setTagline(String tagline) {
+        this.tagline = tagline;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getMetaKeywords() {
+        return metaKeywords;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getClassCapacity() {
+        return classCapacity;
+    }
+
+    public void setHasVo(Integer hasVo) {
+        this.hasVo = hasVo;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setNoOfLessons(Integer noOfLessons) {
+        this.noOfLessons = noOfLessons;
+    }
+
+    public void setPublishDate(Integer publishDate) {
+        this.publishDate = publishDate;
+    }
+
+    public void setSubsEdited(Integer subsEdited) {
+        this.subsEdited = subsEdited;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}

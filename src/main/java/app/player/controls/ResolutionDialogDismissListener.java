@@ -1,0 +1,20 @@
+package app.player.controls;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Closes the resolution dialog; the player field is kept but never read.
+ */
+class ResolutionDialogDismissListener implements View.OnClickListener {
+    final AlertDialog dialog;
+    final VideoControlView player;
+    ResolutionDialogDismissListener(VideoControlView videoControlView, AlertDialog alertDialog) {
+        player = videoControlView;
+        dialog = alertDialog;
+    }
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

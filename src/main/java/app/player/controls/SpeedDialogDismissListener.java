@@ -1,0 +1,22 @@
+package app.player.controls;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Closes the speed dialog; the player field is kept but never read.
+ */
+class SpeedDialogDismissListener implements View.OnClickListener {
+    final AlertDialog dialog;
+    final VideoControlView player;
+
+    SpeedDialogDismissListener(VideoControlView videoControlView, AlertDialog alertDialog) {
+        player = videoControlView;
+        dialog = alertDialog;
+    }
+
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.torvovia.general_portals.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+class MainBackPressDialog extends Dialog {
+    final MainActivity activity;
+
+    MainBackPressDialog(MainActivity mainActivity, Context context, int i) {
+        super(context, i);
+        activity = mainActivity;
+    }
+
+    /**
+     * Back first closes the video list, then leaves fullscreen, and only after both dismisses the
+     * dialog.
+     */
+    @Override
+    public void onBackPressed() {
+        if (activity.recyclerView.getVisibility() == View.VISIBLE) {
+            activity.videoListClicked();
+        } else if (activity.isFullscreen) {
+            // Orientation 1 is portrait; it is forced before leaving fullscreen.
+            activity.setRequestedOrientation(1);
+            activity.exitFullscreen();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

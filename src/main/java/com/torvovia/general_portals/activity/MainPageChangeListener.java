@@ -1,0 +1,25 @@
+package com.torvovia.general_portals.activity;
+
+import app.course.log.AppLog;
+
+import androidx.viewpager.widget.ViewPager;
+
+class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+    final MainActivity activity;
+
+    MainPageChangeListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    /**
+     * Keeps the tab strip in sync with the pager; the offset 0 with true also updates the selected
+     * tab indicator.
+     */
+    @Override
+    public void onPageSelected(int i) {
+        super.onPageSelected(i);
+        AppLog.Logger.debug(activity.TAG, "onPageSelected");
+        activity.tabLayout.setScrollPosition(i, 0.0f, true);
+        activity.viewPager.setCurrentItem(i);
+    }
+}

@@ -1,0 +1,20 @@
+package com.torvovia.general_portals.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class WatchVideoTouchListener2 implements View.OnTouchListener {
+    final WatchVideoActivity.SubtitleLoadTask owner;
+
+    WatchVideoTouchListener2(WatchVideoActivity.SubtitleLoadTask subtitleLoadTask) {
+        owner = subtitleLoadTask;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 0) {
+            owner.activity.suppressTouch = true;
+        }
+        return false;
+    }
+}

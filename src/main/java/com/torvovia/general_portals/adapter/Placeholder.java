@@ -1,0 +1,7 @@
+package com.torvovia.general_portals.adapter;
+
+/**
+ * Holds no members.
+ */
+public class Placeholder {
+}

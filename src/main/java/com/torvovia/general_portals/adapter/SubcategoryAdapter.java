@@ -1,0 +1,77 @@
+package com.torvovia.general_portals.adapter;
+
+import app.core.logging.AppLog;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiRequests;
+import com.torvovia.nadecation.R;
+import com.squareup.picasso.Picasso;
+import portal.catalog.model.CatalogNode;
+
+import java.util.List;
+
+/**
+ * List of catalog nodes. Titles come from the Arabic translation when the language is "ar", and
+ * from the default translation otherwise.
+ */
+public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryViewHolder> {
+
+    private List<CatalogNode> items;
+    private String language;
+    private View rootView;
+    String json;
+
+
+    public SubcategoryAdapter(List<CatalogNode> items, String language, String json){
+        this.items = items;
+        this.language = language;
+        this.json = json;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(SubcategoryViewHolder viewHolder, int i) {
+
+        CatalogNode item = items.get(i);
+
+        // The last row hides its divider. INVISIBLE keeps its space, so row height stays the same.
+        if(i == getItemCount() - 1)
+            viewHolder.lineView.setVisibility(View.INVISIBLE);
+        else
+            viewHolder.lineView.setVisibility(View.VISIBLE);
+
+
+        String name = item.getData().getDefaultTranslation().getTitle();
+        // Only "ar" is checked, ignoring case; any other language uses the default title.
+        if(language.equalsIgnoreCase("ar")) {
+            name = item.getData().getArabicTranslation().getTitle();
+        }
+        viewHolder.nameView.setText(name);
+
+        viewHolder.ripple.setOnClickListener(new SubcategoryClickListener(this, item));
+
+        AppLog.Logger.debug("jc_ERROR","onBindViewHolder: DOES'T EXIST");
+        // The icon always comes from the default translation, whatever the language.
+        String iconImageUrl = ApiRequests.buildCategoryAppIconUrl(item.getData().getDefaultTranslation().getIconFolder(),
+                item.getData().getDefaultTranslation().getIconFile());
+        Picasso.get()
+                .load(iconImageUrl)
+                .placeholder(R.drawable.ic_placeholder_list_courses2)
+                .into(viewHolder.iconView);
+    }
+
+    @Override
+    public SubcategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subcategory, viewGroup, false);
+        return new SubcategoryViewHolder(rootView);
+    }
+}

@@ -1,0 +1,203 @@
+package com.torvovia.general_portals.adapter.messages;
+
+
+/**
+ * Conversation row model; has the same fields as Mensaje. Fields stay null or 0 until they are
+ * set.
+ */
+public class VideoItem {
+
+  private String messageId;
+  private String content;
+  private String senderName;
+  private String profilePhoto;
+  private String messageType;
+  private String time;
+  private String fullDate;
+  private int ownerOfMessage;
+  private String conversationId;
+  private String apiUser;
+  private int system;
+  private String lastMessageRead;
+  private int timeStampValue;
+  /**
+   * Unread count kept as text. The adapter parses it and treats an empty or invalid value as 0.
+   */
+  private String unreadMsg;
+
+
+  public VideoItem() {
+  }
+
+  public void setOwnerOfMessage(int ownerOfMessage) {
+    this.ownerOfMessage = ownerOfMessage;
+  }
+
+  public String getApiUser() {
+    return apiUser;
+  }
+
+  public String getContent() {
+    return content;
+  }
+
+  public String getConversationId() {
+    return conversationId;
+  }
+
+  public String getProfilePhoto() {
+    return profilePhoto;
+  }
+
+  public String getFullDate() {
+    return fullDate;
+  }
+
+  public String getTime() {
+    return time;
+  }
+
+  public String getId() {
+    return messageId;
+  }
+
+  public String getLastMessageRead() {
+    return lastMessageRead;
+  }
+
+  public void setSenderName(String senderName) {
+    this.senderName = senderName;
+  }
+
+  public String getSenderName() {
+    return senderName;
+  }
+
+  public int getSystem() {
+    return system;
+  }
+
+  public int getTimeStampValue() {
+    return timeStampValue;
+  }
+
+  public String getMessageType() {
+    return messageType;
+  }
+
+
+  /**
+   * Used only for logging; every field is printed, including message content.
+   */
+  @Override
+  public String toString() {
+    return "Conversacion{" +
+            "msgID='" + messageId + '\'' +
+            ", msgContenido='" + content + '\'' +
+            ", msgSenderName='" + senderName + '\'' +
+            ", msgFotoPerfil='" + profilePhoto + '\'' +
+            ", msgTypeMensaje='" + messageType + '\'' +
+            ", msgHora='" + time + '\'' +
+            ", msgFullDate='" + fullDate + '\'' +
+            ", msgOwnerOfMessage=" + ownerOfMessage +
+            ", msgConversationId='" + conversationId + '\'' +
+            ", msgApiUser='" + apiUser + '\'' +
+            ", msgSystem=" + system +
+            ", msgLastMessageRead='" + lastMessageRead + '\'' +
+            ", msgTimeStampValue=" + timeStampValue +
+            ", convUnreadMsg='" + unreadMsg + '\'' +
+            '}'
+            ;  }
+
+  /**
+   * Full constructor. The argument order must match the field list, because several neighbouring
+   * parameters are Strings and can be swapped without a compile error.
+   */
+  public VideoItem(String messageId,
+                   String content,
+                   String senderName,
+                   String profilePhoto,
+                   String messageType,
+                   String time,
+                   String fullDate,
+                   int ownerOfMessage,
+                   String conversationId,
+                   String apiUser,
+                   int system,
+                   String lastMessageRead,
+                   int timeStampValue,
+                   String unreadMsg) {
+
+    this.messageId = messageId;
+    this.content = content;
+    this.senderName = senderName;
+    this.profilePhoto = profilePhoto;
+    this.messageType = messageType;
+    this.time = time;
+    this.fullDate = fullDate;
+    this.ownerOfMessage = ownerOfMessage;
+    this.conversationId = conversationId;
+    this.apiUser = apiUser;
+    this.system = system;
+    this.lastMessageRead = lastMessageRead;
+    this.timeStampValue = timeStampValue;
+    this.unreadMsg = unreadMsg;
+
+  }
+
+  public String getUnreadMsg() {
+    return unreadMsg;
+  }
+
+  public void setApiUser(String apiUser) {
+    this.apiUser = apiUser;
+  }
+
+  public void setContent(String content) {
+    this.content = content;
+  }
+
+  public void setConversationId(String conversationId) {
+    this.conversationId = conversationId;
+  }
+
+  public void setProfilePhoto(String profilePhoto) {
+    this.profilePhoto = profilePhoto;
+  }
+
+  public void setFullDate(String fullDate) {
+    this.fullDate = fullDate;
+  }
+
+  public void setTime(String time) {
+    this.time = time;
+  }
+
+  public void setId(String id) {
+    this.messageId = id;
+  }
+
+  public void setLastMessageRead(String lastMessageRead) {
+    this.lastMessageRead = lastMessageRead;
+  }
+
+  public int getOwnerOfMessage() {
+    return ownerOfMessage;
+  }
+
+  public void setMessageType(String messageType) {
+    this.messageType = messageType;
+  }
+
+  public void setUnreadMsg(String unreadMsg) {
+    this.unreadMsg = unreadMsg;
+  }
+
+  public void setSystem(int system) {
+    this.system = system;
+  }
+
+  public void setTimeStampValue(int timeStampValue) {
+    this.timeStampValue = timeStampValue;
+  }
+}

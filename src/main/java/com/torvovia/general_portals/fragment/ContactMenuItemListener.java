@@ -1,0 +1,54 @@
+package com.torvovia.general_portals.fragment;
+
+import app.core.logging.AppLog;
+
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.torvovia.general_portals.utils.Utils;
+import com.torvovia.nadecation.R;
+
+class ContactMenuItemListener implements MenuItem.OnMenuItemClickListener {
+    final ContactFragment fragment;
+
+    ContactMenuItemListener(ContactFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        // Every field is trimmed and written back before it is checked, so surrounding spaces
+        // never count as content.
+        Utils.vibrate(this.fragment.getContext(), 100L);
+        int bool = 1;
+        String str2 = "";
+        for(EditText editText : this.fragment.inputFields) {
+            String editText2 = editText.getText().toString();
+            editText2 = editText2.trim();
+            editText.setText(editText2);
+            // The email field is checked for format; every other field only has to be non-empty.
+            if (editText.equals(this.fragment.mEtEmail)) {
+                if (!Utils.isEmail(editText2)) {
+                    str2 = this.fragment.getString(R.string.email_invalid);
+                    this.fragment.bindEmailValidation();
+                    bool = 0;
+                }
+            } else if (editText2.isEmpty()) {
+                AppLog.Logger.debug("ContactFragment", "onMenuItemClick: " + editText.toString());
+                bool = 0;
+            }
+        }
+        if (bool != 0) {
+            this.fragment.sendMessage();
+        } else {
+            // The email error wins over the generic message when both apply.
+            if (str2.equals("")) {
+                str2 = this.fragment.getString(R.string.please_all_fields);
+            }
+            Toast.makeText(this.fragment.getContext(), str2, Toast.LENGTH_SHORT).show();
+        }
+        // Returning false reports the click as not consumed.
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.torvovia.general_portals.fragment.exoplayer;
+
+import app.core.log.AppLog;
+
+import android.view.View;
+
+/**
+ * Only logs whether the system bars are hidden; it changes nothing on the fragment.
+ */
+class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
+    final ExoplayerFragment fragment;
+
+    SystemUiVisibilityListener(ExoplayerFragment exoplayerFragment) {
+        this.fragment = exoplayerFragment;
+    }
+
+    @Override
+    public void onSystemUiVisibilityChange(int visibility) {
+        // Bit 4 is the fullscreen flag in the system UI visibility value, so a zero result means
+        // the bars are showing.
+        if ((visibility & 4) == 0) {
+            AppLog.Logger.debug("ExoplayerFragment", "onSystemUiVisibilityChange: NOTFULL");
+        } else {
+            AppLog.Logger.debug("ExoplayerFragment", "onSystemUiVisibilityChange: FULL");
+        }
+    }
+}

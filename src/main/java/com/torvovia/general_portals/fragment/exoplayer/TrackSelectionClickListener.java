@@ -1,0 +1,46 @@
+package com.torvovia.general_portals.fragment.exoplayer;
+
+import android.app.AlertDialog;
+import android.util.Pair;
+import android.view.View;
+
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.torvovia.general_portals.CustomView.TrackSelView;
+
+/**
+ * Opens a track selection dialog for the renderer whose index is stored as an Integer tag on the
+ * clicked view.
+ */
+class TrackSelectionClickListener implements View.OnClickListener {
+    final ExoplayerFragment fragment;
+    final boolean showDisableOption;
+    final int titleResId;
+    final DefaultTrackSelector trackSelector;
+
+    TrackSelectionClickListener(ExoplayerFragment exoplayerFragment, DefaultTrackSelector defaultTrackSelector, int i, boolean z) {
+        this.fragment = exoplayerFragment;
+        this.trackSelector = defaultTrackSelector;
+        this.titleResId = i;
+        this.showDisableOption = z;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
+        // When no track info is mapped yet, the click does nothing.
+        if (mappedTrackInfo != null) {
+            String title = this.fragment.getString(this.titleResId);
+            // The view's tag must hold an Integer renderer index, or the cast here throws.
+            int rendererIndex = (Integer) view.getTag();
+            int rendererType = mappedTrackInfo.getRendererType(rendererIndex);
+            // Adaptive selection is offered for type 2 renderers, and for type 1 renderers only
+            // when getTypeSupport(2) returns 0.
+            boolean allowAdaptive = rendererType == 2 || (rendererType == 1 && mappedTrackInfo.getTypeSupport(2) == 0);
+            Pair<AlertDialog, TrackSelView> dialogPair = TrackSelView.getDialog(this.fragment.getActivity(), title, this.trackSelector, rendererIndex, this.fragment.trackDialogListener);
+            ((TrackSelView) dialogPair.second).setShowDisableOption(this.showDisableOption);
+            ((TrackSelView) dialogPair.second).setAllowAdaptiveSelections(allowAdaptive);
+            ((AlertDialog) dialogPair.first).show();
+        }
+    }
+}
