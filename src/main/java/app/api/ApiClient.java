@@ -1,7 +1,7 @@
 package app.api;
 
-import app.lib.http.adapter.call.CallAdapters;
 
+import com.torvovia.general_portals.common.AppConfig;
 import com.torvovia.general_portals.utils.Messages;
 
 import java.util.Collections;
@@ -13,6 +13,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -45,7 +46,7 @@ public class ApiClient {
                 .build();
 
         return new Retrofit.Builder()
-                .baseUrl("https://appapi2.learnhub.example")
+                .baseUrl(AppConfig.apiUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()
@@ -65,9 +66,9 @@ public class ApiClient {
                 .build();
 
         return new Retrofit.Builder()
-                .baseUrl("https://appapi2.learnhub.example")
+                .baseUrl(AppConfig.apiUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(CallAdapters.createAdapterFactory())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
                 .create(ApiService.class);

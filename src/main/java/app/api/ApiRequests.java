@@ -3,7 +3,7 @@ package app.api;
 import android.content.Context;
 
 import app.download.model.DownloadRequestsLog;
-import app.log.Logger;
+import app.core.log.AppLog.Logger;
 
 import com.torvovia.general_portals.activity.MainActivity;
 import com.torvovia.general_portals.common.AppConfig;
@@ -51,7 +51,7 @@ public class ApiRequests {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
-        Call call = service.getCourseDetails(courseId);
+        Call call = service.getUnitDetails(courseId);
         Logger.log(TAG, "requestCourseItemDetail: " + call.request().toString());
         ApiClient.enqueueResult(call, Messages.RESPONSE_COURSE_DETAIL);
     }
@@ -94,7 +94,7 @@ public class ApiRequests {
 
     public static void requestLibraryPreview(Context context, String lang, String fileName) {
         // Feature JSON is fetched from the content host, not from the default API base.
-        ApiService service = ApiClient.createApiForUrl("https://cdn.portal-content.example");
+        ApiService service = ApiClient.createApiForUrl(AppConfig.contentUrl);
         if (service == null) return;
 
         Call call = service.getFeaturedJson(
@@ -481,7 +481,7 @@ public class ApiRequests {
             String lang,
             String portalKey
     ) {
-        ApiService service = ApiClient.createApiForUrl("https://cdn.portal-content.example");
+        ApiService service = ApiClient.createApiForUrl(AppConfig.contentUrl);
         if (service == null) return;
 
         Call call = service.getNavigationJson(
@@ -635,7 +635,7 @@ public class ApiRequests {
 
         // buildVersion is joined right after the name with no separator, before ".png".
         String iconLibPath =
-                "https://cdn.portal-content.example/opencontent/portals/"
+                AppConfig.contentUrl + "/opencontent/portals/"
                         + AppConfig.appKey
                         + "/assets/images/categories/"
                         + langId
@@ -766,7 +766,7 @@ public class ApiRequests {
                     userToken
             );
         } else {
-            call = service.getMessageInfoAlt(
+            call = service.getAlertMessageInfo(
                     userId,
                     userId,
                     userToken
@@ -779,7 +779,7 @@ public class ApiRequests {
 
     public static String buildIconUrl(String path) {
         String iconPath =
-                "https://cdn.portal-content.example/opencontent/portals/"
+                AppConfig.contentUrl + "/opencontent/portals/"
                         + AppConfig.appKey
                         + "/assets/images/"
                         + path;
@@ -843,11 +843,11 @@ public class ApiRequests {
     }
 
     public static void getCeidOfCourse(String courseId, String portalName) {
-        ApiService service = ApiClient.createApiForUrl("https://cdn.portal-content.example");
+        ApiService service = ApiClient.createApiForUrl(AppConfig.contentUrl);
         if (service == null) return;
 
         Call call =
-                service.getCourseDetailsJson(courseId, portalName);
+                service.getCourseDetails(courseId, portalName);
 
         Logger.log(TAG, "getCEIDofCourse: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_CEID_OF_COURSE);
@@ -855,7 +855,7 @@ public class ApiRequests {
 
     public static String buildCategoryAppIconUrl(String langId, String imagePath) {
         String iconPath =
-                "https://cdn.portal-content.example/opencontent/portals/"
+                AppConfig.contentUrl + "/opencontent/portals/"
                         + AppConfig.appKey
                         + "/assets/images/categories/"
                         + langId
@@ -1203,7 +1203,7 @@ public class ApiRequests {
 
                 map.put("id", String.valueOf(request.getId()));
                 map.put("path", request.getPath());
-                map.put("params", request.getParams());
+                map.put("params", request.getParamsJson());
                 map.put("method", request.getMethod());
                 map.put("key", request.getKey());
                 map.put("idRef", request.getIdRef());
@@ -1261,7 +1261,7 @@ public class ApiRequests {
      */
     public static String buildAvatarMessengerUrl(String userId, int avatarVersion) {
         String avatarPath =
-                "https://cdn.portal-content.example/opencontent/users/avatars/"
+                AppConfig.contentUrl + "/opencontent/users/avatars/"
                         + userId
                         + "--v"
                         + avatarVersion
@@ -1287,7 +1287,7 @@ public class ApiRequests {
      */
     public static String buildPreviewUrl(String portalId, @Nullable Integer eventId) {
         String hash =
-                "https://cdn.portal-content.example/opencontent/courses/previews/"
+                AppConfig.contentUrl + "/opencontent/courses/previews/"
                         + portalId
                         + '/'
                         + (eventId != null ? eventId.intValue() : PortalConstants.videoMaxHeight)

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 
 import app.course.model.ApiMethodsResponse;
-import app.core.util.AppLog;
+import app.core.log.AppLog;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -1,7 +1,6 @@
 package app.api;
 
-import app.certificate.model.CertificateResponse;
-import app.contact.model.ContactFormResponse;
+import app.api.response.file.CertificateResponse;
 import app.course.model.CourseSummary;
 import app.course.model.SubCategoryItem;
 import app.feedback.model.FeedbackQuestionResponse;
@@ -163,7 +162,7 @@ public interface ApiService {
      * fixed in the path.
      */
     @POST("v2/message/email?content[submit]=submit")
-    Call<ContactFormResponse> postContactForm(@Query("content[name]") String name,
+    Call<app.api.response.basic.ApiResponse> postContactForm(@Query("content[name]") String name,
                                               @Query("type") String type,
                                               @Query("content[portal]") String portal,
                                               @Query("content[email]") String email,
@@ -461,7 +460,7 @@ public interface ApiService {
     Call<SearchResponse> searchCourses(@Query("query") String query, @Query("portal") String portal, @Query("lang") String language);
 
     @POST("v2/message/email")
-    Call<ContactFormResponse> postCourseEmail(@Query("content[f_name]") String name,
+    Call<app.api.response.basic.ApiResponse> postCourseEmail(@Query("content[f_name]") String name,
                                               @Query("content[l_name]") String surname,
                                               @Query("content[email]") String email,
                                               @Query("type") String type,

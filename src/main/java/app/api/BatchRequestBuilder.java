@@ -2,7 +2,7 @@ package app.api;
 
 import android.util.Pair;
 
-import app.logging.AppLog;
+import app.core.log.AppLog;
 
 import com.torvovia.general_portals.common.AppConfig;
 

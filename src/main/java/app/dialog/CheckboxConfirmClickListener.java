@@ -21,7 +21,7 @@ class CheckboxConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The checkbox is read only when a callback exists.
         if (callback != null)
-            callback.onConfirm(checkBox.isChecked());
+            callback.onCheck(checkBox.isChecked());
         owner.dialog.dismiss();
     }
 }

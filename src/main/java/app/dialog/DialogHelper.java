@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.logging.AppLog;
+import app.core.log.AppLog;
 
 import com.torvovia.general_portals.activity.LoginActivity;
 import com.torvovia.general_portals.common.AppConfig;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.log.AppLog;
+import app.core.log.AppLog;
 
 import com.torvovia.general_portals.common.PortalConstants;
 import com.torvovia.general_portals.utils.MessageEvent;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.course.model.ClassStat;
-import core.log.Logger;
+import app.core.log.AppLog.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.logging.AppLog;
+import app.core.log.AppLog;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import logging.AppLog;
+import app.core.log.AppLog;
 
 import com.torvovia.general_portals.common.PortalConstants;
 import com.torvovia.general_portals.utils.Utils;

@@ -1,6 +1,6 @@
 package app.data.upload;
 
-import app.core.AppLog.Logger;
+import app.core.log.AppLog.Logger;
 
 import app.api.BatchRequestBuilder;
 import app.download.model.DownloadCourseItem;

@@ -1,6 +1,6 @@
 package app.data.upload;
 
-import app.core.AppLog.Logger;
+import app.core.log.AppLog.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -1,6 +1,6 @@
 package app.download.model;
 
-import app.core.logging.AppLog.Logger;
+import app.core.log.AppLog.Logger;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -35,7 +35,7 @@ import com.torvovia.general_portals.utils.SharedPrefHelper;
 import com.torvovia.nadecation.R;
 
 import app.subtitle.model.SubtitleEntry;
-import app.core.util.AppLog;
+import app.core.log.AppLog;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.activity;
 
-import app.course.log.AppLog;
+import app.core.log.AppLog;
 
 import android.view.View;
 

@@ -4,7 +4,7 @@ import app.course.model.lesson.Lesson;
 import app.player.controls.SubtitleView;
 import app.player.controls.VideoControlView;
 import app.subtitle.model.SubtitleEntry;
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 
 import android.app.Service;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.activity;
 
-import app.course.logging.AppLog;
+import app.core.log.AppLog;
 
 import android.content.Intent;
 import android.os.Bundle;

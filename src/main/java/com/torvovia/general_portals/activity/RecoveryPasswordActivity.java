@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.activity;
 
-import app.course.logging.AppLog;
+import app.core.log.AppLog;
 import app.api.ApiRequests;
 
 import android.content.Intent;
@@ -121,7 +121,7 @@ public class RecoveryPasswordActivity extends BaseActivity {
                 break;
             }
             case RESPONSE_PORTAL_COLORS_RECPASS: {
-                String jAppInfo = ((ApiMethodsResponse) event.link).getJson();
+                String jAppInfo = ((ApiMethodsResponse) event.link).getJSON();
 
                 /*get the portal id and AndroidAappID from the response*/
                 String[] appInfo = parseAppInfo(jAppInfo);

@@ -4,9 +4,9 @@ import com.torvovia.nadecation.R;
 
 class ShowRootedWarningRunnable implements Runnable
 {
-  final RootCheckThread owner;
+  final RecoveryRootCheckThread owner;
 
-  ShowRootedWarningRunnable(RootCheckThread owner)
+  ShowRootedWarningRunnable(RecoveryRootCheckThread owner)
   {
     this.owner = owner;
   }

@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.activity;
 
-import app.course.logging.AppLog;
+import app.core.log.AppLog;
 import app.api.ApiRequests;
 
 import android.content.Context;
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
         AppLog.Logger.log(TAG, "onMessageEvent: " + event.message);
         switch (event.message) {
             case RESPONSE_PORTAL_COLORS_PRE: {
-                String jAppInfo = ((ApiMethodsResponse) event.link).getJson();
+                String jAppInfo = ((ApiMethodsResponse) event.link).getJSON();
                 parseSplashConfig(context, jAppInfo);
 
                 SharedPrefHelper sharedpref = new SharedPrefHelper(context);

@@ -24,7 +24,7 @@ import com.torvovia.general_portals.utils.BadgeDrawable;
 import com.torvovia.nadecation.R;
 import com.minibugdev.drawablebadge.BadgePosition;
 import com.minibugdev.drawablebadge.DrawableBadge;
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.adapter;
 
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 
 import android.view.LayoutInflater;
 import android.view.View;

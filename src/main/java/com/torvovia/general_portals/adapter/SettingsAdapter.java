@@ -33,7 +33,7 @@ import com.torvovia.general_portals.fragment.expandable.ExpandableChild;
 import com.torvovia.general_portals.fragment.expandable.ExpandableParent;
 import com.torvovia.general_portals.utils.SharedPrefHelper;
 import com.torvovia.nadecation.R;
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 
 import java.util.Arrays;
 import java.util.List;

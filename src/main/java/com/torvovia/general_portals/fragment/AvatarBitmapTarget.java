@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.fragment;
 
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 import app.api.ApiRequests;
 
 import android.graphics.Bitmap;

@@ -1,7 +1,7 @@
 package com.torvovia.general_portals.fragment;
 
 import a.b.b.c.Na;
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 import app.api.ApiRequests;
 import app.core.portal.model.response.MailResponse;
 import app.dialog.DialogManager;

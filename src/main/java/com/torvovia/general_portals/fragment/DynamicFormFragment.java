@@ -4,7 +4,7 @@ import app.api.ApiRequests;
 import app.course.model.ApiMethodsResponse;
 import app.dialog.DialogManager;
 import app.form.model.FormField;
-import app.core.tools.log.Logger;
+import app.core.log.AppLog.Logger;
 import com.torvovia.general_portals.common.BaseFragment;
 import com.torvovia.general_portals.common.PortalConstants;
 import com.torvovia.general_portals.utils.SharedPrefHelper;
@@ -229,7 +229,7 @@ public class DynamicFormFragment extends BaseFragment {
      * Turns every entry of the "response" object into a FormField, indexed both by name and in
      * arrival order.
      */
-    private void loadForm(ResponseBody responseBody) throws JSONException {
+    private void loadForm(ResponseBody responseBody) throws JSONException, IOException {
         JSONObject objectResponse = new JSONObject(responseBody.string()).getJSONObject("response");
 
         Iterator<String> keys = objectResponse.keys();

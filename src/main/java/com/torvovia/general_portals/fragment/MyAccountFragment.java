@@ -349,7 +349,7 @@ public class MyAccountFragment extends BaseFragment {
             case RESPONSE_SET_USER_AVATAR:
                 ApiMethodsResponse event = (ApiMethodsResponse) messageEvent.link;
                 AppLog.Logger.debug(TAG17, "API-RESPONSE: " + event.toString());
-                String json = event.getJson();
+                String json = event.getJSON();
                 mProgressBar.setVisibility(View.GONE);
                 JSONObject jsonObject;
                 try {

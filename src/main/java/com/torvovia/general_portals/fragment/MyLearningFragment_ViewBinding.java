@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import com.torvovia.general_portals.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.torvovia.nadecation.R;
 
@@ -23,8 +23,8 @@ public class MyLearningFragment_ViewBinding implements Unbinder {
   public MyLearningFragment_ViewBinding(MyLearningFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.textNothing = Utils.c(source, R.id.textNothing, "field 'textNothing'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.textNothing = Utils.findRequiredViewAsType(source, R.id.textNothing, "field 'textNothing'", TextView.class);
   }
 
   @Override

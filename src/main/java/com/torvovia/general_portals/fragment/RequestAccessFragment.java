@@ -7,6 +7,7 @@ import app.dialog.DialogManager;
 import app.form.model.FormField;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -148,13 +149,13 @@ public class RequestAccessFragment extends BaseFragment {
         for (int i = 0; i < formFields.size(); i++) {
             // Rows and columns are set by renderFields; 9999 marks a field with no view, and the
             // check below skips it.
-            int row = formFields.get(i).getRow();
-            int column = formFields.get(i).getColumn();
+            int row = formFields.get(i).getSortIndex();
+            int column = formFields.get(i).getDisplaySortIndex();
             LinearLayout l = (LinearLayout) linearRequestMain.getChildAt(row);
             // Check row, column visibility
             if (row != 9999 && column != 9999) {
                 // Handle types
-                switch (formFields.get(i).getType()) {
+                switch (formFields.get(i).getFieldType()) {
                     case "text":
                     case "email":
                         // validate
@@ -183,7 +184,7 @@ public class RequestAccessFragment extends BaseFragment {
                                 if (formFields.get(i).getName().equals("email")) {
                                     // An invalid address on an optional field adds no error, but
                                     // it is also left out of filledValues, so it is not sent.
-                                    if (Utils.isValidEmail(newval)) {
+                                    if (Utils.isEmail(newval)) {
                                         // valid email
                                         filledValues.put(formFields.get(i).getName(), newval);
                                     } else {
@@ -208,11 +209,11 @@ public class RequestAccessFragment extends BaseFragment {
                         // Index 0 of the spinner is the field label, which createFieldView adds as
                         // a placeholder, so a label here means no choice was made.
                         String value = s.getSelectedItem().toString();
-                        if (!value.equals(formFields.get(i).getLabel()) && formFields.get(i).getValuesMap() != null) {
+                        if (!value.equals(formFields.get(i).getLabel()) && formFields.get(i).getValueMap() != null) {
                             // The spinner shows the value's name; valuesMap turns that name back
                             // into the value the server expects.
-                            filledValues.put(formFields.get(i).getName(), formFields.get(i).getValuesMap().get(value).getValue());
-                            enteredValues.put(formFields.get(i).getName(), formFields.get(i).getValuesMap().get(value).getValue());
+                            filledValues.put(formFields.get(i).getName(), formFields.get(i).getValueMap().get(value).getId());
+                            enteredValues.put(formFields.get(i).getName(), formFields.get(i).getValueMap().get(value).getId());
                         } else {
                             if (formFields.get(i).getRequired() == 1) {
                                 String _s = errorMessages.toString().equals("") ? formFields.get(i).getLabel() : ", " + formFields.get(i).getLabel();
@@ -306,20 +307,7 @@ public class RequestAccessFragment extends BaseFragment {
                 DialogManager dialogRequestAccess = new DialogManager();
                 dialogRequestAccess.showDynamicForm(getContext(), getString(R.string.request_access), getString(R.string.request_successfully_sent),
                         null, PortalConstants.COLOR_SUCCESS, PortalConstants.COLOR_ACCENT, PortalConstants.COLOR_TEXT,
-                        null, new DialogManager.DialogManagerCallback() {
-                            @Override
-                            public void okCallback() {
-                                // active guards the navigation in case the dialog is confirmed
-                                // after the user has already left this screen.
-                                if (active) {
-                                    ((LoginActivity) getActivity()).onBackPressed();
-                                }
-                            }
-
-                            @Override
-                            public void cancelCallback() {
-                            }
-                        });
+                        null, new RetryCallback(this));
                 try {
                     // string() reads the body, so it can only be read once; here it is only
                     // logged.
@@ -403,7 +391,7 @@ public class RequestAccessFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("gotorequestaccess", LoginActivity.requestAccessParams);
 
-        Context context = getActivity();
+        Activity context = getActivity();
         Utils.chooseLanguage(sharedPrefHelper,context,layoutLanguage, new Pair<String, Bundle>("gotorequestaccess",bundle),null);
     }
 
@@ -460,7 +448,7 @@ public class RequestAccessFragment extends BaseFragment {
      *
      * @param response the response from the request form.
      */
-    private void parseFormResponse(ResponseBody response) throws JSONException {
+    private void parseFormResponse(ResponseBody response) throws JSONException, IOException {
         // The response object is keyed by field; each value is one field definition, and the field
         // order follows JSONObject key iteration.
         JSONObject jsonObject = new JSONObject(response.string()).getJSONObject("response");
@@ -478,7 +466,7 @@ public class RequestAccessFragment extends BaseFragment {
             // both.
             fieldsByName.put(f.getName(), f);
             formFields.add(f);
-            if (f.getVisible() == 1) {
+            if (f.getShowInRequestAccess() == 1) {
                 __visibleFields.add(f);
                 AppLog.Logger.error("erooror", "Adddde " + f.getName());
             }
@@ -520,10 +508,10 @@ public class RequestAccessFragment extends BaseFragment {
                         // 80 is Gravity.BOTTOM, so EditText and Spinner views of different heights
                         // line up along their bottom edges.
                         l.setGravity(80);
-                        this.fieldsByName.get(formFields.get(i).getName()).setRow(rowN);
-                        this.fieldsByName.get(formFields.get(i).getName()).setColumn(col);
-                        formFields.get(i).setRow(rowN);
-                        formFields.get(i).setColumn(col);
+                        this.fieldsByName.get(formFields.get(i).getName()).setSortIndex(rowN);
+                        this.fieldsByName.get(formFields.get(i).getName()).setDisplaySortIndex(col);
+                        formFields.get(i).setSortIndex(rowN);
+                        formFields.get(i).setDisplaySortIndex(col);
                         // For the last column the outer loop's i++ moves on to the next field;
                         // moving i here too would skip a field.
                         if (col < columnCount - 1) {
@@ -557,13 +545,13 @@ public class RequestAccessFragment extends BaseFragment {
      * @param index position of the field in formFields
      */
     private View createFieldView(FormField field, int index) {
-        switch (field.getType()) {
+        switch (field.getFieldType()) {
             case "email":
             case "text":
                 EditText e = new EditText(getContext());
                 e.setHint(field.getLabel());
                 e.setMaxLines(1);
-                if (field.getType().equals("email"))
+                if (field.getFieldType().equals("email"))
                     e.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 if (__restoringValues) {
                     if (__savedValues.containsKey(field.getName())) {
@@ -584,7 +572,7 @@ public class RequestAccessFragment extends BaseFragment {
                     spinnerValues[0] = field.getLabel();
                     for (int ix = 0; ix < field.getValues().size(); ix++) {
                         if(__restoringValues) {
-                            if(__savedValues.containsKey(field.getName()) && field.getValues().get(ix).getValue().equals(__savedValues.get(field.getName()))) {
+                            if(__savedValues.containsKey(field.getName()) && field.getValues().get(ix).getId().equals(__savedValues.get(field.getName()))) {
                                 startValue = ix;
                             }
                         }
@@ -595,8 +583,8 @@ public class RequestAccessFragment extends BaseFragment {
                         spinnerValues[ix + 1] = field.getValues().get(ix).getName();
                     }
                     // Add values to the spinner
-                    formFields.get(index).setValuesMap(values);
-                    this.fieldsByName.get(formFields.get(index).getName()).setValuesMap(values);
+                    formFields.get(index).setValueMap(values);
+                    this.fieldsByName.get(formFields.get(index).getName()).setValueMap(values);
                     setupSpinner(spinnerValues, R.layout.item_spinner_dynamic_forms, spinner);
                     if (__restoringValues) {
                         if(startValue != 9999) {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.torvovia.general_portals.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.torvovia.nadecation.R;
 

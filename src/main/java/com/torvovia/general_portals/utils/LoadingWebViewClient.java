@@ -5,7 +5,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 
 /**
  * Lets the WebView handle every URL itself and sends the page to printing once loading finishes.

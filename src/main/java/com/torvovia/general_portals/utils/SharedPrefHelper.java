@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 
 /**
  * Wraps one private preferences file; every setter calls commit(), so each write is flushed
@@ -247,6 +247,18 @@ public class SharedPrefHelper {
 
     public void setLastBuildReleasedNumber(int n){
         editor.putInt("LAST_BUILD_RELEASED_NUMBER", n);
+        editor.commit();
+    }
+
+    /**
+     * Writes out what the setters have put; they commit each value already.
+     */
+    public void saveLanguageNames() {
+        editor.commit();
+    }
+
+    public void setDefaultLanguage(String language) {
+        editor.putString("defaultLanguage", language);
         editor.commit();
     }
 }

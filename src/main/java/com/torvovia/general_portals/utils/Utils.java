@@ -2,7 +2,7 @@ package com.torvovia.general_portals.utils;
 
 import app.dialog.DialogHelper;
 
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.adapter.classviewer;
 
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 import app.api.ApiRequests;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.adapter.classviewer;
 
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 
 import android.content.Context;
 import android.view.LayoutInflater;

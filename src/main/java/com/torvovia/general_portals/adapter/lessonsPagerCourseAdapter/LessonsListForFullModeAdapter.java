@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.adapter.lessonsPagerCourseAdapter;
 
-import app.common.log.AppLog;
+import app.core.log.AppLog;
 import app.course.model.lesson.Chapter;
 import app.course.model.lesson.Lesson;
 

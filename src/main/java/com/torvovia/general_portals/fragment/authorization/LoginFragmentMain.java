@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.fragment.authorization;
 
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 import app.api.ApiRequests;
 import app.dialog.DialogHelper;
 import app.dialog.DialogManager;
@@ -436,7 +436,7 @@ public class LoginFragmentMain extends BaseFragment{
                     break;
                 case RESPONSE_PORTAL_COLORS_PRE:
                     ApiMethodsResponse preColorsResponse = (ApiMethodsResponse) event.link;
-                    JSONObject responsePreColors = new JSONObject(preColorsResponse.getJson()).getJSONObject("response");
+                    JSONObject responsePreColors = new JSONObject(preColorsResponse.getJSON()).getJSONObject("response");
                     AppLog.Logger.logDebug("response", "responsePreColors " + responsePreColors.toString());
 
                     String grayColor = responsePreColors.getJSONObject("appColorScheme").optString("app_buttons", null);
@@ -453,7 +453,7 @@ public class LoginFragmentMain extends BaseFragment{
                     String highlightColor = responsePreColors.getJSONObject("appColorScheme").optString("app_active_buttons_color", null);
                     if (Utils.isColorCode(highlightColor)) PortalConstants.highlightColor = highlightColor;
 
-                    boolean showJoinButton = SplashActivity.parseSplashConfig(getContext(), preColorsResponse.getJson());
+                    boolean showJoinButton = SplashActivity.parseSplashConfig(getContext(), preColorsResponse.getJSON());
                     PortalConstants.isSubtitleEnabled = !responsePreColors.optBoolean("isLoginRequired", false);
                     AppLog.Logger.logDebug("Check is explore", "content " + PortalConstants.isSubtitleEnabled);
                     tvExploreContent.setVisibility(PortalConstants.isSubtitleEnabled ? View.VISIBLE : View.GONE);
@@ -465,7 +465,7 @@ public class LoginFragmentMain extends BaseFragment{
                     break;
                 case RESPONSE_PORTAL_COLORS:
                     ApiMethodsResponse colorsResponse = (ApiMethodsResponse) event.link;
-                    JSONObject jsonObject = new JSONObject(colorsResponse.getJson());
+                    JSONObject jsonObject = new JSONObject(colorsResponse.getJSON());
                     JSONObject responseColors = jsonObject.getJSONObject("response");
                     AppConfig.appKey = responseColors.getString("portal_id");
                     AppConfig.appName = responseColors.getString("portal_code");
@@ -495,7 +495,7 @@ public class LoginFragmentMain extends BaseFragment{
                         PortalConstants.languageCodes[0] = "en";
                     }
 
-                    getSharedPrefHelper().setLanguageNames(PortalConstants.languageNames);
+                    getSharedPrefHelper().setAccountLanguages(PortalConstants.languageNames);
                     getSharedPrefHelper().saveLanguageNames();
 
                     // Keep the current language if the portal offers it, otherwise fall back to the portal default
@@ -564,7 +564,7 @@ public class LoginFragmentMain extends BaseFragment{
                             // Insert the storage stamp before the file extension
                             String versionedLogo = logo.substring(0, logo.indexOf(".")) + PortalConstants.buildVersion + logo.substring(logo.indexOf("."), logo.length());
                             AppLog.Logger.log(LOG_TAG, "JC_text: " + versionedLogo);
-                            PortalConstants.logoUrl = ApiRequests.buildImageUrl(versionedLogo);
+                            PortalConstants.logoUrl = ApiRequests.buildIconUrl(versionedLogo);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -591,7 +591,7 @@ public class LoginFragmentMain extends BaseFragment{
                         languages.append(responseColors.getJSONArray("langs").getJSONObject(i).getString("lang"));
                         languages.append(",");
                     }
-                    sharedPrefHelper.setAvailableLanguages(languages);
+                    sharedPrefHelper.setPortalStringsShort(languages);
 
                     if ((loginResponse != null ? loginResponse.optString("status") : "").toLowerCase().equals("ok")) {
                         if (rememberMeCheckBox.isChecked()) {
@@ -636,7 +636,7 @@ public class LoginFragmentMain extends BaseFragment{
                     break;
                 case RESPONSE_PORTAL_SETTINGS:
                     ApiMethodsResponse settingsResponse = (ApiMethodsResponse) event.link;
-                    JSONObject settings = new JSONObject(settingsResponse.getJson());
+                    JSONObject settings = new JSONObject(settingsResponse.getJSON());
                     PortalConstants.isDebugMode = settings.getJSONObject("response").optBoolean("isNotice", false);
                     String code = loginResponse.getJSONObject("response").getJSONObject("portal").getString("portal_code");
                     PortalConstants.isLoggedIn = settings.getJSONObject("response").optBoolean("lessonsAutoplay", true);

@@ -15,7 +15,7 @@ class LoginMainProgressListener implements DialogHelper.ActionCallback {
   @Override
   public void onAction() {
     if (main.fingerprintCallback != null) {
-      main.fingerprintCallback.onDialogAction();
+      main.fingerprintCallback.cancelListening();
     }
   }
 }

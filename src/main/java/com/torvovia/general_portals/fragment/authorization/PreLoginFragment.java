@@ -27,7 +27,7 @@ import com.torvovia.general_portals.utils.Utils;
 import com.torvovia.nadecation.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import com.torvovia.general_portals.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.torvovia.nadecation.R;
 import com.viewpagerindicator.CirclePageIndicator;

@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.fragment.authorization;
 
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 import app.dialog.DialogManager;
 
 import android.os.Bundle;

@@ -120,7 +120,7 @@ public class ClassEventDescriptionPagerCourse extends Fragment {
                 try {
 
                     ApiMethodsResponse response = (ApiMethodsResponse) messageEvent.link;
-                    String courseDetail = response.getJson();
+                    String courseDetail = response.getJSON();
 
                     // An empty or null body keeps the previous course detail and skips the
                     // refresh.

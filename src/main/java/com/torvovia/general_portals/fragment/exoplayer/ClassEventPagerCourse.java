@@ -402,7 +402,7 @@ public class ClassEventPagerCourse extends Fragment {
 
                 // Non-"text" fields show the request message; "text" fields show the class value
                 // from the map, or empty when missing.
-                if (!additional.getAdditional().getJson().equals("text")) {
+                if (!additional.getAdditional().getJSON().equals("text")) {
 
                     descriptorList.add(new FieldDescriptor(R.drawable.ic_dot_24px, additional.getAdditional().getName(),
                             additional.getAdditional().getRequestMessage()));

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import com.torvovia.general_portals.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.torvovia.nadecation.R;
 

@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.fragment.exoplayer;
 
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 import app.api.ApiRequests;
 import app.course.model.ApiMethodsResponse;
 import app.course.model.ClassStat;
@@ -310,7 +310,7 @@ public class ClassViewerFragment extends BaseFragment  {
             case RESPONSE_CEID_OF_COURSE_CLASS:
                 try {
                     ApiMethodsResponse mResponse = (ApiMethodsResponse) event.link;
-                    JSONObject jo = new JSONObject(mResponse.getJson());
+                    JSONObject jo = new JSONObject(mResponse.getJSON());
                     JsonParser jsonParser = new JsonParser();
                     JsonElement mJe = jsonParser.parse(String.valueOf(jo.getJSONObject("response")));
                     CourseSummary details = new Gson().fromJson(mJe, CourseSummary.class);
@@ -352,7 +352,7 @@ public class ClassViewerFragment extends BaseFragment  {
             case RESPONSE_COURSE_DETAIL:
                 try {
                     ApiMethodsResponse mResponse = (ApiMethodsResponse) event.link;
-                    String jsonDetails = mResponse.getJson();
+                    String jsonDetails = mResponse.getJSON();
                     // An empty or null body exits the switch without counting. A load that hits
                     // this waits for a later response.
                     if (jsonDetails == null || jsonDetails.equals("")) {

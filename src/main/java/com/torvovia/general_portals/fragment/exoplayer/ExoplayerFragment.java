@@ -15,7 +15,7 @@ import app.core.data.model.progress.StartVideoResponse;
 import app.video.model.VideoCaption;
 import app.video.model.VideoResponse;
 import app.video.model.VideoResponseWrapper;
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -1256,7 +1256,7 @@ public class ExoplayerFragment extends BaseFragment implements
 
                 try {
                     ApiMethodsResponse response = (ApiMethodsResponse) messageEvent.link;
-                    String detailJson = response.getJson();
+                    String detailJson = response.getJSON();
                     // An empty detail response is skipped and does not count toward the two
                     // expected responses.
                     if (detailJson == null || detailJson.equals("")) break;
@@ -1276,7 +1276,7 @@ public class ExoplayerFragment extends BaseFragment implements
 
             case RESPONSE_GET_COURSE_ACCESS:
 
-                courseAccessJson = ((ApiMethodsResponse) messageEvent.link).getJson();
+                courseAccessJson = ((ApiMethodsResponse) messageEvent.link).getJSON();
                 parseChapters(courseAccessJson);
 
                 incrementResponses();
@@ -1291,9 +1291,9 @@ public class ExoplayerFragment extends BaseFragment implements
 
                 ApiMethodsResponse response = (ApiMethodsResponse) messageEvent.link;
 
-                parseCourseAccess(response.getJson());
+                parseCourseAccess(response.getJSON());
                 AppLog.Logger.debug(TAG, (quizStatus != null) ? "QUIZ WAS LOADED" : "QUIZ WAS NOT LOADED");
-                if(response.getJson() != null && response.getJson().length()>0)courseAccessNewJson = response.getJson();
+                if(response.getJSON() != null && response.getJSON().length()>0)courseAccessNewJson = response.getJSON();
 
                 if (PortalConstants.isStbTitleView && PortalConstants.isCourseAssigned) {
                     // In the offline title view the stored course access JSON is reposted as if it

@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.fragment.exoplayer;
 
-import app.common.log.AppLog;
+import app.core.log.AppLog;
 
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;

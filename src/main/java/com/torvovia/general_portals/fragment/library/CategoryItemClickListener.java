@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.fragment.library;
 
-import app.core.util.AppLog;
+import app.core.log.AppLog;
 import portal.catalog.model.CdnChild;
 import portal.catalog.model.CdnRoot;
 

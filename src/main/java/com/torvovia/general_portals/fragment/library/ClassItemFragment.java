@@ -5,7 +5,7 @@ import app.course.model2.CourseDetailResponse;
 import app.api.ApiRequests;
 import app.course.model.ApiMethodsResponse;
 
-import app.core.util.AppLog;
+import app.core.log.AppLog;
 
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -186,7 +186,7 @@ public class ClassItemFragment extends BaseFragment {
         // the progress overlay visible.
         if (messageEvent.message == Messages.RESPONSE_COURSE_DETAIL) {
             try {
-                json = ((ApiMethodsResponse) messageEvent.link).getJson();
+                json = ((ApiMethodsResponse) messageEvent.link).getJSON();
                 if (json == null || json.equals("")) {
                     return;
                 }

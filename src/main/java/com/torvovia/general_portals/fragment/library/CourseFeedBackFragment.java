@@ -39,7 +39,7 @@ import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.general_portals.utils.Utils;
 import com.torvovia.nadecation.R;
 
-import app.lib.logging.AppLog;
+import app.core.log.AppLog;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.fragment.library;
 
-import app.shared.logging.AppLog.Logger;
+import app.core.log.AppLog.Logger;
 import app.api.ApiRequests;
 import app.course.model.ApiMethodsResponse;
 import app.shared.portal.model.course.VideoItem;

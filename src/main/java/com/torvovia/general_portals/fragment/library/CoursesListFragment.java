@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.fragment.library;
 
-import app.core.logging.AppLog;
+import app.core.log.AppLog;
 import app.api.ApiRequests;
 import app.course.model.SubCategoryItem;
 import app.course.model.SubCategoryItem.SubCategoryCourse;

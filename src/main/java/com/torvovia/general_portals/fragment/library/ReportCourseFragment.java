@@ -123,7 +123,7 @@ public class ReportCourseFragment extends BaseFragment {
             case RESPONSE_REPORT_COURSE:
                 // The adapter only updates when parsing succeeds. The two loading indicators below
                 // are cleared either way.
-                if (parseReports(((ApiMethodsResponse) event.link).getJson()))
+                if (parseReports(((ApiMethodsResponse) event.link).getJSON()))
                     adapter.setItems(reports);
                 mySwipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import app.api.ApiRequests;
 import app.course.CourseDetails;
 import app.course.model4.Course;
 import app.course.model4.CourseEnrollment;
-import app.core.logging.Logger;
+import app.core.log.AppLog.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;

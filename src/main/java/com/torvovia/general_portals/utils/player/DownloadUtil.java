@@ -1,6 +1,6 @@
 package com.torvovia.general_portals.utils.player;
 
-import app.common.logging.AppLog;
+import app.core.log.AppLog;
 
 import android.content.Context;
 

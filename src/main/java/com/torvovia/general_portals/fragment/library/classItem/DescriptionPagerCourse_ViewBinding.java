@@ -23,11 +23,11 @@ public class DescriptionPagerCourse_ViewBinding implements Unbinder {
     this.target = paramDescriptionPagerCourse;
     // Utils.c is handed the field name, which only serves to describe the field if the lookup
     // fails.
-    paramDescriptionPagerCourse.textDesc = Utils.c(paramView, R.id.textDesc, "field 'textDesc'", TextView.class);
-    paramDescriptionPagerCourse.textCity = Utils.c(paramView, R.id.textCity, "field 'textCity'", TextView.class);
-    paramDescriptionPagerCourse.textCenter = Utils.c(paramView, R.id.textTrainingCenter, "field 'textCenter'", TextView.class);
-    paramDescriptionPagerCourse.textAddress = Utils.c(paramView, R.id.textAddress, "field 'textAddress'", TextView.class);
-    paramDescriptionPagerCourse.buttonFeedBack = Utils.c(paramView, R.id.buttonFeedBack, "field 'buttonFeedBack'", AppCompatButton.class);
+    paramDescriptionPagerCourse.textDesc = Utils.findRequiredViewAsType(paramView, R.id.textDesc, "field 'textDesc'", TextView.class);
+    paramDescriptionPagerCourse.textCity = Utils.findRequiredViewAsType(paramView, R.id.textCity, "field 'textCity'", TextView.class);
+    paramDescriptionPagerCourse.textCenter = Utils.findRequiredViewAsType(paramView, R.id.textTrainingCenter, "field 'textCenter'", TextView.class);
+    paramDescriptionPagerCourse.textAddress = Utils.findRequiredViewAsType(paramView, R.id.textAddress, "field 'textAddress'", TextView.class);
+    paramDescriptionPagerCourse.buttonFeedBack = Utils.findRequiredViewAsType(paramView, R.id.buttonFeedBack, "field 'buttonFeedBack'", AppCompatButton.class);
   }
 
   @Override

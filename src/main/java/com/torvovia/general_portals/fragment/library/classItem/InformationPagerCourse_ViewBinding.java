@@ -21,8 +21,8 @@ public class InformationPagerCourse_ViewBinding implements Unbinder {
   @UiThread
   public InformationPagerCourse_ViewBinding(InformationPagerCourse paramInformationPagerCourse, View paramView) {
     this.target = paramInformationPagerCourse;
-    paramInformationPagerCourse.recyclerView = Utils.c(paramView, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    paramInformationPagerCourse.buttonFeedBack = Utils.c(paramView, R.id.buttonFeedBack, "field 'buttonFeedBack'", AppCompatButton.class);
+    paramInformationPagerCourse.recyclerView = Utils.findRequiredViewAsType(paramView, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    paramInformationPagerCourse.buttonFeedBack = Utils.findRequiredViewAsType(paramView, R.id.buttonFeedBack, "field 'buttonFeedBack'", AppCompatButton.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.annotations.NotNull;
 
-import app.core.util.log.Logger;
+import app.core.log.AppLog.Logger;
 
 public class IntroQuizFragment extends BaseFragment {
     private final static String logTag = "IntroQuizFragment";

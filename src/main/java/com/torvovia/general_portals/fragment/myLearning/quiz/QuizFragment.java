@@ -35,7 +35,7 @@ import org.jetbrains.annotations.NotNull;
 import app.api.ApiRequests;
 import app.quiz.model.QuizQuestion;
 import app.quiz.model.QuizQuestionsResponse;
-import app.core.util.log.Logger;
+import app.core.log.AppLog.Logger;
 
 public class QuizFragment extends BaseFragment {
     private final String logTag = "QuizFragment";

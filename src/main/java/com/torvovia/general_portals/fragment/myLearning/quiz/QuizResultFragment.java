@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.api.ApiRequests;
 import app.quiz.result.QuizAttemptResponse;
-import app.core.util.log.Logger;
+import app.core.log.AppLog.Logger;
 
 public class QuizResultFragment extends BaseFragment {
     private final String logTag = "QuizResultFragment";

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.quiz.model.QuizAnswer;
 import app.quiz.model.QuizQuestion;
-import app.core.util.log.Logger;
+import app.core.log.AppLog.Logger;
 
 public class TabQuizFragment extends SpinnerFragment {
     private final String logTag = "TabQuizFragment";

@@ -4,10 +4,10 @@ package com.torvovia.general_portals.activity;
  * Does no work of its own on the background thread; it only hands the rooted-device dialog to the
  * UI thread.
  */
-class RootCheckThread2 extends Thread {
+class SplashRootCheckThread extends Thread {
     final SplashActivity activity;
 
-    RootCheckThread2(SplashActivity splashActivity) {
+    SplashRootCheckThread(SplashActivity splashActivity) {
         activity = splashActivity;
     }
 

@@ -1,10 +1,10 @@
 package com.torvovia.general_portals.activity;
 
-class RootCheckThread extends Thread
+class RecoveryRootCheckThread extends Thread
 {
   final RecoveryPasswordActivity activity;
 
-  RootCheckThread(RecoveryPasswordActivity activity)
+  RecoveryRootCheckThread(RecoveryPasswordActivity activity)
   {
     this.activity = activity;
   }
