@@ -58,6 +58,11 @@ public final class PortalStubServer {
         }
     }
 
+    /** Thrown by a handler that leaves the request to the routes after it. */
+    public static final class Pass extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+    }
+
     public static final class Reply {
         public final int status;
         public final String contentType;
@@ -136,6 +141,7 @@ public final class PortalStubServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static {
+        LibraryApi.register();
         AuthApi.register();
         ContentHost.register();
     }
@@ -249,8 +255,12 @@ public final class PortalStubServer {
                 if (!route.method.equals(method) || !m.matches()) continue;
                 Request r = new Request(this, method, path, ex.getRequestHeaders(), query, body, m);
                 Object result;
-                synchronized (this) {
-                    result = route.handler.handle(r);
+                try {
+                    synchronized (this) {
+                        result = route.handler.handle(r);
+                    }
+                } catch (Pass pass) {
+                    continue;
                 }
                 reply = result instanceof Reply ? (Reply) result : Reply.json(200, ok(result));
                 break;

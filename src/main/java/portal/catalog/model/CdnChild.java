@@ -210,6 +210,28 @@ public class CdnChild implements Serializable {
         @SerializedName("slug")
         private String slug;
 
+        /** The row icon: app_icon when set, else icon, under categories/{icon_folder}/app/icon/. */
+        @SerializedName("app_icon")
+        private String appIcon;
+
+        @SerializedName("icon")
+        private String icon;
+
+        @SerializedName("icon_folder")
+        private String iconFolder;
+
+        public String getAppIcon() {
+            return appIcon;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getIconFolder() {
+            return iconFolder;
+        }
+
         /**
          * The parameter default_title feeds defaultTitle. Eleven positional arguments, several of
          * them Strings, are easy to misorder.

@@ -42,6 +42,13 @@ public class ContentSummary implements Serializable {
     @SerializedName("slug")
     private String slug;
 
+    @SerializedName("default_title")
+    private String defaultTitle;
+
+    public String getDefaultTitle() {
+        return defaultTitle;
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }

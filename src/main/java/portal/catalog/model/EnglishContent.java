@@ -43,6 +43,23 @@ public class EnglishContent implements Serializable {
     @Expose
     private int isShow;
 
+    /** The node's icon, under categories/{icon_folder}/app/icon/{icon_file}. */
+    @SerializedName("icon_folder")
+    @Expose
+    private String iconFolder;
+
+    @SerializedName("icon_file")
+    @Expose
+    private String iconFile;
+
+    public String getIconFolder() {
+        return iconFolder;
+    }
+
+    public String getIconFile() {
+        return iconFile;
+    }
+
 
     public void setDescription(String description) {
         this.description = description;

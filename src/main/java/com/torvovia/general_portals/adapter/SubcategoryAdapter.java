@@ -50,10 +50,10 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryViewHold
             viewHolder.lineView.setVisibility(View.VISIBLE);
 
 
-        String name = item.getData().getDefaultTranslation().getTitle();
+        String name = item.getData().getEnglish().getTitle();
         // Only "ar" is checked, ignoring case; any other language uses the default title.
         if(language.equalsIgnoreCase("ar")) {
-            name = item.getData().getArabicTranslation().getTitle();
+            name = item.getData().getArabic().getTitle();
         }
         viewHolder.nameView.setText(name);
 
@@ -61,8 +61,8 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryViewHold
 
         AppLog.Logger.debug("jc_ERROR","onBindViewHolder: DOES'T EXIST");
         // The icon always comes from the default translation, whatever the language.
-        String iconImageUrl = ApiRequests.buildCategoryAppIconUrl(item.getData().getDefaultTranslation().getIconFolder(),
-                item.getData().getDefaultTranslation().getIconFile());
+        String iconImageUrl = ApiRequests.buildCategoryAppIconUrl(item.getData().getEnglish().getIconFolder(),
+                item.getData().getEnglish().getIconFile());
         Picasso.get()
                 .load(iconImageUrl)
                 .placeholder(R.drawable.ic_placeholder_list_courses2)

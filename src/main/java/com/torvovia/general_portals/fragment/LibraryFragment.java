@@ -40,10 +40,12 @@ import com.torvovia.nadecation.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Lists and responses are static, so they are shared by every instance and outlive the fragment's
@@ -55,6 +57,12 @@ public class LibraryFragment extends BaseFragment implements SwipeRefreshLayout.
     public static ArrayList<CdnRoot> filteredItems = new ArrayList<>();
     public static ArrayList<CdnRoot> sectionItems = new ArrayList<>();
     public static ArrayList<CdnRoot> bookmarkItems = new ArrayList<>();
+    /** The sidebar's roots as read (items), all of them and the downloads root in title view. */
+    public static ArrayList<CdnRoot> items, allItems, downloadList;
+    /** The roots the pager shows, one page each. */
+    public static List<CdnRoot> categories = new ArrayList<>();
+    public static final int MODE_ONLINE = 0, MODE_OFFLINE = 1;
+    public static int mode = MODE_ONLINE;
     private static final String TAG = "LibraryFragment";
 
     @BindView(R.id.viewPager)
@@ -68,6 +76,7 @@ public class LibraryFragment extends BaseFragment implements SwipeRefreshLayout.
     public static CatalogPayload libraryPreviewResponse;
 
     private LibraryListAdapter adapter;
+    private SwipeRefreshLayout swipeRefreshLayout;
     private boolean dataLoaded = false;
     private boolean previewLoaded = false;
 
@@ -76,14 +85,15 @@ public class LibraryFragment extends BaseFragment implements SwipeRefreshLayout.
      * onResume calls this again in case the loads finished while the fragment was not resumed.
      */
     private void showContentIfReady() {
-        if (dataLoaded && previewLoaded && libraryItems != null) {
-            viewPager.setAdapter(new LibraryPagerAdapter(getChildFragmentManager(), libraryItems.size(), getSharedPrefHelper().getUserLanguage()));
+        if (dataLoaded && previewLoaded && categories != null) {
+            viewPager.setAdapter(new LibraryPagerAdapter(getChildFragmentManager(), categories.size(), getSharedPrefHelper().getUserLanguage()));
             // ViewPager clamps a position past the end to the last page, so Arabic users start
             // from the far end.
             if (getSharedPrefHelper().getUserLanguage().equals("ar"))
-                viewPager.setCurrentItem(libraryItems.size());
+                viewPager.setCurrentItem(categories.size());
             circlePageIndicator.setViewPager(viewPager);
             makeGoneView(mProgressBar);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -111,6 +121,8 @@ public class LibraryFragment extends BaseFragment implements SwipeRefreshLayout.
 
         ButterKnife.bind(LibraryFragment.this, mView);
         makeVisibleView(mProgressBar);
+        swipeRefreshLayout = mView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setOnRefreshListener(this);
 
         setHasOptionsMenu(true);
         return mView;
@@ -188,7 +200,7 @@ public class LibraryFragment extends BaseFragment implements SwipeRefreshLayout.
         SharedPrefHelper sharedPrefHelper = new SharedPrefHelper(getContext());
         // The version suffix is appended with no separator; key K, language en and suffix V give
         // .../portals/K/static/json/sidebar/enV.json.
-        String sidebarUrl = "https://cdn0.portal.example/opencontent/portals/" + AppConfig.appKey +
+        String sidebarUrl = AppConfig.contentUrl + "/opencontent/portals/" + AppConfig.appKey +
                 "/static/json/sidebar/" + sharedPrefHelper.getUserLanguage()
                 + PortalConstants.buildVersion + ".json";
         AppLog.Logger.log("JC", "LibraryCDN on use: " + sidebarUrl);
@@ -202,13 +214,14 @@ public class LibraryFragment extends BaseFragment implements SwipeRefreshLayout.
         queue.add(jsonObjectRequest);
     }
 
-    public void filterLibraryList(ArrayList<CdnRoot> uploadedLibraryItemsList) {
+    public void showCourses(ArrayList<CdnRoot> uploadedLibraryItemsList) throws JSONException {
         dataLoaded = true;
+        libraryItems = uploadedLibraryItemsList;
 
         ArrayList<CdnRoot> fItems = new ArrayList<>();
         CdnRoot cdnRoot;
 
-        // Only entries whose featured value equals 1 are kept, taken from the static libraryItems.
+        // Only entries whose featured value equals 1 are kept; they are the pager's pages.
         for (int i = 0; i < libraryItems.size(); i++) {
             cdnRoot = libraryItems.get(i);
             if (cdnRoot.getIsFeatured() == 1) {
@@ -220,6 +233,7 @@ public class LibraryFragment extends BaseFragment implements SwipeRefreshLayout.
         // list.
         filteredItems.clear();
         filteredItems = fItems;
+        categories = filteredItems;
 
         AppLog.Logger.log("JC_tempListCDN", "CDN_Lybrary_on#: " + libraryItems.size());
         previewLoaded = true;

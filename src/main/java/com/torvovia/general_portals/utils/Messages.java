@@ -187,6 +187,7 @@ public enum Messages {
      * ordinal; append new constants if any ordinal is stored or sent.
      */
     GO_TO_PRECATEGORY_FRAGMENT2,
+    NAVIGATE_TO_PRECATEGORY,
 
     RESPONSE_COURSE_SETTINGS,
     RESPONSE_CEID_OF_COURSE_CLASS

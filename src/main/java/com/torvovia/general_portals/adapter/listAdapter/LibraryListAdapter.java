@@ -41,7 +41,7 @@ public class LibraryListAdapter extends RecyclerView.Adapter<LibraryItemHolder> 
         // Spanish or Arabic text is used only when that translation object exists; otherwise
         // English is used, and getEnglish() must then be non-null.
         if (language.equals("es") && category.getData().getSpanish() != null) {
-            holder.mCategoryName.setText(category.getData().getSpanish().getName());
+            holder.mCategoryName.setText(category.getData().getSpanish().getTitle());
             if (category.getData().getSpanish().getDescription().length() > 0) {
                 holder.mCategoryDescription.setText(category.getData().getSpanish().getDescription());
             } else {
@@ -50,14 +50,14 @@ public class LibraryListAdapter extends RecyclerView.Adapter<LibraryItemHolder> 
                 holder.mCategoryDescription.setVisibility(View.GONE);
             }
         } else if (language.equals("ar") && category.getData().getArabic() != null) {
-            holder.mCategoryName.setText(category.getData().getArabic().getName());
+            holder.mCategoryName.setText(category.getData().getArabic().getTitle());
             if (category.getData().getArabic().getDescription().length() > 0) {
                 holder.mCategoryDescription.setText(category.getData().getArabic().getDescription());
             } else {
                 holder.mCategoryDescription.setVisibility(View.GONE);
             }
         } else {
-            holder.mCategoryName.setText(category.getData().getEnglish().getName());
+            holder.mCategoryName.setText(category.getData().getEnglish().getTitle());
 
 
             if (category.getData().getEnglish().getDescription().length() > 0) {

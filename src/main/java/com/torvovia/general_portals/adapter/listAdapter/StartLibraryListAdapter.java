@@ -47,13 +47,13 @@ public class StartLibraryListAdapter extends RecyclerView.Adapter<StartLibraryIt
         // A language is used only when its translation object exists; in every other case
         // getEnglish() is required.
         if (language.equals("es") && category.getData().getSpanish() != null) {
-            String categoryName = category.getData().getSpanish().getName();
+            String categoryName = category.getData().getSpanish().getTitle();
             holder.mCategoryName.setText(categoryName);
         } else if (language.equals("ar") && category.getData().getArabic() != null) {
-            String categoryName = category.getData().getArabic().getName();
+            String categoryName = category.getData().getArabic().getTitle();
             holder.mCategoryName.setText(categoryName);
         } else {
-            String categoryName = category.getData().getEnglish().getName();
+            String categoryName = category.getData().getEnglish().getTitle();
             holder.mCategoryName.setText(categoryName);
         }
 

@@ -100,7 +100,7 @@ public class CategoryFragment extends BaseFragment {
                     }
                 }
                 // Ids are compared ignoring case. Only the first sub-category that matches this
-                // child is forwarded. If nothing matches, no navigation happens.
+                // child is forwarded.
                 it = arrayList2.iterator();
                 while (it.hasNext()) {
                     SubCategoryItem subCategoryItem = (SubCategoryItem) it.next();
@@ -110,12 +110,16 @@ public class CategoryFragment extends BaseFragment {
                         bundle.putString("subcategory id", subCategoryItem.id);
                         bundle.putString("json file name", this.jsonFileName);
                         bundle.putSerializable("bundleListFragment", subCategoryItem);
-                        // The bundle keys, spaces included, must match what the course list screen
-                        // reads.
+                        // The course list screen reads the category under "category response".
+                        bundle.putSerializable("category response", this.child);
                         EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_COURSES_LIST_FRAGMENT, bundle));
                         return;
                     }
                 }
+                // Nothing matches (no courses here): the course list shows its empty state.
+                bundle = new Bundle();
+                bundle.putSerializable("category response", this.child);
+                EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_COURSES_LIST_FRAGMENT, bundle));
                 return;
             case SEARCH_TEXT_CHANGE:
                 String str = (String) messageEvent.link;

@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
 import com.torvovia.general_portals.activity.MainActivity;
+import com.torvovia.general_portals.common.AppConfig;
 import com.torvovia.general_portals.common.BaseFragment;
 import com.torvovia.general_portals.common.PortalConstants;
 import com.torvovia.general_portals.fragment.exoplayer.ClassViewerFragment;
@@ -130,16 +131,16 @@ public class ClassItemFragment extends BaseFragment {
         // If the "es" or "ar" translation is null, courseTitle and courseSubtitle keep their
         // previous values. Only the default branch reads the English texts.
         if (c == 0) {
-            if (courseDetailResponse.getResponse().getTranslations().getEs() != null) {
-                courseSubtitle = courseDetailResponse.getResponse().getTranslations().getEs().getSubtitle();
-                courseTitle = courseDetailResponse.getResponse().getTranslations().getEs().getTitle();
+            if (courseDetailResponse.getResponse().getDetails().getEs() != null) {
+                courseSubtitle = courseDetailResponse.getResponse().getDetails().getEs().getTagline();
+                courseTitle = courseDetailResponse.getResponse().getDetails().getEs().getTitle();
             }
         } else if (c != 1) {
-            courseSubtitle = courseDetailResponse.getResponse().getTranslations().getEn().getSubtitle();
-            courseTitle = courseDetailResponse.getResponse().getTranslations().getEn().getTitle();
-        } else if (courseDetailResponse.getResponse().getTranslations().getAr() != null) {
-            courseSubtitle = courseDetailResponse.getResponse().getTranslations().getAr().getSubtitle();
-            courseTitle = courseDetailResponse.getResponse().getTranslations().getAr().getTitle();
+            courseSubtitle = courseDetailResponse.getResponse().getDetails().getEn().getTagline();
+            courseTitle = courseDetailResponse.getResponse().getDetails().getEn().getTitle();
+        } else if (courseDetailResponse.getResponse().getDetails().getAr() != null) {
+            courseSubtitle = courseDetailResponse.getResponse().getDetails().getAr().getTagline();
+            courseTitle = courseDetailResponse.getResponse().getDetails().getAr().getTitle();
         }
         this.titleText.setText(courseTitle);
     }
@@ -163,7 +164,7 @@ public class ClassItemFragment extends BaseFragment {
         AppLog.Companion.log("JC_ICON", "onCreateView: CLASSITEMFRAGMENT");
         // The preview image path is built from the course id, the maximum video height and the
         // build version.
-        Picasso.get().load("https://cdn.courseportal.example/opencontent/courses/previews/" + courseId + "/" + PortalConstants.videoMaxHeight + PortalConstants.buildVersion + ".jpg").into(this.mIvPreview);
+        Picasso.get().load(AppConfig.contentUrl + "/opencontent/courses/previews/" + courseId + "/" + PortalConstants.videoMaxHeight + PortalConstants.buildVersion + ".jpg").into(this.mIvPreview);
         // Setting any click listener, even null, makes the overlay clickable. The overlay then
         // consumes taps while the detail request is loading.
         this.progressBar.setOnClickListener(null);

@@ -4,11 +4,11 @@ import app.core.log.AppLog;
 import app.api.ApiRequests;
 import app.course.model.SubCategoryItem;
 import app.course.model.SubCategoryItem.SubCategoryCourse;
-import app.core.portal.model.catalog.CatalogNode;
+import portal.catalog.model.CatalogNode;
 import portal.catalog.model.CdnChild;
 import portal.catalog.model.CdnRoot;
 import app.download.model.DownloadCourseItem;
-import app.core.portal.model.video.VideoItem;
+import app.core.portal.model.course.VideoItem;
 
 import com.torvovia.general_portals.adapter.listAdapter.CoursesListAdapter;
 import com.torvovia.general_portals.common.AppConfig;
@@ -75,7 +75,7 @@ public class CoursesListFragment extends BaseFragment {
 
     // Builds the downloads category from the courses stored locally for the given user and language.
     private static List<SubCategoryItem> buildDownloadCategories(Context context, String userId, String language) {
-        List<DownloadCourseItem> downloadCourseItems = BaseActivity.sessionHelper.getDownloadedCourses(userId, language);
+        List<DownloadCourseItem> downloadCourseItems = BaseActivity.sessionHelper.getCoursesByLang(userId, language);
         AppLog.Logger.info("userID", userId + " lang " + language);
         List<SubCategoryItem> subCategoryItems = new ArrayList<>();
         List<SubCategoryCourse> subCategoryCourses = new ArrayList<>();
@@ -88,7 +88,7 @@ public class CoursesListFragment extends BaseFragment {
 
                 SubCategoryCourse subCategoryCourse = new SubCategoryCourse(
                         downloadCourseItem.getCourseId(),
-                        videoItem.getResult().getCourse().getInfo().getTitle(),
+                        videoItem.getResponse().getDetails().getEn().getTitle(),
                         "lessons",
                         new ArrayList<>(Arrays.asList(PortalConstants.languageNames)));
                 subCategoryCourses.add(subCategoryCourse);
@@ -124,7 +124,7 @@ public class CoursesListFragment extends BaseFragment {
         setHasOptionsMenu(true);
         mView = inflater.inflate(R.layout.fragment_courses_list, container, false);
         ButterKnife.bind(this, mView);
-        language = getSharedPrefHelper().getLanguage();
+        language = getSharedPrefHelper().getUserLanguage();
 
         // The list is recreated on every inflate, so a rebuilt view never shows courses from a
         // previous response.
@@ -153,7 +153,7 @@ public class CoursesListFragment extends BaseFragment {
         // Downloads are built from local data; other categories are requested from the server.
         if (PortalConstants.isStbTitleView && categoryKey.equals("DownloadCoursesId")) {
             List<SubCategoryItem> subCategoryItems =
-                buildDownloadCategories(getContext(), MainActivity.userInfo.getString("userId"), getSharedPrefHelper().getLanguage());
+                buildDownloadCategories(getContext(), MainActivity.userInfo.getString("userId"), getSharedPrefHelper().getUserLanguage());
             // Local results are posted as the same event the server response uses, so both paths
             // go through onMessageEvent.
             EventBus.getDefault().post(new MessageEvent(Messages.RESPONSE_SUB_CATEGORIES_ITEMS, subCategoryItems));
@@ -226,14 +226,13 @@ public class CoursesListFragment extends BaseFragment {
                         MainActivity.toolbarTitle.setText(title);
 
                         selectedCategory = subCategoryItem;
-                        items = new ArrayList<>();
+                        items.clear();
                         for (SubCategoryCourse course : selectedCategory.courses) {
                             if (course.getNote().equals("DownloadCoursesId")) {
                                 items.add(course);
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        mRecyclerView.notifyAll();
                         AppLog.Logger.debug(tag, "Downloads: ");
                     } else {
                         AppLog.Logger.debug(tag, "it is no the same: " + subCategoryItem.id + " / " + category.getId());

@@ -73,9 +73,9 @@ public class LibraryPageFragment extends Fragment {
         if (LibraryFragment.categories != null && LibraryFragment.categories.size() > position) {
 
             /*Build the image url from the user language and the cdn path of the item*/
-            String cdn = ApiRequests.getCdnMediaUrl(sharedPrefHelper.getUserLanguage(), LibraryFragment.categories.get(position).getRootInfo().getImagePath());
-            AppLog.Logger.debug("JC", "LibraryPageFragment:cdn: "+LibraryFragment.categories.get(position).getRootInfo().getImagePath());
-            String title = LibraryFragment.categories.get(position).getRootInfo().getTitle();
+            String cdn = ApiRequests.buildLibraryImageUrl(sharedPrefHelper.getUserLanguage(), LibraryFragment.categories.get(position).getData().getTitle());
+            AppLog.Logger.debug("JC", "LibraryPageFragment:cdn: "+LibraryFragment.categories.get(position).getData().getTitle());
+            String title = LibraryFragment.categories.get(position).getData().getTitle();
             titleImage.setText(title);
             //load the screen of the course with Picasso
             Picasso.get().load(cdn)
@@ -108,7 +108,7 @@ public class LibraryPageFragment extends Fragment {
             // Only children with showInLibrary equal to 1 are listed; every other value is left
             // out.
             for (int i = 0; i < cdnChildList.size(); i++) {
-                if (cdnChildList.get(i).getChildInfo().getShowInLibrary() == 1) {
+                if (cdnChildList.get(i).getData().getIsShow() == 1) {
                     cdnItemList.add(cdnChildList.get(i));
                 }
             }
@@ -126,7 +126,7 @@ public class LibraryPageFragment extends Fragment {
                 textView.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
                 // Throws if the fragment is detached while the views are being built.
                 textView.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.white));
-                String item = cdnItemList.get(j).getChildInfo().getName();
+                String item = cdnItemList.get(j).getData().getTitle();
                 textView.setText(item);
                 textView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
 

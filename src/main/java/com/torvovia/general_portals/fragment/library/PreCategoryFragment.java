@@ -40,8 +40,8 @@ public class PreCategoryFragment extends BaseFragment {
     private CdnChild precategoryResponse;//save the CdnChild of the course
     private CatalogNode category;
 
-    private PrecategoryAdapter subcategoryAdapter;
-    private SubcategoryAdapter categoryAdapter;
+    private SubcategoryAdapter subcategoryAdapter;
+    private PrecategoryAdapter categoryAdapter;
     private Boolean isPrecategory = false;
 
     SharedPrefHelper sharedPrefHelper;
@@ -104,29 +104,29 @@ public class PreCategoryFragment extends BaseFragment {
             isPrecategory = true;
             precategoryResponse = (CdnChild) getArguments().getSerializable("precategory response");
             // Only children with status 1 are kept.
-            for (int j = 0; j < precategoryResponse.getSubChildren().size(); j++) {
+            for (int j = 0; j < precategoryResponse.getChildren().size(); j++) {
 
-                if (precategoryResponse.getSubChildren().get(j).getChildInfo().getStatus() == 1) {
+                if (precategoryResponse.getChildren().get(j).getData().getIsShow() == 1) {
 
-                    itemMutableList.add(precategoryResponse.getSubChildren().get(j));
+                    itemMutableList.add(precategoryResponse.getChildren().get(j));
                 }
 
             }
 
-            AppLog.Logger.debug("JC_precatFra", "eran: " + precategoryResponse.getSubChildren().size() + "ahora son: " + itemMutableList.size());
+            AppLog.Logger.debug("JC_precatFra", "eran: " + precategoryResponse.getChildren().size() + "ahora son: " + itemMutableList.size());
             // The filtered list replaces the children inside the argument object, so the filtering
             // also changes the object held in the arguments.
-            precategoryResponse.getSubChildren().clear();
-            precategoryResponse.setSubChildren(itemMutableList);
-            categoryAdapter = new SubcategoryAdapter(
-                    precategoryResponse.getSubChildren(),
+            precategoryResponse.getChildren().clear();
+            precategoryResponse.setChildren(itemMutableList);
+            categoryAdapter = new PrecategoryAdapter(
+                    precategoryResponse.getChildren(),
                     language,
-                    precategoryResponse.getChildCdnPath());
+                    precategoryResponse.getJsonFileName());
         } else {
             categoryResponse = (CdnRoot) getArguments().getSerializable("category response");
             for (int j = 0; j < categoryResponse.getChildren().size(); j++) {
 
-                if (categoryResponse.getChildren().get(j).getChildInfo().getStatus() == 1) {
+                if (categoryResponse.getChildren().get(j).getData().getIsShow() == 1) {
 
                     itemMutableList.add(categoryResponse.getChildren().get(j));
                 }
@@ -136,10 +136,10 @@ public class PreCategoryFragment extends BaseFragment {
             AppLog.Logger.debug("JC_precatFra", "eran: " + categoryResponse.getChildren().size() + "ahora son: " + itemMutableList.size());
             categoryResponse.getChildren().clear();
             categoryResponse.setChildren(itemMutableList);
-            categoryAdapter = new SubcategoryAdapter(
+            categoryAdapter = new PrecategoryAdapter(
                     categoryResponse.getChildren(),
                     language,
-                    categoryResponse.getCdnPath());
+                    categoryResponse.getJsonFileName());
         }
         //Configure recycler
         mRecyclerView.setAdapter(categoryAdapter);
@@ -186,10 +186,10 @@ public class PreCategoryFragment extends BaseFragment {
         super.onResume();
         // The title source follows which argument was given when the view was first built.
         if (isPrecategory) {
-            MainActivity.toolbarTitle.setText(precategoryResponse.getChildInfo().getName());
+            MainActivity.toolbarTitle.setText(precategoryResponse.getData().getTitle());
 
         } else {
-            MainActivity.toolbarTitle.setText(categoryResponse.getRootInfo().getTitle());
+            MainActivity.toolbarTitle.setText(categoryResponse.getData().getTitle());
         }
 
     }

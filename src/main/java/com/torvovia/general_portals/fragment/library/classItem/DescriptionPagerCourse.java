@@ -21,7 +21,7 @@ import com.torvovia.general_portals.utils.SharedPrefHelper;
 import com.torvovia.nadecation.R;
 
 /**
- * Description tab of a class item, filled from the static ClassItemFragment.classItem when the
+ * Description tab of a class item, filled from the static ClassItemFragment.courseDetail when the
  * view is created.
  */
 public class DescriptionPagerCourse extends Fragment {
@@ -46,16 +46,16 @@ public class DescriptionPagerCourse extends Fragment {
         // Any exception here is swallowed, so a null link in the details chain or a bad colour
         // string leaves the view shown with whatever was set so far.
         try {
-            // When classItem is null the description stays empty, but the feedback button is still
+            // When courseDetail is null the description stays empty, but the feedback button is still
             // wired below.
-            if (ClassItemFragment.classItem != null){
+            if (ClassItemFragment.courseDetail != null){
                 // Show the description in the app's language
                 if ("en".equals(sharedPrefHelper.getLanguage())){
                     // For a language other than "en" or "ar" no description is set.
-                    textDesc.setText(ClassItemFragment.classItem.getClassDetails()
-                    .getLocalizedDetails().getEnglishDetails().getDescription());
+                    textDesc.setText(ClassItemFragment.courseDetail.getResponse()
+                    .getDetails().getEn().getDescription());
                 } else if ("ar".equals(sharedPrefHelper.getLanguage())) {
-                    textDesc.setText(ClassItemFragment.classItem.getClassDetails().getLocalizedDetails().getArabicDetails().getDescription());
+                    textDesc.setText(ClassItemFragment.courseDetail.getResponse().getDetails().getAr().getDescription());
                 }
             }
             // The listener is set before the tint, so a failed colour parse still leaves the

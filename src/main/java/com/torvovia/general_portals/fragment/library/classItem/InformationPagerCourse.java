@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Information tab: three always-expanded groups of label/value rows built from
- * ClassItemFragment.classItem.
+ * ClassItemFragment.courseDetail.
  */
 public class InformationPagerCourse extends Fragment {
     @BindView(R.id.buttonFeedBack)
@@ -40,7 +40,7 @@ public class InformationPagerCourse extends Fragment {
     private ExpandableItemAdapter adapter;
 
     /**
-     * Expects recyclerView to be bound and ClassItemFragment.classItem to be non-null; unlike the
+     * Expects recyclerView to be bound and ClassItemFragment.courseDetail to be non-null; unlike the
      * description tab nothing here catches, so a null anywhere in the details chain throws out of
      * onCreateView.
      */
@@ -58,11 +58,11 @@ public class InformationPagerCourse extends Fragment {
         final String[] time = new String[]{""};
         // Only "en" and "ar" fill date and time; any other language shows empty values.
         if ("en".equals(sharedPrefHelper.getLanguage())) {
-            date[0] = ClassItemFragment.classItem.getClassDetails().getLocalizedDetails().getEnglishDetails().getDate();
-            time[0] = ClassItemFragment.classItem.getClassDetails().getLocalizedDetails().getEnglishDetails().getTime();
+            date[0] = ClassItemFragment.courseDetail.getResponse().getDetails().getEn().getDate();
+            time[0] = ClassItemFragment.courseDetail.getResponse().getDetails().getEn().getTime();
         } else if ("ar".equals(sharedPrefHelper.getLanguage())) {
-            date[0] = ClassItemFragment.classItem.getClassDetails().getLocalizedDetails().getArabicDetails().getDate();
-            time[0] = ClassItemFragment.classItem.getClassDetails().getLocalizedDetails().getArabicDetails().getTime();
+            date[0] = ClassItemFragment.courseDetail.getResponse().getDetails().getAr().getDate();
+            time[0] = ClassItemFragment.courseDetail.getResponse().getDetails().getAr().getTime();
         }
 
         // Names and values are paired by index, so both arrays must keep the same length and
@@ -70,9 +70,9 @@ public class InformationPagerCourse extends Fragment {
         final String[] itemsNames1 = new String[]{getString(R.string.course_code), getString(R.string.class_owner), getString(R.string.date),
                 getString(R.string.time)};
         // getOwner() must be non-null, since its name field is read directly.
-        final String[] itemsValues1 = new String[]{ClassItemFragment.classItem.getClassDetails().getCourseCode(),
-                ClassItemFragment.classItem.getClassDetails()
-                        .getOwner().name, date[0], time[0]};
+        final String[] itemsValues1 = new String[]{ClassItemFragment.courseDetail.getResponse().getCourseId(),
+                ClassItemFragment.courseDetail.getResponse()
+                        .getAuthor().author, date[0], time[0]};
         for (int i = 0; i < itemsNames1.length; i++) {
             ExpandableChild expandableChild = new ExpandableChild(itemsNames1[i], itemsValues1[i]);
             parent1.getChildList().add(expandableChild);
