@@ -4,7 +4,7 @@ import app.core.log.AppLog;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.motion.widget.MotionScene;
-import androidx.fragment.R;
+import com.torvovia.nadecation.R;
 
 /**
  * Every callback only writes a debug line with its arguments.
@@ -16,10 +16,9 @@ class TransitionLogListener implements MotionLayout.TransitionListener {
         this.activity = activity;
     }
 
-    @Override
     public boolean allowsTransition(MotionScene.Transition transition) {
         AppLog.Companion.debug(activity.TAG, "allowsTransition() called with: transition = [" + transition + "]");
-        // Returning false here is the value MotionLayout receives from this listener.
+        // MotionLayout 2.0's TransitionListener has no such callback, so nothing asks this.
         return false;
     }
 
@@ -31,13 +30,12 @@ class TransitionLogListener implements MotionLayout.TransitionListener {
     @Override
     public void onTransitionCompleted(MotionLayout motionLayout, int i) {
         AppLog.Companion.debug(activity.TAG, "onTransitionCompleted() called with: motionLayout = [" + motionLayout + "], i = [" + i + "]");
-        // Start and end ids come from androidx.fragment.R, while gone comes from the app's own R
-        // class.
+        // The ids are the motion scene's constraint sets: start, end and gone.
         switch (i) {
             case R.id.end:
                 AppLog.Companion.debug(activity.TAG, "onTransitionCompleted() end");
                 break;
-            case com.torvovia.nadecation.R.id.gone:
+            case R.id.gone:
                 AppLog.Companion.debug(activity.TAG, "onTransitionCompleted() GONE_PLAYER");
                 break;
             case R.id.start:

@@ -99,8 +99,8 @@ public class NavDrawerAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(R.layout.nav_drawer_menu, parent, false);
         }
-        TextView title = view.findViewById(butterknife.R.id.title);
-        ImageView icon = view.findViewById(butterknife.R.id.icon);
+        TextView title = view.findViewById(R.id.title);
+        ImageView icon = view.findViewById(R.id.icon);
         TextView line = view.findViewById(R.id.textLine);
         notificationView = view.findViewById(R.id.imgForNotification);
         LinearLayout linearLayout = view.findViewById(R.id.layout_navDrawer);
@@ -210,15 +210,15 @@ public class NavDrawerAdapter extends BaseAdapter {
     }
 
     /**
-     * Walks cache indices 0 to size-1 and treats each index as a position; a position missing from
-     * the cache gives null.
+     * Recolours every row built so far; rows not built yet take their colours in getView.
      */
     public void updateSelection(int mSelectedPosition) {
         //replace selected view
-        for (int i = 0; i < viewCache.size(); i++) {
-            View view = viewCache.get(i);
-            TextView title = view.findViewById(butterknife.R.id.title);
-            ImageView icon = view.findViewById(butterknife.R.id.icon);
+        for (int k = 0; k < viewCache.size(); k++) {
+            int i = viewCache.keyAt(k);
+            View view = viewCache.valueAt(k);
+            TextView title = view.findViewById(R.id.title);
+            ImageView icon = view.findViewById(R.id.icon);
             TextView line = view.findViewById(R.id.textLine);
             if (mSelectedPosition == i) {
                 line.setBackgroundColor(Color.parseColor(PortalConstants.highlightColor));

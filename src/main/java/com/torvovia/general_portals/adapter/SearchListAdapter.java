@@ -33,9 +33,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListItemHolder
     @Override
     public void onBindViewHolder(@NotNull SearchListItemHolder s, int position) {
 
-        // Hides the divider line on the last row only; a recycled holder keeps whatever visibility
-        // it had before.
-        if (position == getItemCount() - 1) s.textLIne.setVisibility(View.INVISIBLE);
+        // Hides the divider line on the last row only.
+        s.textLIne.setVisibility(position == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
 
         final SearchResponse.SearchResponseBody.SearchCourse c = data.response.courses.get(position);
         s.textTitle.setText(c.title);

@@ -144,7 +144,7 @@ public class SettingsAdapter extends ExpandableRecyclerAdapter<ExpandableParent,
 
         try {
             // lock the name fields when they may not be edited
-            if (!MainActivity.userSession.nameEditable) {
+            if (!MainActivity.userSession.namesEditable) {
                 if (parentPosition == 0 && (childPosition == 2 || childPosition == 1)) {
                     childViewHolder.valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_lock, 0);
                     childViewHolder.valueView.setCompoundDrawablePadding(10);

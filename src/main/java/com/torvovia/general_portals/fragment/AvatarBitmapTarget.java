@@ -32,13 +32,13 @@ class AvatarBitmapTarget implements Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        AppLog.Companion.log(MyAccountFragment.TAG, "onBitmapLoaded: ");
+        AppLog.Companion.log(MyAccountFragment.TAG17, "onBitmapLoaded: ");
         // The progress bar is shown here and is never hidden anywhere in this class.
         myAccountFragment.mProgressBar.setVisibility(View.VISIBLE);
 
         // requireNonNull throws if the fragment is no longer attached to an activity.
-        Uri imageUri = myAccountFragment.getImageUri(Objects.requireNonNull(myAccountFragment.getActivity()), bitmap);
-        myAccountFragment.photoPath = myAccountFragment.getRealPathFromURI(imageUri);
+        Uri imageUri = myAccountFragment.saveBitmapToUri(Objects.requireNonNull(myAccountFragment.getActivity()), bitmap);
+        myAccountFragment.photoPath = myAccountFragment.getRealPathFromUri(imageUri);
 
         // Loads the saved file rather than the bitmap, resized and center-cropped to 1024x1024.
         Picasso.get()

@@ -3,7 +3,7 @@ package com.torvovia.general_portals.fragment;
 import a.b.b.c.Na;
 import app.core.log.AppLog;
 import app.api.ApiRequests;
-import app.core.portal.model.response.MailResponse;
+import app.api.response.basic.ApiResponse;
 import app.dialog.DialogManager;
 
 import android.graphics.Color;
@@ -113,7 +113,7 @@ public class ContactFragment extends BaseFragment {
             case RESPONSE_SEND_MAIL:
                 // The status is compared ignoring case, so "OK" also counts as success. A null
                 // status would throw here.
-                if (((MailResponse) event.link).getStatus().equalsIgnoreCase("ok")) {
+                if (((ApiResponse) event.link).getStatus().equalsIgnoreCase("ok")) {
                     String mensaje = getString(com.torvovia.nadecation.R.string.message_sent_successfully);
                     new DialogManager().showSuccessfulDialog(getActivity(), mensaje);
                     clearFields();

@@ -179,7 +179,8 @@ public class MyAccountFragment extends BaseFragment {
     private void showCameraAction() {
         AppLog.Logger.info(TAG17, "showCameraAction");
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraIntent.putExtra(MediaStore.EXTRA_QUICK_CAPTURE, true);
+        // MediaStore.EXTRA_QUICK_CAPTURE, which the SDK no longer makes public
+        cameraIntent.putExtra("android.intent.extra.quickCapture", true);
         startActivityForResult(cameraIntent, REQUEST_CAMERA_CAPTURE);
     }
 
@@ -196,10 +197,14 @@ public class MyAccountFragment extends BaseFragment {
         } else if (cameraPermitted) {
             dispatchTakePictureIntent();
         } else if (storagePermitted) {
-            Intent galleryIntent = new Intent(Intent.ACTION_PICK);
-            galleryIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            startActivityForResult(galleryIntent, REQUEST_PICK_IMAGE);
+            dispatchPickImageIntent();
         }
+    }
+
+    final void dispatchPickImageIntent() {
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK);
+        galleryIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        startActivityForResult(galleryIntent, REQUEST_PICK_IMAGE);
     }
 
     @Override
@@ -435,7 +440,7 @@ public class MyAccountFragment extends BaseFragment {
                     getString(R.string.department), getString(R.string.position), getString(R.string.phone_no)};
 
             String[] accountChild2 = {MainActivity.currentUser.getUsername(), MainActivity.currentUser.getFirstName(),
-                    MainActivity.currentUser.getLastName(), MainActivity.currentUser.getEmail(), sharedPrefHelper.getUserPass(), String.valueOf(MainActivity.currentUser.getEmployeeId()),
+                    MainActivity.currentUser.getLastName(), MainActivity.currentUser.getEmail(), sharedPrefHelper.getUserPass(), MainActivity.currentUser.getEmployeeId() == null ? "" : String.valueOf(MainActivity.currentUser.getEmployeeId()),
                     nationalId,
                     MainActivity.currentUser.getCompany(), MainActivity.currentUser.getDepartment(), MainActivity.currentUser.getPosition(),
                     localizeDigits(MainActivity.currentUser.getPhoneNumber(), sharedPrefHelper.getUserLanguage())};
@@ -470,7 +475,7 @@ public class MyAccountFragment extends BaseFragment {
                         MainActivity.formatDate(MainActivity.currentUser.getLicense().getActivationDate(), sharedPrefHelper.getUserLanguage(),
                                 Messages.DATE_FORMAT_FULL, Messages.DATE_INPUT_FULL),
                         localizeDigits(MainActivity.currentUser.getComment(), sharedPrefHelper.getUserLanguage()),
-                        MainActivity.formatDate((String) MainActivity.currentUser.getLicense().getExpirationDate(), sharedPrefHelper.getUserLanguage(),
+                        MainActivity.formatDate((String) MainActivity.currentUser.getLicense().getExpireDate(), sharedPrefHelper.getUserLanguage(),
                                 Messages.DATE_FORMAT_FULL, Messages.DATE_INPUT_FULL)};
 
 
@@ -551,7 +556,7 @@ public class MyAccountFragment extends BaseFragment {
     }
 
 
-    private Uri saveBitmapToUri(Context context, Bitmap picture) {
+    Uri saveBitmapToUri(Context context, Bitmap picture) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.JPEG, 25, bytes);
 
@@ -561,7 +566,7 @@ public class MyAccountFragment extends BaseFragment {
 
     }
 
-    private String getRealPathFromUri(Uri contentUri) {
+    String getRealPathFromUri(Uri contentUri) {
         Cursor returnCursor = Objects.requireNonNull(getActivity()).getContentResolver().query(
                 contentUri,
                 null,
@@ -583,7 +588,7 @@ public class MyAccountFragment extends BaseFragment {
 
         switch (status) {
             case "unused":
-                status = getResources().getString(R.string.license_status_activated);
+                status = getResources().getString(R.string.license_status_unused);
                 break;
             case "assigned":
                 status = getResources().getString(R.string.license_status_assigned);

@@ -116,7 +116,7 @@ public class SearchFragment extends BaseFragment {
                 searchResult = (SearchResponse) message.link;
                 // On an empty result the "no results" text shows and the result header hides; a
                 // non-empty result only shows the header and leaves textProgress unchanged.
-                if (searchResult.data.items.size() == 0) {
+                if (searchResult.response.courses.size() == 0) {
                     textProgress.setVisibility(View.VISIBLE);
                     textResult.setVisibility(View.INVISIBLE);
                 } else

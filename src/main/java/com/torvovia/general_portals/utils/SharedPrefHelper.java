@@ -30,6 +30,7 @@ public class SharedPrefHelper {
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
     private CryptoHelper cipherHelper = new CryptoHelper();
+    private Object linkValue;
 
     public SharedPrefHelper(Context ctx) {
         prefs = ctx.getSharedPreferences("torvoVia", Context.MODE_PRIVATE);
@@ -255,6 +256,26 @@ public class SharedPrefHelper {
      */
     public void saveLanguageNames() {
         editor.commit();
+    }
+
+    /**
+     * Makes the chosen language the app's current one (setLanguage stores it).
+     */
+    public void saveLanguage(String language) {
+        PortalConstants.currentLanguage = language;
+        editor.commit();
+    }
+
+    /**
+     * The national id typed on the account screen, which the next profile save sends; it is kept
+     * in memory only, never in the preferences file.
+     */
+    public Object getLinkValue() {
+        return linkValue;
+    }
+
+    public void setLinkValue(Object value) {
+        linkValue = value;
     }
 
     public void setDefaultLanguage(String language) {
