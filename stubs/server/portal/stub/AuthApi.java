@@ -270,6 +270,13 @@ final class AuthApi {
         }
         if (!missing.isEmpty()) throw new Failure(400, "Please fill in: " + String.join(", ", missing));
         if (!invalid.isEmpty()) throw new Failure(400, "Invalid value for: " + String.join(", ", invalid));
+        String email = r.param("email");
+        for (JsonElement e : r.server.list("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (email != null && email.trim().equalsIgnoreCase(str(u, "email")) && portalOf(r.server, u) == portal) {
+                throw new Failure(409, "An account with this e-mail already exists");
+            }
+        }
         JsonArray requests = r.server.list("access_requests");
         JsonObject fields = new JsonObject();
         for (Map.Entry<String, List<String>> q : r.query.entrySet()) fields.addProperty(q.getKey(), q.getValue().get(0));

@@ -3,6 +3,8 @@ package com.torvovia.general_portals.activity;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -27,10 +29,13 @@ import com.torvovia.general_portals.fragment.authorization.RegisterFragment;
 import com.torvovia.general_portals.fragment.authorization.RegisterPaymentDetailFragment;
 import com.torvovia.general_portals.fragment.authorization.TryItFreeFragment;
 import com.torvovia.general_portals.utils.MessageEvent;
+import com.torvovia.general_portals.utils.Messages;
+import com.torvovia.general_portals.utils.SharedPrefHelper;
 import com.torvovia.nadecation.R;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -71,10 +76,30 @@ public class LoginActivity extends BaseActivity {
                 show(new LoginFragmentMain(), args, false);
             } else if (intent.hasExtra("gotorequestaccess")) {
                 show(new RequestAccessFragment(), intent.getBundleExtra("gotorequestaccess"), false);
+            } else if (!new SharedPrefHelper(this).isFirstRunApp()) {
+                // The app's first run opens on the intro; IS_FIRST_RUN_APP records that it has run.
+                new SharedPrefHelper(this).setFirstRunApp(true);
+                show(new PreLoginFragment(), null, false);
             } else {
                 show(new LoginFragmentMain(), null, false);
             }
         }
+    }
+
+    /** The toolbar's send action, which the trial, registration and recovery screens answer. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_contacts_send, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.sendMail) {
+            EventBus.getDefault().post(new MessageEvent(Messages.SEND_BUTTON_PRESS, null));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

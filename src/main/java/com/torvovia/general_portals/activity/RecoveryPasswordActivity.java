@@ -93,6 +93,8 @@ public class RecoveryPasswordActivity extends BaseActivity {
         AppLog.Logger.log(TAG, "onMessageEvent: " + event.message);
         switch (event.message) {
             case RESPONSE_SERVER_ERROR: {
+                // A failed logout of the old session (e.g. its token has expired) does not stop the auto-login.
+                if (((ApiMethodsResponse) event.link).getRequestMessage() == Messages.RESPONSE_LOG_OUT) break;
                 AppLog.Logger.log("RecoveryPassActivity", "NO OK EN RESPONSE_SERVER_ERROR");
                 Bundle autoLoginBundle = new Bundle();
                 autoLoginBundle.putBoolean("recovery_pass_status", false);

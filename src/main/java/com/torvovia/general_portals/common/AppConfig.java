@@ -8,8 +8,8 @@ import app.config.BuildConfig;
 public class AppConfig {
     /** The portal's code (portal_code). */
     public static String appName = "nadecation";
-    /** The portal's id (portal_id). */
-    public static String appKey = "";
+    /** The portal's id (portal_id); the forms asked for before sign-in (request access) need it. */
+    public static String appKey = "5501";
     public static boolean debugEnabled = BuildConfig.DEBUG;
 
     /**

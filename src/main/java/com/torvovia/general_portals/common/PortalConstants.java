@@ -57,7 +57,8 @@ public class PortalConstants {
     public static boolean isFirstRun;
     public static boolean isTouchIdEnabled;
     public static boolean isCourseAssigned;
-    public static boolean isSubtitleEnabled;
+    /** The explore-as-guest link: shown unless the portal's config says isLoginRequired. */
+    public static boolean isSubtitleEnabled = true;
     public static boolean isSyncing;
     public static boolean isDebugMode;
     public static boolean showAdditionalInfo;

@@ -128,7 +128,7 @@ public class FirstLoginFragment extends BaseFragment {
                     // enables it and the user data has isNotice equal to 1; every other case,
                     // including unparsable data, goes to the main activity.
                     JSONObject jsonObject = new JSONObject(args.getString("user_data"));
-                    if (PortalConstants.showAdditionalInfo && !jsonObject.isNull("isNotice"))
+                    if (PortalConstants.isDebugMode && !jsonObject.isNull("isNotice"))
                         if (jsonObject.getInt("isNotice") == 1)
                             EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_ADDITIONAL_INFO_FRAGMENT, args));
                         else

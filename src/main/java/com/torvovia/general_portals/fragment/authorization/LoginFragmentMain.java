@@ -470,7 +470,7 @@ public class LoginFragmentMain extends BaseFragment{
                     AppConfig.appKey = responseColors.getString("portal_id");
                     AppConfig.appName = responseColors.getString("portal_code");
                     PortalConstants.buildVersion = "--v" + responseColors.getString("portalStorageStamp");
-                    PortalConstants.isSubtitleEnabled = responseColors.optBoolean("isLoginRequired", false);
+                    PortalConstants.isSubtitleEnabled = !responseColors.optBoolean("isLoginRequired", false);
                     FirebaseCrashlytics.getInstance().log("_" + AppConfig.appName);
 
                     // LANGUAGES OF THE PORTAL

@@ -1,0 +1,85 @@
+package com.torvovia.general_portals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.torvovia.general_portals.activity.LoginActivity;
+import com.torvovia.general_portals.utils.SharedPrefHelper;
+import com.torvovia.nadecation.R;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the sign-in screens for a test and closes them after it, so that no activity or fragment
+ * stays registered with EventBus into the next test.
+ */
+public class LoginScreens extends ExternalResource {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** The login screen, on a start after the app's first run (which shows the intro). */
+    public LoginActivity login() {
+        new SharedPrefHelper(RuntimeEnvironment.getApplication()).setFirstRunApp(true);
+        return start(LoginActivity.class, null);
+    }
+
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Waits for the activity the app starts next. */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        Wait.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits for a dialog showing the given view and returns that view's text. */
+    public static String dialogText(int viewId) {
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(viewId)).getText().toString();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The sign-in screen LoginActivity shows. */
+    public static Fragment front(LoginActivity activity) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.login_fragment_container);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Override
+    protected void after() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+}
