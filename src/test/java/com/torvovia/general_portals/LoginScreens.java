@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Starts the sign-in screens for a test and closes them after it, so that no activity or fragment
@@ -29,6 +30,13 @@ import java.util.List;
  */
 public class LoginScreens extends ExternalResource {
     private final List<ActivityController<?>> started = new ArrayList<>();
+    /** A language change sets the JVM's default locale; it is put back after the test. */
+    private Locale locale;
+
+    @Override
+    protected void before() {
+        locale = Locale.getDefault();
+    }
 
     /** The login screen, on a start after the app's first run (which shows the intro). */
     public LoginActivity login() {
@@ -37,6 +45,7 @@ public class LoginScreens extends ExternalResource {
     }
 
     public <T extends Activity> T start(Class<T> type, Intent intent) {
+        closeFinished();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         return controller.get();
@@ -74,6 +83,15 @@ public class LoginScreens extends ExternalResource {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Android stops and destroys an activity that has finished; Robolectric leaves that to the test. */
+    private void closeFinished() {
+        for (ActivityController<?> controller : started) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     @Override
     protected void after() {
         for (ActivityController<?> controller : started) {
@@ -81,5 +99,6 @@ public class LoginScreens extends ExternalResource {
                 controller.pause().stop().destroy();
             }
         }
+        Locale.setDefault(locale);
     }
 }

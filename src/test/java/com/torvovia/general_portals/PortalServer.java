@@ -3,8 +3,10 @@ package com.torvovia.general_portals;
 import com.torvovia.general_portals.common.AppConfig;
 
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import portal.stub.PortalStubServer;
 
@@ -17,6 +19,9 @@ public class PortalServer extends ExternalResource {
     @Override
     protected void before() {
         mainThreadReplies();
+        // Android creates the manifest's content providers as the app starts; Robolectric only on
+        // first use. Picasso's provider is what gives Picasso.get() its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = PortalStubServer.start(0);
         AppConfig.apiUrl = server.baseUrl();
         AppConfig.contentUrl = server.baseUrl();
