@@ -57,9 +57,12 @@ import com.torvovia.general_portals.common.BasePlayerActivity;
 import com.torvovia.general_portals.common.PortalConstants;
 import com.torvovia.general_portals.common.menu.MenuObject;
 import com.torvovia.general_portals.fragment.ContactFragment;
+import com.torvovia.general_portals.fragment.LibraryFragment;
 import com.torvovia.general_portals.fragment.MyAccountFragment;
 import com.torvovia.general_portals.fragment.NoInternetConnectionFragment;
 import com.torvovia.general_portals.fragment.SearchFragment;
+import com.torvovia.general_portals.fragment.library.CategoryFragment;
+import com.torvovia.general_portals.fragment.library.PreCategoryFragment;
 import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.general_portals.utils.SharedPrefHelper;
@@ -69,6 +72,7 @@ import com.torvovia.nadecation.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -315,6 +319,23 @@ public class MainActivity extends BasePlayerActivity {
             case SHOW_DISABLE_INTERNET_ERROR:
                 showScreen(new NoInternetConnectionFragment(), null, event.message);
                 break;
+            // The library: its pages, a category's sub-areas, a sub-area's courses, a class course
+            case GO_TO_LIBRARY_FRAGMENT:
+                showScreen(new LibraryFragment(), null, event.message);
+                break;
+            case NAVIGATE_TO_PRECATEGORY:
+                showScreen(new PreCategoryFragment(), argument("category response",
+                        LibraryFragment.categories.get((Integer) event.link)), Messages.GO_TO_PRECATEGORY_FRAGMENT);
+                break;
+            case GO_TO_PRECATEGORY_FRAGMENT:
+                showScreen(new PreCategoryFragment(), argument("category response", (Serializable) event.link), event.message);
+                break;
+            case GO_TO_PRECATEGORY_FRAGMENT2:
+                showScreen(new PreCategoryFragment(), argument("precategory response", (Serializable) event.link), event.message);
+                break;
+            case GO_TO_CATEGORY_FRAGMENT:
+                showScreen(new CategoryFragment(), argument("children", (Serializable) event.link), event.message);
+                break;
 
             case SHOW_TOOLBAR:
                 toolbar.setVisibility(View.VISIBLE);
@@ -392,6 +413,12 @@ public class MainActivity extends BasePlayerActivity {
     private void selectMenuRow(int position) {
         selectedMenuPosition = position;
         navAdapter.updateSelection(position);
+    }
+
+    private static Bundle argument(String key, Serializable value) {
+        Bundle args = new Bundle();
+        args.putSerializable(key, value);
+        return args;
     }
 
     /** The contact form is filled in with the user's name, e-mail and employee id. */
