@@ -48,7 +48,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatViewHolder> {
   public void addMessage(Mensaje message) {
     messages.add(message);
     AppLog.Logger.log("JC_Me", "addMensaje: " + messages.size());
-    notifyItemInserted(messages.size());
+    notifyItemInserted(messages.size() - 1);
   }
 
   /**

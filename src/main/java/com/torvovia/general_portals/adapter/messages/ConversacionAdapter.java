@@ -165,7 +165,7 @@ public class ConversacionAdapter extends RecyclerView.Adapter<ConversacionViewHo
     Drawable mainIcon = ContextCompat.getDrawable(context, mainResId);
 
     BadgeDrawable badge = new BadgeDrawable(context);
-    badge.setCount(String.valueOf(badgeCount));
+    badge.setText(String.valueOf(badgeCount));
 
     // Keep the layer changes from affecting the shared drawable state
     icon.mutate();

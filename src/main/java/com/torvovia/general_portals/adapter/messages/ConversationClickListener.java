@@ -39,7 +39,7 @@ class ConversationClickListener implements View.OnClickListener {
     // GO_TO_MESSENGER_CHAT_FRAGMENT event.
     Bundle bundle = new Bundle();
     bundle.putString("msgconversationid", conversationId);
-    bundle.putString("msgapiuser", lastMessageRead);
+    bundle.putString("msglastmessageread", lastMessageRead);
     bundle.putString("msgapiuser", apiUser);
     bundle.putInt("msgtimestampvalue", timeStampValue);
     EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_MESSENGER_CHAT_FRAGMENT, bundle));
