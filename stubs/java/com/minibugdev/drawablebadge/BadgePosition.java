@@ -1,5 +1,7 @@
-// Stand-in for com.minibugdev.drawablebadge (DrawableBadge library, not served by any registry):
-// where the counter badge sits on the icon.
+/*
+ * Stand-in for com.minibugdev:drawablebadge's BadgePosition (the library is not to be had here):
+ * the corner of the icon that the counter badge sits in.
+ */
 package com.minibugdev.drawablebadge;
 
 public enum BadgePosition {

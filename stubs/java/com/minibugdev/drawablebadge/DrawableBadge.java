@@ -1,125 +1,77 @@
-// Stand-in for com.minibugdev.drawablebadge.DrawableBadge (not served by any registry): draws an icon
-// with a round counter badge on it, built as the app calls it
-// (new DrawableBadge.Builder(ctx)....build().get(count)). A count of 0 or less gives the plain icon.
+/*
+ * Stand-in for com.minibugdev:drawablebadge's DrawableBadge (the library is not to be had here),
+ * with the members the app calls: a builder of the icon's look, and get(counter), which draws the
+ * icon with a round counter badge in the chosen corner (no badge for 0; "N+" past the maximum).
+ */
 package com.minibugdev.drawablebadge;
 
 import android.content.Context;
-import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
 import android.graphics.Paint;
-import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
 public class DrawableBadge {
     private final Context context;
-    private final int drawableResId;
-    private final int badgeColor;
-    private final int badgeBorderColor;
-    private final int textColor;
-    private final float badgeSize;
-    private final BadgePosition badgePosition;
-    private final boolean showBorder;
-    private final int maximumCounter;
+    private final Builder look;
 
-    private DrawableBadge(Builder b) {
-        context = b.context;
-        drawableResId = b.drawableResId;
-        badgeColor = ContextCompat.getColor(context, b.badgeColor);
-        badgeBorderColor = ContextCompat.getColor(context, b.badgeBorderColor);
-        textColor = ContextCompat.getColor(context, b.textColor);
-        Resources res = context.getResources();
-        badgeSize = b.badgeSize != 0 ? res.getDimension(b.badgeSize) : 16 * res.getDisplayMetrics().density;
-        badgePosition = b.badgePosition;
-        showBorder = b.showBorder;
-        maximumCounter = b.maximumCounter;
+    private DrawableBadge(Context context, Builder look) {
+        this.context = context;
+        this.look = look;
     }
 
     public Drawable get(int counter) {
-        Drawable icon = ContextCompat.getDrawable(context, drawableResId);
-        if (counter <= 0) return icon;
-        String text = counter > maximumCounter ? maximumCounter + "+" : String.valueOf(counter);
-        return new Badged(icon, text);
-    }
-
-    /** The icon with its badge; {@link #getText()} is the counter as drawn. */
-    public final class Badged extends Drawable {
-        private final Drawable icon;
-        private final String text;
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-        Badged(Drawable icon, String text) {
-            this.icon = icon;
-            this.text = text;
+        Drawable icon = ContextCompat.getDrawable(context, look.drawableResId);
+        if (icon == null || counter <= 0) {
+            return icon;
         }
+        int width = Math.max(1, icon.getIntrinsicWidth());
+        int height = Math.max(1, icon.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, width, height);
+        icon.draw(canvas);
 
-        public String getText() {
-            return text;
+        float size = look.badgeSize == 0 ? width / 2f : Math.min(context.getResources().getDimension(look.badgeSize), width);
+        float radius = size / 2f;
+        boolean left = look.position == BadgePosition.TOP_LEFT || look.position == BadgePosition.BOTTOM_LEFT;
+        boolean top = look.position == BadgePosition.TOP_LEFT || look.position == BadgePosition.TOP_RIGHT;
+        float cx = look.position == BadgePosition.CENTER ? width / 2f : left ? radius : width - radius;
+        float cy = look.position == BadgePosition.CENTER ? height / 2f : top ? radius : height - radius;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        if (look.showBorder) {
+            paint.setColor(ContextCompat.getColor(context, look.borderColor));
+            canvas.drawCircle(cx, cy, radius, paint);
+            radius *= 0.85f;
         }
+        paint.setColor(ContextCompat.getColor(context, look.badgeColor));
+        canvas.drawCircle(cx, cy, radius, paint);
 
-        @Override
-        public int getIntrinsicWidth() {
-            return icon.getIntrinsicWidth() > 0 ? icon.getIntrinsicWidth() : Math.round(badgeSize * 2);
-        }
-
-        @Override
-        public int getIntrinsicHeight() {
-            return icon.getIntrinsicHeight() > 0 ? icon.getIntrinsicHeight() : Math.round(badgeSize * 2);
-        }
-
-        @Override
-        public void draw(Canvas canvas) {
-            Rect b = getBounds();
-            icon.setBounds(b);
-            icon.draw(canvas);
-            float r = Math.min(badgeSize, Math.min(b.width(), b.height())) / 2f;
-            boolean left = badgePosition == BadgePosition.TOP_LEFT || badgePosition == BadgePosition.BOTTOM_LEFT;
-            boolean top = badgePosition == BadgePosition.TOP_LEFT || badgePosition == BadgePosition.TOP_RIGHT;
-            float cx = badgePosition == BadgePosition.CENTER ? b.exactCenterX() : left ? b.left + r : b.right - r;
-            float cy = badgePosition == BadgePosition.CENTER ? b.exactCenterY() : top ? b.top + r : b.bottom - r;
-            paint.setStyle(Paint.Style.FILL);
-            if (showBorder) {
-                paint.setColor(badgeBorderColor);
-                canvas.drawCircle(cx, cy, r, paint);
-            }
-            paint.setColor(badgeColor);
-            canvas.drawCircle(cx, cy, showBorder ? r * 0.85f : r, paint);
-            paint.setColor(textColor);
-            paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTextSize(text.length() > 2 ? r * 0.8f : r);
-            canvas.drawText(text, cx, cy - (paint.descent() + paint.ascent()) / 2f, paint);
-        }
-
-        @Override
-        public void setAlpha(int alpha) {
-            paint.setAlpha(alpha);
-            icon.setAlpha(alpha);
-        }
-
-        @Override
-        public void setColorFilter(ColorFilter colorFilter) {
-            icon.setColorFilter(colorFilter);
-        }
-
-        @Override
-        public int getOpacity() {
-            return PixelFormat.TRANSLUCENT;
-        }
+        String text = look.maximumCounter > 0 && counter > look.maximumCounter ? look.maximumCounter + "+" : String.valueOf(counter);
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(ContextCompat.getColor(context, look.textColor));
+        textPaint.setTextSize(radius);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        Rect bounds = new Rect();
+        textPaint.getTextBounds(text, 0, text.length(), bounds);
+        canvas.drawText(text, cx, cy + bounds.height() / 2f, textPaint);
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     public static class Builder {
         private final Context context;
         private int drawableResId;
         private int badgeColor;
-        private int badgeBorderColor;
-        private int textColor;
         private int badgeSize;
-        private BadgePosition badgePosition = BadgePosition.TOP_RIGHT;
+        private BadgePosition position = BadgePosition.TOP_RIGHT;
+        private int textColor;
         private boolean showBorder;
-        private int maximumCounter = 99;
+        private int borderColor;
+        private int maximumCounter;
 
         public Builder(Context context) {
             this.context = context;
@@ -135,8 +87,13 @@ public class DrawableBadge {
             return this;
         }
 
-        public Builder badgeBorderColor(int colorResId) {
-            badgeBorderColor = colorResId;
+        public Builder badgeSize(int dimenResId) {
+            badgeSize = dimenResId;
+            return this;
+        }
+
+        public Builder badgePosition(BadgePosition position) {
+            this.position = position;
             return this;
         }
 
@@ -145,18 +102,13 @@ public class DrawableBadge {
             return this;
         }
 
-        public Builder badgeSize(int dimenResId) {
-            badgeSize = dimenResId;
-            return this;
-        }
-
-        public Builder badgePosition(BadgePosition position) {
-            badgePosition = position;
-            return this;
-        }
-
         public Builder showBorder(boolean show) {
             showBorder = show;
+            return this;
+        }
+
+        public Builder badgeBorderColor(int colorResId) {
+            borderColor = colorResId;
             return this;
         }
 
@@ -166,7 +118,7 @@ public class DrawableBadge {
         }
 
         public DrawableBadge build() {
-            return new DrawableBadge(this);
+            return new DrawableBadge(context, this);
         }
     }
 }
