@@ -49,6 +49,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.squareup.picasso.Picasso;
 import com.torvovia.general_portals.adapter.NavDrawerAdapter;
@@ -57,6 +58,8 @@ import com.torvovia.general_portals.common.BasePlayerActivity;
 import com.torvovia.general_portals.common.PortalConstants;
 import com.torvovia.general_portals.common.menu.MenuObject;
 import com.torvovia.general_portals.fragment.ContactFragment;
+import com.torvovia.general_portals.fragment.MessengerChatFragment;
+import com.torvovia.general_portals.fragment.MessengerFragment;
 import com.torvovia.general_portals.fragment.MyAccountFragment;
 import com.torvovia.general_portals.fragment.NoInternetConnectionFragment;
 import com.torvovia.general_portals.fragment.SearchFragment;
@@ -74,6 +77,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Timer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -135,6 +139,8 @@ public class MainActivity extends BasePlayerActivity {
     private static final Messages FIRST_SCREEN = Messages.GO_TO_MY_ACCOUNT_FRAGMENT;
     private static final int REQUEST_WRITE_STORAGE = 10400;
     private static final int REQUEST_CAMERA = 10200;
+    /** How often the messenger is asked for news (DelayedMessageTask). */
+    private static final long MESSENGER_POLL_MS = 30_000;
 
     // Views bound by MainActivity_ViewBinding
     FrameLayout ma_fragment_container;
@@ -201,6 +207,7 @@ public class MainActivity extends BasePlayerActivity {
     private NavDrawerAdapter navAdapter;
     /** The message that opened the screen in front. */
     private Messages shownScreen;
+    private Timer messengerTimer;
 
     interface LoadCallback {
         void onLoadComplete();
@@ -249,6 +256,19 @@ public class MainActivity extends BasePlayerActivity {
                 onMessageEvent(new MessageEvent(FIRST_SCREEN, null));
             }
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        messengerTimer = new Timer();
+        messengerTimer.schedule(new DelayedMessageTask(), MESSENGER_POLL_MS, MESSENGER_POLL_MS);
+    }
+
+    @Override
+    protected void onStop() {
+        messengerTimer.cancel();
+        super.onStop();
     }
 
     @Override
@@ -314,6 +334,24 @@ public class MainActivity extends BasePlayerActivity {
                 break;
             case SHOW_DISABLE_INTERNET_ERROR:
                 showScreen(new NoInternetConnectionFragment(), null, event.message);
+                break;
+            case GO_TO_MESSENGER_FRAGMENT:
+                showScreen(new MessengerFragment(), null, event.message);
+                break;
+            case GO_TO_MESSENGER_CHAT_FRAGMENT:
+                showScreen(new MessengerChatFragment(), chatArguments(event.link), event.message);
+                break;
+
+            // The messenger's unread count: asked for on the timer and when a chat was read or
+            // written in, shown on the drawer's messenger row
+            case RESPONSE_MESSENGER_TIMER_DELAYED:
+            case RESPONSE_MESSENGER_CHAT:
+            case RESPONSE_MESSENGER_CHAT2:
+            case RESPONSE_MESSENGER_SEND:
+                requestUnreadCount();
+                break;
+            case RESPONSE_MESSENGER_BADGEUPDATE:
+                onUnreadCount((okhttp3.ResponseBody) event.link);
                 break;
 
             case SHOW_TOOLBAR:
@@ -394,6 +432,34 @@ public class MainActivity extends BasePlayerActivity {
         navAdapter.updateSelection(position);
     }
 
+    /** A chat opens with the conversation row's bundle, or with a notification's conversation id. */
+    private static Bundle chatArguments(Object link) {
+        if (link instanceof Bundle) {
+            return (Bundle) link;
+        }
+        Bundle args = new Bundle();
+        args.putString("msgconversationid", (String) link);
+        return args;
+    }
+
+    private void requestUnreadCount() {
+        if (PortalConstants.isNotificationsEnabled) {
+            ApiRequests.getMsgPendingToRead(session, 0, sharedPrefHelper.getUserLanguage(),
+                    Messages.RESPONSE_MESSENGER_BADGEUPDATE);
+        }
+    }
+
+    private void onUnreadCount(okhttp3.ResponseBody body) {
+        try {
+            JsonObject reply = new Gson().fromJson(body.string(), JsonObject.class);
+            msgPendingToRead = reply.getAsJsonObject("response").get("unread_messages").getAsInt();
+        } catch (java.io.IOException | RuntimeException e) {
+            AppLog.Logger.log(TAG, "onUnreadCount: " + e);
+            return;
+        }
+        navAdapter.notifyDataSetChanged();
+    }
+
     /** The contact form is filled in with the user's name, e-mail and employee id. */
     private static Bundle contactArguments() {
         Bundle args = new Bundle();
@@ -423,6 +489,8 @@ public class MainActivity extends BasePlayerActivity {
         }
         currentUser = student = user;
         showUserInDrawer();
+        PortalConstants.isNotificationsEnabled = user.getMessenger();
+        requestUnreadCount();
     }
 
     private void showUserInDrawer() {
