@@ -27,4 +27,9 @@ public class PortalServer extends ExternalResource {
     public String baseUrl() {
         return server.baseUrl();
     }
+
+    /** What the stand-in holds: its data and what the app sent it. */
+    public com.google.gson.JsonObject data() {
+        return server.data();
+    }
 }
