@@ -18,10 +18,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.squareup.picasso.PicassoProvider;
 import com.torvovia.general_portals.LoginScreens;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
+import com.torvovia.general_portals.common.AppState;
 import com.torvovia.general_portals.fragment.MessengerChatFragment;
 import com.torvovia.general_portals.fragment.MessengerFragment;
 import com.torvovia.nadecation.R;
@@ -35,7 +35,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,12 +52,6 @@ public class MessengerTest {
     public LoginScreens screens = new LoginScreens();
 
     private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void picasso() {
-        // The provider that hands Picasso its context, as Android installs it from the manifest
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.torvovia.nadecation.com.squareup.picasso");
-    }
 
     @After
     public void close() {
@@ -196,6 +189,27 @@ public class MessengerTest {
         assertEquals("", input.getText().toString());
         assertEquals("All clear, thanks", lastStored().get("message").getAsString());
         assertEquals("7001", lastStored().get("user_id").getAsString());
+    }
+
+    @Test
+    public void theDrawersBadgeCountsTheUnreadMessagesAsTheTimerAndTheChatSay() throws Exception {
+        MainActivity.msgPendingToRead = 0;
+        MainActivity main = signIn("student1", "secret1");
+        Wait.until(() -> MainActivity.msgPendingToRead == 3);
+        int row = AppState.notificationsPosition;
+        assertEquals(R.string.menu_messenger, MainActivity.menuItems.get(row).getTitle());
+        View badge = main.navListView.getAdapter().getView(row, null, main.navListView).findViewById(R.id.imgForNotification);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        tutorWrites("One more thing");
+        new DelayedMessageTask().run();
+        Wait.until(() -> MainActivity.msgPendingToRead == 4);
+
+        // reading the tutor's conversation leaves the support desk's one message
+        main.navListView.performItemClick(null, row, row);
+        Wait.until(() -> screen(main) instanceof MessengerFragment);
+        rows(screen(main), 2).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Wait.until(() -> MainActivity.msgPendingToRead == 1);
     }
 
     @Test
