@@ -257,10 +257,14 @@ public class MainActivity extends BasePlayerActivity {
         super.onDestroy();
     }
 
-    /** Keeps the hand-over under all of its names, and the session that goes with it. */
+    /**
+     * Keeps the hand-over under all of its names, and the session that goes with it; the user's
+     * description comes anew (RESPONSE_USER_INFO).
+     */
     private static void setUser(Bundle bundle) {
         userInfoBundle = userData = userInfo = sessionData = preferences = loginBundle = Ma = bundle;
         isUserLoggedIn = true;
+        currentUser = student = null;
         currentSession = userSession = userSettings = new Session(!"explorer".equals(bundle.getString("userId")));
     }
 
@@ -423,6 +427,11 @@ public class MainActivity extends BasePlayerActivity {
         }
         currentUser = student = user;
         showUserInDrawer();
+        // The account screen shows the user as it was when it opened: it is shown anew.
+        Fragment front = getSupportFragmentManager().findFragmentById(R.id.ma_fragment_container);
+        if (front instanceof MyAccountFragment && front.getView() != null) {
+            ((MyAccountFragment) front).loadAccountSections();
+        }
     }
 
     private void showUserInDrawer() {

@@ -1,0 +1,231 @@
+package com.torvovia.general_portals.activity;
+
+import static com.torvovia.general_portals.activity.MainActivityTest.screen;
+import static com.torvovia.general_portals.activity.MainActivityTest.signInAs;
+import static com.torvovia.general_portals.activity.MainActivityTest.tapMenu;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiRequests;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.torvovia.general_portals.PortalServer;
+import com.torvovia.general_portals.Wait;
+import com.torvovia.general_portals.fragment.ContactFragment;
+import com.torvovia.general_portals.fragment.MyAccountFragment;
+import com.torvovia.general_portals.fragment.SearchFragment;
+import com.torvovia.general_portals.utils.MessageEvent;
+import com.torvovia.general_portals.utils.Messages;
+import com.torvovia.nadecation.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The main screen's own screens: account, avatar, contact, search, and a notification's tap. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreensTest {
+    @Rule
+    public PortalServer server = new PortalServer();
+
+    private ActivityController<MainActivity> main;
+    private final List<MessageEvent> posted = new ArrayList<>();
+
+    @Subscribe
+    public void record(MessageEvent event) {
+        posted.add(event);
+    }
+
+    @After
+    public void close() {
+        EventBus.getDefault().unregister(this);
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    private JsonObject student1() {
+        return server.data().getAsJsonArray("users").get(0).getAsJsonObject();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the account's row for the given field and saves the value typed into its dialog. */
+    private void editAccountField(int row, String value) {
+        MyAccountFragment account = (MyAccountFragment) screen(main.get());
+        RecyclerView rows = account.getView().findViewById(R.id.recyclerView);
+        Wait.until(() -> rows.getAdapter().getItemCount() > row && rows.findViewHolderForAdapterPosition(row) != null);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup fields = dialog.findViewById(R.id.layoutEditText);
+        ((EditText) fields.getChildAt(0)).setText(value);
+        dialog.findViewById(R.id.save).performClick();
+    }
+
+    @Test
+    public void anEditedAccountFieldIsSavedAndTheUserReloaded() {
+        main = signInAs("student1", "secret1");
+        Wait.until(() -> MainActivity.currentUser != null);
+        editAccountField(4, "sara.new@example.com");
+        Wait.until(() -> "sara.new@example.com".equals(MainActivity.currentUser.getEmail()));
+        assertEquals("sara.new@example.com", student1().get("email").getAsString());
+        assertEquals("E1001", student1().get("employee_id").getAsString());
+        assertEquals(MainActivity.currentUser.getEmail(), ((TextView) ((RecyclerView) screen(main.get()).getView()
+                .findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.textRight)).getText().toString());
+    }
+
+    @Test
+    public void aProfileSaveThatThePortalRefusesChangesNothing() {
+        main = signInAs("student1", "secret1");
+        Wait.until(() -> MainActivity.currentUser != null);
+        editAccountField(4, "sara@nodot");
+        View spinner = screen(main.get()).getView().findViewById(R.id.progressBar);
+        Wait.until(() -> spinner.getVisibility() == View.GONE);
+        assertEquals("student1@example.com", student1().get("email").getAsString());
+        assertEquals("student1@example.com", MainActivity.currentUser.getEmail());
+    }
+
+    @Test
+    public void theAvatarAsksItsPermissionsOffersItsSourcesAndUploads() throws Exception {
+        main = signInAs("student1", "secret1");
+        MainActivity activity = main.get();
+        Wait.until(() -> MainActivity.currentUser != null);
+        screen(activity).getView().findViewById(R.id.usf_photo_view).performClick();
+        assertEquals(10400, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(10400, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(10200, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(10200, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, chooser.getListView().getAdapter().getCount());
+        chooser.getListView().performItemClick(null, 1, 1);
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+
+        File picture = new File(activity.getCacheDir(), "avatar.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ApiRequests.setAvatarRequest(MainActivity.Ma.getString("userToken"), picture.getPath());
+        Wait.until(() -> MainActivity.currentUser.getAvatar().contains("/opencontent/avatars/"));
+        assertEquals(student1().get("avatar").getAsString(), MainActivity.currentUser.getAvatar());
+        String file = MainActivity.currentUser.getAvatar().replaceAll(".*/", "");
+        assertArrayEquals(Files.readAllBytes(picture.toPath()),
+                Base64.getDecoder().decode(server.data().getAsJsonObject("avatar_files").get(file).getAsString()));
+    }
+
+    @Test
+    public void theContactFormSendsTheMailAndChecksTheAddress() {
+        main = signInAs("student1", "secret1");
+        Wait.until(() -> MainActivity.currentUser != null);
+        tapMenu(main.get(), R.string.menu_contact);
+        View form = screen(main.get()).getView();
+        EditText email = form.findViewById(R.id.contact_email);
+        ((EditText) form.findViewById(R.id.contact_subject)).setText("Certificates");
+        ((EditText) form.findViewById(R.id.contact_message)).setText("Where is my certificate?");
+
+        email.setText("sara@");
+        Wait.until(() -> main.get().toolbar.getMenu().findItem(R.id.sendMail) != null);
+        main.get().toolbar.getMenu().performIdentifierAction(R.id.sendMail, 0);
+        assertEquals("Please enter a valid e-mail address.", ShadowToast.getTextOfLatestToast());
+        email.setText("sara@x");
+        assertEquals(Color.RED, email.getCurrentTextColor());
+        email.setText("student1@example.com");
+        assertTrue(email.getCurrentTextColor() != Color.RED);
+
+        main.get().toolbar.getMenu().performIdentifierAction(R.id.sendMail, 0);
+        Wait.until(() -> server.data().has("mails"));
+        JsonObject mail = server.data().getAsJsonArray("mails").get(0).getAsJsonObject();
+        assertEquals("Certificates", mail.get("subject").getAsString());
+        assertEquals("E1001", mail.get("employeeId").getAsString());
+        assertEquals("portals/nadecation/contact_us", mail.get("type").getAsString());
+        Wait.until(() -> ((EditText) form.findViewById(R.id.contact_message)).getText().length() == 0);
+
+        email.setText("nobody");
+        EventBus.getDefault().post(new MessageEvent(Messages.SEND_BUTTON_PRESS, null));
+        Wait.until(() -> "Your message could not be sent.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.data().getAsJsonArray("mails").size());
+    }
+
+    @Test
+    public void aSearchListsThePortalsCoursesAndOpensOne() {
+        main = signInAs("student1", "secret1");
+        tapMenu(main.get(), R.string.menu_search);
+        SearchFragment search = (SearchFragment) screen(main.get());
+        assertEquals(View.GONE, main.get().toolbar.getVisibility());
+        RecyclerView results = search.getView().findViewById(R.id.recyclerView);
+
+        ((SearchView) search.getView().findViewById(R.id.search)).setQuery("managing", true);
+        Wait.until(() -> results.getAdapter().getItemCount() == 1);
+        Wait.until(() -> results.findViewHolderForAdapterPosition(0) != null);
+        View row = results.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Managing Remote Teams", ((TextView) row.findViewById(R.id.textTitle)).getText().toString());
+        assertEquals("Omar Haddad,Ana Lopez", ((TextView) row.findViewById(R.id.textAuthor)).getText().toString());
+
+        EventBus.getDefault().register(this);
+        // the ripple layout hands its click listener to the row inside it
+        ((ViewGroup) row.findViewById(R.id.layoutClick)).getChildAt(0).performClick();
+        MessageEvent open = posted.get(posted.size() - 1);
+        assertEquals(Messages.GO_TO_COURSE_ITEM_FRAGMENT, open.message);
+        assertEquals("BUS1002", ((android.os.Bundle) open.link).getSerializable("courseId"));
+
+        ((SearchView) search.getView().findViewById(R.id.search)).setQuery("astronomy", true);
+        Wait.until(() -> results.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, search.getView().findViewById(R.id.textProgress).getVisibility());
+    }
+
+    @Test
+    public void aNotificationsTapOpensTheMainScreenWhenSignedInElseTheLogin() {
+        main = signInAs("student1", "secret1");
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class).putExtra("msgconversationid", "c1");
+        Robolectric.buildActivity(NotificationActivity.class, tap).setup();
+        Intent opened = nextStarted();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7001", opened.getBundleExtra("userInfoBundle").getString("userId"));
+        assertTrue(opened.getBooleanExtra("gotomessengerchat", false));
+
+        main.get().navFooterView.performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Robolectric.buildActivity(NotificationActivity.class, tap).setup();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
