@@ -215,6 +215,11 @@ public class MainActivity extends BasePlayerActivity {
         Bundle handedOver = getIntent().getBundleExtra("userInfoBundle");
         if (handedOver != null) {
             setUser(handedOver);
+        } else if (userInfoBundle == null) {
+            // nobody is signed in (a restarted process): the sign-in comes first
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
         }
         session = userInfoBundle.getString("userToken");
         sharedPrefHelper = new SharedPrefHelper(this);
