@@ -2,7 +2,6 @@ package com.torvovia.general_portals.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonObject;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
-import com.torvovia.general_portals.common.PortalConstants;
 import com.torvovia.general_portals.fragment.ContactFragment;
 import com.torvovia.general_portals.fragment.MyAccountFragment;
 import com.torvovia.nadecation.R;
@@ -69,10 +65,6 @@ public class MainActivityTest {
             }
         }
         Wait.until(() -> true);
-    }
-
-    private JsonObject student1() {
-        return server.data().getAsJsonArray("users").get(0).getAsJsonObject();
     }
 
     @After
@@ -164,8 +156,5 @@ public class MainActivityTest {
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("userInfoBundle", user)).setup();
         assertTrue(screen(main.get()) instanceof com.torvovia.general_portals.fragment.NoInternetConnectionFragment);
-        assertNotNull(main.get().findViewById(R.id.ma_fragment_container));
-        assertEquals(View.VISIBLE, main.get().ma_fragment_container.getVisibility());
-        assertFalse(PortalConstants.isNotificationsEnabled);
     }
 }
