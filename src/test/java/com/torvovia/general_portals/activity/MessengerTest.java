@@ -22,6 +22,7 @@ import com.torvovia.general_portals.LoginScreens;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
 import com.torvovia.general_portals.common.AppState;
+import com.torvovia.general_portals.common.PortalConstants;
 import com.torvovia.general_portals.fragment.MessengerChatFragment;
 import com.torvovia.general_portals.fragment.MessengerFragment;
 import com.torvovia.nadecation.R;
@@ -58,6 +59,8 @@ public class MessengerTest {
         for (ActivityController<?> c : started) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
+        PortalConstants.isNotificationsEnabled = false;
+        MainActivity.msgPendingToRead = 0;
     }
 
     private MainActivity main(Intent intent) {
@@ -193,7 +196,6 @@ public class MessengerTest {
 
     @Test
     public void theDrawersBadgeCountsTheUnreadMessagesAsTheTimerAndTheChatSay() throws Exception {
-        MainActivity.msgPendingToRead = 0;
         MainActivity main = signIn("student1", "secret1");
         Wait.until(() -> MainActivity.msgPendingToRead == 3);
         int row = AppState.notificationsPosition;
