@@ -18,6 +18,7 @@ import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
 import com.torvovia.general_portals.fragment.ContactFragment;
 import com.torvovia.general_portals.fragment.MyAccountFragment;
+import com.torvovia.general_portals.utils.SharedPrefHelper;
 import com.torvovia.nadecation.R;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ public class MainActivityTest {
 
     /** Signs in on the login screen and opens the main screen with what the sign-in hands over. */
     static ActivityController<MainActivity> signInAs(String user, String password) {
+        new SharedPrefHelper(RuntimeEnvironment.getApplication()).setFirstRunApp(true);
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         ((EditText) login.get().findViewById(R.id.etLogin)).setText(user);
         ((EditText) login.get().findViewById(R.id.etPass)).setText(password);
