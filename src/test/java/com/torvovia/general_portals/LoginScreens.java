@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.torvovia.general_portals.activity.LoginActivity;
+import com.torvovia.general_portals.activity.SplashActivity;
 import com.torvovia.general_portals.utils.SharedPrefHelper;
 import com.torvovia.nadecation.R;
 
@@ -40,8 +41,19 @@ public class LoginScreens extends ExternalResource {
 
     /** The login screen, on a start after the app's first run (which shows the intro). */
     public LoginActivity login() {
-        new SharedPrefHelper(RuntimeEnvironment.getApplication()).setFirstRunApp(true);
+        firstRunDone();
         return start(LoginActivity.class, null);
+    }
+
+    public static void firstRunDone() {
+        new SharedPrefHelper(RuntimeEnvironment.getApplication()).setFirstRunApp(true);
+    }
+
+    /** The app's start: the splash screen, then the sign-in screens it opens. */
+    public LoginActivity fromTheStart() {
+        start(SplashActivity.class, null);
+        Intent login = nextStarted();
+        return start(LoginActivity.class, login);
     }
 
     public <T extends Activity> T start(Class<T> type, Intent intent) {
