@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.torvovia.general_portals.LoginScreens;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
 import com.torvovia.general_portals.common.PortalConstants;
@@ -46,6 +47,7 @@ public class MainActivityTest {
 
     /** Signs in on the login screen and opens the main screen with what the sign-in hands over. */
     static ActivityController<MainActivity> signInAs(String user, String password) {
+        LoginScreens.firstRunDone(); // past the intro of the app's first run
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         ((EditText) login.get().findViewById(R.id.etLogin)).setText(user);
         ((EditText) login.get().findViewById(R.id.etPass)).setText(password);
