@@ -15,12 +15,15 @@ import com.torvovia.general_portals.activity.SplashActivity;
 import com.torvovia.general_portals.utils.SharedPrefHelper;
 import com.torvovia.nadecation.R;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -35,8 +38,13 @@ public class LoginScreens extends ExternalResource {
     private Locale locale;
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
         locale = Locale.getDefault();
+        // ButterKnife's clicks take one tap a frame through a static flag, which a frame turns back
+        // on; a test that ended right after a tap leaves it off for the tests after it.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     /** The login screen, on a start after the app's first run (which shows the intro). */
