@@ -3,10 +3,8 @@ package com.torvovia.general_portals;
 import com.torvovia.general_portals.common.AppConfig;
 
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
 
 import portal.stub.PortalStubServer;
 
@@ -18,10 +16,6 @@ public class PortalServer extends ExternalResource {
 
     @Override
     protected void before() {
-        mainThreadReplies();
-        // Android creates the manifest's content providers as the app starts; Robolectric only on
-        // first use. Picasso's provider is what gives Picasso.get() its context.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         server = PortalStubServer.start(0);
         AppConfig.apiUrl = server.baseUrl();
         AppConfig.contentUrl = server.baseUrl();
@@ -34,23 +28,6 @@ public class PortalServer extends ExternalResource {
 
     public String baseUrl() {
         return server.baseUrl();
-    }
-
-    /**
-     * On Android, Retrofit hands every reply (errors included) to the main thread, as the app's
-     * handlers expect (they show dialogs); it chooses so once, from the VM's name, which here is
-     * not "Dalvik". So its platform is set up here as on Android, before the first request.
-     */
-    private static void mainThreadReplies() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, PortalServer.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
     }
 
     /** The stand-in's data: what it serves and what the app has sent it. */
