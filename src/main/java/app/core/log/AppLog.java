@@ -14,6 +14,9 @@ public class AppLog {
 
     public static class Logger {
 
+        /** The instance form that OtherLearningFragment calls. */
+        public static final Logger INSTANCE = new Logger();
+
         public static void log(String tag, String message) {
             DebugLog.debug(tag, message);
         }

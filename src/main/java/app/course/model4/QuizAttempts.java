@@ -64,4 +64,13 @@ public class QuizAttempts implements Serializable {
     public void setSuccess(Object success) {
         this.success = success;
     }
+
+    /**
+     * The score of the passed attempt held in "success", or null while the quiz is not passed.
+     */
+    public Integer getScore() {
+        if (!(success instanceof java.util.Map)) return null;
+        Object score = ((java.util.Map<?, ?>) success).get("score");
+        return score instanceof Number ? ((Number) score).intValue() : null;
+    }
 }

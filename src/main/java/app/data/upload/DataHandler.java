@@ -83,7 +83,7 @@ public class DataHandler {
             if (thisTable.size() > 0) {
                 for (DownloadCourseItem item : thisTable) {
                     batchRequests.putAll(
-                            BatchRequestBuilder.buildCourseRequests(item.getCourseId(), item.getLang(), currentLang));
+                            BatchRequestBuilder.buildCourseRequests(item.getCourseId(), item.getLang(), mToken));
                 }
             }
         }
@@ -121,7 +121,7 @@ public class DataHandler {
                         }
                     }
                     String viewedString = new JSONArray(data).toString();
-                    completeData.add(BatchRequestBuilder.buildViewedRequest(accountType, viewedString, mToken, currentLang, accountType));
+                    completeData.add(BatchRequestBuilder.lessonsViewedRequest(accountType, viewedString, currentLang, mToken, accountType));
                 }
             }
 
@@ -130,7 +130,7 @@ public class DataHandler {
             for (HashMap<String, Pair<String, List<Pair<String, String>>>> item : completeData) {
 
                 // Each viewed batch is posted as its own request.
-                uploadViewed(accountType,currentLang, item);
+                uploadViewed(accountType, mToken, item);
                 Logger.log(TAG, "uploadDataloaded ");
             }
         }
@@ -139,7 +139,7 @@ public class DataHandler {
 
         // All course requests go out together in one request after the viewed batches.
         if (batchRequests.size() > 0) {
-            uploadViewed(accountType,currentLang, batchRequests);
+            uploadViewed(accountType, mToken, batchRequests);
         }
     }
 
@@ -191,11 +191,11 @@ public class DataHandler {
 
     }
 
-    private static void uploadViewed(String accountType,String currentLang, HashMap<String, Pair<String, List<Pair<String, String>>>> data) {
+    private static void uploadViewed(String accountType, String token, HashMap<String, Pair<String, List<Pair<String, String>>>> data) {
 
 
         // The request runs on the IO scheduler and the response is handled on the main thread.
-        BatchRequestBuilder.postBatch(data,currentLang)
+        BatchRequestBuilder.sendBatch(data, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(accountType));

@@ -12,7 +12,11 @@ public class QuizQuestionsData {
     @SerializedName("quizAttemptID")
     @Expose
     private String quizAttemptId;
-    
+
+    @SerializedName("title")
+    @Expose
+    private String title;
+
     /**
      * Declared as ArrayList rather than List, so Gson builds that concrete type; stays null when
      * absent.
@@ -23,6 +27,10 @@ public class QuizQuestionsData {
 
     public ArrayList<QuizQuestion> getQuestions() {
         return questions;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getQuizAttemptId() {

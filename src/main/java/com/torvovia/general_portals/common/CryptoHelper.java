@@ -51,6 +51,22 @@ public class CryptoHelper {
         }
     }
 
+    /**
+     * Encrypts src with the given key (its UTF-8 bytes, cut or zero-filled to 16 for AES-128),
+     * AES/ECB, so the same key and text always give the same Base64 text; DataHandler signs the
+     * offline viewing records this way.
+     */
+    public String encryptWithFixedKey(String key, String src) {
+        try {
+            byte[] keyBytes = java.util.Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 16);
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "AES"));
+            return Base64.encodeToString(cipher.doFinal(src.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT);
+        } catch (Exception e) {
+            throw new IllegalStateException("encryption failed", e);
+        }
+    }
+
     private static SecretKeySpec deviceKey(Context context) throws Exception {
         String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         byte[] digest = MessageDigest.getInstance("SHA-256")

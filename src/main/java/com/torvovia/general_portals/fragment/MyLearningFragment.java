@@ -3,9 +3,9 @@ package com.torvovia.general_portals.fragment;
 import app.api.ApiRequests;
 import app.course.model.ApiMethodsResponse;
 import app.course.model.ClassStat;
-import app.core.data.course.CourseSection;
-import app.core.data.course.certificate.Certificate;
-import app.core.data.course.certificate.CertificateResponse;
+import app.course.model.CourseGroup;
+import app.api.response.file.Certificate;
+import app.api.response.file.CertificateResponse;
 import app.course.CourseDetails;
 import app.course.model4.Course;
 import app.course.model4.CourseEnrollment;
@@ -195,9 +195,9 @@ public class MyLearningFragment extends BaseFragment {
                 parseMyLearningResponse((ResponseBody) event.link);
                 break;
             case RESPONSE_CERTIFICATE:
-                Certificate certificate = ((CertificateResponse) event.link).getCertificate();
-                AppLog.logger.info(tag, "certificate path " + certificate.getPath());
-                certificatePath = certificate.getPath();
+                Certificate certificate = ((CertificateResponse) event.link).getResponse();
+                AppLog.logger.info(tag, "certificate path " + certificate.getFile());
+                certificatePath = certificate.getFile();
                 showCertificateDialog();
                 break;
             case RESPONSE_QUIZZES_LIST:
@@ -400,7 +400,7 @@ public class MyLearningFragment extends BaseFragment {
     private void buildCourseGroups(SimpleStats statStats) {
 
         List<String> groups = new ArrayList<>();
-        List<CourseSection> sections = new ArrayList<>();
+        List<CourseGroup> sections = new ArrayList<>();
         List<Course> countListAux = new ArrayList<>();
         Set<Course> countList = new ArraySet<>();
 
@@ -422,7 +422,7 @@ public class MyLearningFragment extends BaseFragment {
         groups.add(getResources().getString(R.string.all_my_courses));
 
         for (int i = 0; i < groups.size(); i++) {
-            CourseSection courseGroup = new CourseSection();
+            CourseGroup courseGroup = new CourseGroup();
             courseGroup.setTitle(groups.get(i));
             sections.add(courseGroup);
         }
@@ -491,11 +491,11 @@ public class MyLearningFragment extends BaseFragment {
         String lang = getSharedPrefHelper().getLanguage();
         // Total courses is passed plus in progress, e.g. 3 passed and 2 in progress give 5.
         String[] values = {
-                MyAccountFragment.localizeNumber("" + (statStats.getTestsPassed() + statStats.getInProgress()), lang),
-                MyAccountFragment.localizeNumber("" + statStats.getTestsPassed(), lang),
-                MyAccountFragment.localizeNumber("" + statStats.getInProgress(), lang),
-                MyAccountFragment.localizeNumber("" + statStats.getViewed(), lang),
-                MyAccountFragment.localizeNumber("" + totalProgress, lang)
+                MyAccountFragment.localizeDigits("" + (statStats.getTestsPassed() + statStats.getInProgress()), lang),
+                MyAccountFragment.localizeDigits("" + statStats.getTestsPassed(), lang),
+                MyAccountFragment.localizeDigits("" + statStats.getInProgress(), lang),
+                MyAccountFragment.localizeDigits("" + statStats.getViewed(), lang),
+                MyAccountFragment.localizeDigits("" + totalProgress, lang)
         };
         for (int i = 0; i < titles.length; i++) {
             Course c = new Course();

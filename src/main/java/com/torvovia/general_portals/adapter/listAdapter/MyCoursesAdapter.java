@@ -73,7 +73,7 @@ public class MyCoursesAdapter extends RecyclerView.Adapter<MyCourseItemHolder> {
             holder.percentPassText.setText(course.getProgress() + "%");
         }
 
-        if (course.isCertificateObtained() && course.getQuiz() != null && course.getQuiz().getCertificate() != null) {
+        if (course.isCertificateObtained() && course.getQuiz() != null && course.getQuiz().getSuccess() != null) {
             holder.certificateImage.setVisibility(View.VISIBLE);
         } else {
             holder.certificateImage.setVisibility(View.GONE);
@@ -82,15 +82,15 @@ public class MyCoursesAdapter extends RecyclerView.Adapter<MyCourseItemHolder> {
         // At 100% progress or more, getQuiz() must be non-null, because it is dereferenced before
         // the later null check. The pass text then shows quiz id over total, for example "3/5".
         if (course.getProgress() >= 100 && !course.getCourseFormat().equals("class")) {
-            holder.percentPassText.setText(course.getQuiz().getId() + "/" + course.getQuiz().getTotal());
-            if (course.isCertificateObtained() && course.getQuiz() != null && course.getQuiz().getCertificate() != null) {
+            holder.percentPassText.setText(course.getQuiz().getAttemptsCount() + "/" + course.getQuiz().getMaxCount());
+            if (course.isCertificateObtained() && course.getQuiz() != null && course.getQuiz().getSuccess() != null) {
                 holder.testButton.setVisibility(View.GONE);
             } else {
                 holder.testButton.setVisibility(View.VISIBLE);
 
                 // When id is below total, the button opens the intro quiz; otherwise it goes to
                 // the course-select listener.
-                if (course.getQuiz().getId() < course.getQuiz().getTotal()) {
+                if (course.getQuiz().getAttemptsCount() < course.getQuiz().getMaxCount()) {
                     holder.testButton.setOnClickListener(new IntroQuizClickListener(this,position));
                 } else {
                     holder.testButton.setOnClickListener(new TestClickListener(this,position));

@@ -17,7 +17,7 @@ class DeleteConfirmListener implements DialogHelper.CheckCallback {
     }
 
     @Override
-    public void onConfirmed(boolean withStats) {
+    public void onCheck(boolean withStats) {
         MyLearningFragment.progressBar.setVisibility(View.VISIBLE);
         // The server delete is sent first, then the local list is changed at once without waiting
         // for the result.

@@ -127,7 +127,7 @@ public class MyLearningAdapter extends ExpandableRecyclerAdapter<CourseGroup, Co
                     // For Arabic the percent sign goes before the localized number, for example
                     // "%45" instead of "45%".
                     if(prefHelper.getUserLanguage().equals("ar")){
-                        String progress = MyAccountFragment.formatProgress(course.getProgress()+"", prefHelper.getUserLanguage());
+                        String progress = MyAccountFragment.localizeDigits(course.getProgress()+"", prefHelper.getUserLanguage());
                         progress = "%"+progress;
                         childViewHolder.progressText.setText(progress);
                     } else {

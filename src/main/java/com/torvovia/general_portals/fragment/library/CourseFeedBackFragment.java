@@ -114,7 +114,7 @@ public class CourseFeedBackFragment extends BaseFragment {
             return mView;
         mView = inflater.inflate(R.layout.fragment_course_feedback, container, false);
         ButterKnife.bind(this, mView);
-        userCode = getSharedPrefHelper().getUserCode();
+        userCode = getSharedPrefHelper().getUserLanguage();
         // Stored in a static field, which is shared with every other instance of this fragment.
         userToken = MainActivity.userInfo.getString("userToken");
         isLoggedIn = true;
@@ -133,7 +133,7 @@ public class CourseFeedBackFragment extends BaseFragment {
                     null, () -> {
                         // The response arrives later as a RESPONSE_COURSE_FEEDBACK event, which
                         // re-renders the form.
-                        ApiRequests.getQuestionsOfFeedBack(getContext(), getSharedPrefHelper().getUserCode(), courseId, userToken);
+                        requestFeedback();
                         progressBar.setVisibility(View.VISIBLE);
                     }, true);
             mySwipeRefreshLayout.setRefreshing(false);
@@ -201,9 +201,9 @@ public class CourseFeedBackFragment extends BaseFragment {
     private void requestFeedback() {
         if (isLoggedIn) {
             String userId = MainActivity.userInfo.getString("accountId");
-            ApiRequests.getQuestionsOfFeedBackNew(getContext(), userId, getSharedPrefHelper().getUserCode(), courseId, userToken);
+            ApiRequests.getQuestionsOfFeedBackNew(getContext(), userId, getSharedPrefHelper().getUserLanguage(), courseId, userToken);
         } else {
-            ApiRequests.getQuestionsOfFeedBack(getContext(), getSharedPrefHelper().getUserCode(), courseId, userToken);
+            ApiRequests.getQuestionsOfFeedBack(getContext(), getSharedPrefHelper().getUserLanguage(), courseId, userToken);
         }
     }
 
@@ -223,7 +223,7 @@ public class CourseFeedBackFragment extends BaseFragment {
                     // onPrepareOptionsMenu.
                     feedbackResponse = (FeedbackQuestionResponse) event.link;
                     AppLog.Logger.logInfo(TAG12, "onMessageEvent: cFeedBackNewResponse " + feedbackResponse.getResponse().toString());
-                    choiceQuestions = feedbackResponse.getResponse().getAnswers();
+                    choiceQuestions = feedbackResponse.getResponse().getQuestions();
                     AppLog.Logger.logInfo(TAG12, "onMessageEvent: cFeedBackNewResponse " + choiceQuestions.keySet());
                 } else {
                     FeedbackResponse response = (FeedbackResponse) event.link;
@@ -318,7 +318,7 @@ public class CourseFeedBackFragment extends BaseFragment {
                     // Nothing is sent when the questions were never loaded. The progress layout is
                     // still shown in that case.
                     if (feedbackResponse != null)
-                        ApiRequests.sendCourseFeedBackNew(sendableAnswers, userId, courseId, feedbackResponse.getResponse().getAnswerId(), userCode, userToken);
+                        ApiRequests.sendCourseFeedBackNew(sendableAnswers, userId, courseId, feedbackResponse.getResponse().getId(), userCode, userToken);
                 } else {
                     ApiRequests.sendCourseFeedBack(sendableAnswers, courseId, userCode, userToken);
                 }

@@ -4,7 +4,7 @@ import app.core.log.AppLog;
 import app.api.ApiRequests;
 import app.dialog.DialogHelper;
 import app.dialog.DialogManager;
-import app.core.portal.model.feedback.MessageDeliverStatus;
+import app.api.response.basic.ApiResponse;
 import app.course.model4.Student;
 
 import android.os.Bundle;
@@ -78,7 +78,7 @@ public class FeedBackFragment extends BaseFragment {
         AppLog.Logger.debug(tag, "onMessageEvent: " + event.message);
         switch (event.message) {
             case RESPONSE_FEEDBACK:
-                MessageDeliverStatus messageDeliverStatus = (MessageDeliverStatus) event.link;
+                ApiResponse messageDeliverStatus = (ApiResponse) event.link;
                 // Only a status of "ok", ignoring case, counts as sent; any other status shows a
                 // failure toast.
                 if (messageDeliverStatus.getStatus().equalsIgnoreCase("ok")) {
@@ -110,7 +110,7 @@ public class FeedBackFragment extends BaseFragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         // The send listener is reattached each time the menu is prepared.
-        menu.findItem(R.id.sendMail).setOnMenuItemClickListener(new SendFeedbackClickListener(this));
+        menu.findItem(R.id.sendMail).setOnMenuItemClickListener(new FeedbackMenuItemClickListener(this));
 
         super.onPrepareOptionsMenu(menu);
     }

@@ -29,7 +29,7 @@ import com.google.gson.JsonParser;
 import com.torvovia.general_portals.activity.MainActivity;
 import com.torvovia.general_portals.adapter.ReportCourseAdapter;
 import com.torvovia.general_portals.common.BaseFragment;
-import com.torvovia.general_portals.common.Constants;
+import com.torvovia.general_portals.common.PortalConstants;
 import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.nadecation.R;
 
@@ -88,7 +88,7 @@ public class ReportCourseFragment extends BaseFragment {
         }
         mView = inflater.inflate(R.layout.fragment_report_course, container, false);
         ButterKnife.bind(this, mView);
-        userId = getSharedPrefHelper().getUserId();
+        userId = getSharedPrefHelper().getUserLanguage();
         userToken = MainActivity.preferences.getString("userToken");
 
         // courseId is only overwritten when the key is present.
@@ -100,10 +100,10 @@ public class ReportCourseFragment extends BaseFragment {
 
         // Pull-to-refresh sends the same request again. The result comes back as
         // RESPONSE_REPORT_COURSE in onMessageEvent.
-        mySwipeRefreshLayout.setOnRefreshListener(() -> ApiRequests.getQuestionsOfReportCourse(getContext(), getSharedPrefHelper().getUserId(), userToken));
+        mySwipeRefreshLayout.setOnRefreshListener(() -> ApiRequests.getQuestionsOfReportCourse(getContext(), getSharedPrefHelper().getUserLanguage(), userToken));
 
         progressBar.setVisibility(View.VISIBLE);
-        ApiRequests.getQuestionsOfReportCourse(getContext(), getSharedPrefHelper().getUserId(), userToken);
+        ApiRequests.getQuestionsOfReportCourse(getContext(), getSharedPrefHelper().getUserLanguage(), userToken);
 
         // The adapter starts with the current list. parseReports replaces the reports field with a
         // new list, so setItems has to hand that list over.
@@ -129,19 +129,15 @@ public class ReportCourseFragment extends BaseFragment {
                 progressBar.setVisibility(View.GONE);
                 break;
 
-            case RESPONSE_COURSE_FEEDBACK_SENDED:
+            case RESPONSE_REPORT_COURSE_SENDED:
                 progressBar.setVisibility(View.GONE);
-                try {
-                    // string() reads the body and is used here only for logging.
-                    AppLog.Logger.d(TAG23, " respuesta es: " + ((ResponseBody) event.link).string());
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                // The reply's text is used here only for logging.
+                AppLog.Logger.d(TAG23, " respuesta es: " + ((ApiMethodsResponse) event.link).getJSON());
                 dialogHelper.showDynamicForm(getContext(),
                         getString(R.string.course_feedback),
                         getString(R.string.coursefeedback_thank_you),
                         getString(R.string.return_string),
-                        Constants.DIALOG_ICON, Constants.DIALOG_TITLE_COLOR, Constants.DIALOG_BUTTON_COLOR, null,
+                        PortalConstants.titleColor, PortalConstants.grayColor, PortalConstants.textColor, null,
                         () -> {
                             // The dialog button can fire after the fragment is detached, so the
                             // activity may be null.
@@ -215,7 +211,7 @@ public class ReportCourseFragment extends BaseFragment {
                 progressBar.setVisibility(View.GONE);
                 break;
 
-            case RESPONSE_COURSE_FEEDBACK_SENDED:
+            case RESPONSE_REPORT_COURSE_SENDED:
                 progressBar.setVisibility(View.GONE);
                 break;
         }

@@ -20,7 +20,7 @@ class CourseAttemptListener implements MyCoursesAdapter.CourseSelectListener {
     public void onCourseSelected(final String courseId) {
         // Uses the string for the attempt limit, so each tap asks the user before any progress is
         // reset.
-        final String msg = fragment.mView.getContext().getString(R.string.you_have_reached_limit_of_attempts);
+        final String msg = fragment.getView().getContext().getString(R.string.you_have_reached_limit_of_attempts);
         new DialogHelper().showTwoButtonDialog(fragment.getActivity(), msg, new ResetProgressListener(this, courseId));
     }
 }

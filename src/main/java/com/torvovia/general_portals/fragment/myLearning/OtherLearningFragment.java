@@ -150,7 +150,7 @@ public class OtherLearningFragment extends BaseFragment {
         if (showLoaderBar)
             makeInvisibleView(mSvMainLayout);
 
-        ApiRequests.requestMyLearning(getContext(), userToken, getSharedPrefHelper().getUserId(), AppConfig.appKey);
+        ApiRequests.requestMyLearning(getContext(), userToken, getSharedPrefHelper().getUserLanguage(), AppConfig.appKey);
     }
 
     private void refreshAdapter() {

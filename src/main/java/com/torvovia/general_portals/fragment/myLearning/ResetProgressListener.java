@@ -21,7 +21,7 @@ class ResetProgressListener implements DialogHelper.ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         // The reset request is posted before the refetch, so listeners get the reset event before
         // the list reloads with the loader shown.
         EventBus.getDefault().post(new MessageEvent(Messages.SET_ZERO_TO_PROGRESS_COURSE, courseId));
