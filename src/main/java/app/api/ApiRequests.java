@@ -805,7 +805,7 @@ public class ApiRequests {
             String who,
             String id
     ) {
-        String url = "https://quiz.portal-content.example/?"
+        String url = AppConfig.contentUrl + "/?"
                 + "courseID=" + courseId
                 + "&lang=" + lang
                 + "&memberID=" + who

@@ -29,7 +29,7 @@ import com.google.gson.JsonParser;
 import com.torvovia.general_portals.activity.MainActivity;
 import com.torvovia.general_portals.adapter.ReportCourseAdapter;
 import com.torvovia.general_portals.common.BaseFragment;
-import com.torvovia.general_portals.common.PortalConstants;
+import com.torvovia.general_portals.common.Constants;
 import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.nadecation.R;
 
@@ -137,7 +137,7 @@ public class ReportCourseFragment extends BaseFragment {
                         getString(R.string.course_feedback),
                         getString(R.string.coursefeedback_thank_you),
                         getString(R.string.return_string),
-                        PortalConstants.titleColor, PortalConstants.grayColor, PortalConstants.textColor, null,
+                        Constants.DIALOG_ICON, Constants.DIALOG_TITLE_COLOR, Constants.DIALOG_BUTTON_COLOR, null,
                         () -> {
                             // The dialog button can fire after the fragment is detached, so the
                             // activity may be null.

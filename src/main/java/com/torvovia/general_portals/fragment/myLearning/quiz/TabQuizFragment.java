@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvovia.general_portals.activity.MainActivity;
+import com.torvovia.general_portals.common.AppConfig;
 import com.torvovia.general_portals.common.SpinnerFragment;
 import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.general_portals.utils.Messages;
@@ -88,7 +89,7 @@ public class TabQuizFragment extends SpinnerFragment {
             mImQuizImage.setVisibility(View.VISIBLE);
             // The file name joins the course id and question number with an underscore: course
             // "C12", question 4 gives "C12_4.jpg".
-            String imgPath = "http://cdn0.learning-portal.example/opencontent/courses/quizzes/images/" +
+            String imgPath = AppConfig.contentUrl + "/opencontent/courses/quizzes/images/" +
                     courseId + "_" + item.getQuestionNumber() + ".jpg";
             Logger.log(logTag, "img path " + imgPath);
             // This turns on logging for the shared Picasso instance, not just for this one load.
