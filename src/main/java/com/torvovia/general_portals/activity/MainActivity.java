@@ -58,6 +58,14 @@ import com.torvovia.general_portals.common.PortalConstants;
 import com.torvovia.general_portals.common.menu.MenuObject;
 import com.torvovia.general_portals.fragment.ContactFragment;
 import com.torvovia.general_portals.fragment.MyAccountFragment;
+import com.torvovia.general_portals.fragment.MyLearningFragment;
+import com.torvovia.general_portals.fragment.library.CourseFeedBackFragment;
+import com.torvovia.general_portals.fragment.library.FeedBackFragment;
+import com.torvovia.general_portals.fragment.library.ReportCourseFragment;
+import com.torvovia.general_portals.fragment.myLearning.OtherLearningFragment;
+import com.torvovia.general_portals.fragment.myLearning.quiz.IntroQuizFragment;
+import com.torvovia.general_portals.fragment.myLearning.quiz.QuizFragment;
+import com.torvovia.general_portals.fragment.myLearning.quiz.QuizResultFragment;
 import com.torvovia.general_portals.fragment.NoInternetConnectionFragment;
 import com.torvovia.general_portals.fragment.SearchFragment;
 import com.torvovia.general_portals.utils.MessageEvent;
@@ -132,7 +140,7 @@ public class MainActivity extends BasePlayerActivity {
     public static int msgPendingToRead;
 
     /** The screen opened after sign-in: the first of the drawer's screens that is in the app. */
-    private static final Messages FIRST_SCREEN = Messages.GO_TO_MY_ACCOUNT_FRAGMENT;
+    private static final Messages FIRST_SCREEN = Messages.GO_TO_MY_LEARNING_FRAGMENT;
     private static final int REQUEST_WRITE_STORAGE = 10400;
     private static final int REQUEST_CAMERA = 10200;
 
@@ -312,6 +320,34 @@ public class MainActivity extends BasePlayerActivity {
             case GO_TO_SEARCH_ACTIVITY:
                 showScreen(new SearchFragment(), null, Messages.GO_TO_SEARCH_FRAGMENT);
                 break;
+            // LEARNING: my learning, a category's courses, the quiz, feedback and course reports
+            case GO_TO_MY_LEARNING_FRAGMENT:
+                showScreen(new MyLearningFragment(), null, event.message);
+                break;
+            case GO_TO_OTHER_LEARNING_FRAGMENT:
+                showScreen(new OtherLearningFragment(), (Bundle) event.link, event.message);
+                break;
+            case GO_TO_INTRO_QUIZ_FRAGMENT:
+                showScreen(new IntroQuizFragment(), courseArguments(event.link), event.message);
+                break;
+            case GO_TO_QUIZ_FRAGMENT:
+                showScreen(new QuizFragment(), withUser((Bundle) event.link), event.message);
+                break;
+            case GO_TO_QUIZ_RESULT_FRAGMENT:
+                showScreen(new QuizResultFragment(), withUser((Bundle) event.link), event.message);
+                break;
+            case GO_TO_FEEDBACK_FRAGMENT:
+                // With a course id: the course's questionnaire; without: a message about the course in front
+                showScreen(event.link instanceof Bundle ? new CourseFeedBackFragment() : new FeedBackFragment(),
+                        (Bundle) event.link, event.message);
+                break;
+            case GO_TO_REPORT_COURSE:
+                showScreen(new ReportCourseFragment(), courseArguments(event.link), event.message);
+                break;
+            case SET_ZERO_TO_PROGRESS_COURSE:
+                // The course's progress, and with it its quiz attempts, starts again from zero (list "0": no list)
+                ApiRequests.deleteCourseFromChosenList((String) event.link, "0", session, userInfoBundle.getString("userId"), true);
+                break;
             case SHOW_DISABLE_INTERNET_ERROR:
                 showScreen(new NoInternetConnectionFragment(), null, event.message);
                 break;
@@ -392,6 +428,28 @@ public class MainActivity extends BasePlayerActivity {
     private void selectMenuRow(int position) {
         selectedMenuPosition = position;
         navAdapter.updateSelection(position);
+    }
+
+    /** A screen's course id, which comes alone or already in its arguments. */
+    private static Bundle courseArguments(Object link) {
+        if (link instanceof Bundle) {
+            return (Bundle) link;
+        }
+        Bundle args = new Bundle();
+        args.putString("courseId", (String) link);
+        return args;
+    }
+
+    /** The quiz screens also read the signed-in user's id and token, which their senders leave out. */
+    private static Bundle withUser(Bundle args) {
+        args = args == null ? new Bundle() : args;
+        if (!args.containsKey("userToken")) {
+            args.putString("userToken", userInfoBundle.getString("userToken"));
+        }
+        if (!args.containsKey("userId")) {
+            args.putString("userId", userInfoBundle.getString("userId"));
+        }
+        return args;
     }
 
     /** The contact form is filled in with the user's name, e-mail and employee id. */

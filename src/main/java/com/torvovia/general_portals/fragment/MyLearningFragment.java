@@ -80,13 +80,11 @@ public class MyLearningFragment extends BaseFragment {
     //Variables
     private final String tag = "MyLearningFragment";
     /**
-     * Never cleared, so each refresh appends the general_stat rows again; lookups by course id
-     * still find the same certificate number.
+     * The general_stat rows of the latest reply.
      */
     private ArrayList<CourseEnrollment> stats = new ArrayList<>();
     /**
-     * Keyed by course id and never cleared, so courses from earlier refreshes stay unless the
-     * server sends the same key again.
+     * The courses of the latest reply, keyed by course id.
      */
     private HashMap<String, Course> courses = new HashMap<>();
     private List<CourseDetails> enrollments = new ArrayList<>();
@@ -140,7 +138,7 @@ public class MyLearningFragment extends BaseFragment {
 
     /**
      * Without the permission, the request goes out through the event bus and the download starts
-     * only when WRITE_STORAGE_OK comes back.
+     * only when PERMISSION_WRITE_STORAGE_OK comes back.
      */
     public void checkStoragePermission() {
         if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -188,7 +186,7 @@ public class MyLearningFragment extends BaseFragment {
     public void onMessageEvent(MessageEvent event) {
         AppLog.logger.debug(tag, "onMessageEvent: " + event.message);
         switch (event.message) {
-            case WRITE_STORAGE_OK:
+            case PERMISSION_WRITE_STORAGE_OK:
                 downloadCertificate();
                 break;
             case RESPONSE_MY_LEARNING_NEW:
@@ -201,6 +199,7 @@ public class MyLearningFragment extends BaseFragment {
                 showCertificateDialog();
                 break;
             case RESPONSE_QUIZZES_LIST:
+            case RESPONSE_DELETE_COURSE_FROM_CHOSEN:
                 refreshCourses();
                 break;
             case RESPONSE_CLASS_STAT_MYLEARN:
@@ -293,6 +292,9 @@ public class MyLearningFragment extends BaseFragment {
         AppLog.logger.info(tag, "parseMyLearningCoursesResponse");
         try {
             JSONObject nodeObj = new JSONObject(responseBody.string()).getJSONObject("response");
+            // Only the latest reply counts, so a course removed on the server leaves the list.
+            stats.clear();
+            courses.clear();
 
             JSONObject stat = nodeObj.getJSONObject("stats");
             JsonElement statElem = new JsonParser().parse(stat.toString());
