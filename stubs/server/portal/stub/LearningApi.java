@@ -1,9 +1,9 @@
 // Portal stub routes for the learner's own area: my learning and the learning list, personal events,
 // certificates (and the PDF the content host serves), removing a course from a list or resetting its
 // progress, the certification quiz (its page, questions and scoring), the course feedback
-// questionnaire, course reports, and the e-mail endpoint. Data: the "learning" key of portal.json;
-// what the app sends is kept there too (removed, list_updates, quiz_attempts, course_feedback,
-// abuse_reports) and in the top-level "emails" list.
+// questionnaire, course reports, and a course's feedback message (e-mail). Data: the "learning" key
+// of portal.json; what the app sends is kept there too (removed, list_updates, quiz_attempts,
+// course_feedback, abuse_reports, feedback_messages).
 package portal.stub;
 
 import com.google.gson.JsonArray;
@@ -433,13 +433,13 @@ final class LearningApi {
         return out;
     }
 
-    // ---- e-mail (course feedback messages and the contact form) ----
+    // ---- e-mail: a course's feedback message (the contact form is MainApi's) ----
 
     private static Object email(Request r) {
         PortalStubServer s = r.server;
         String type = r.require("type");
         String[] parts = type.split("/");
-        if (parts.length != 3 || !parts[0].equals("portals")) throw new Failure(400, "Unknown message type: " + type);
+        if (parts.length != 3 || !parts[0].equals("portals") || !parts[2].equals("course_feedback")) return PortalStubServer.PASS;
         s.requirePortal(parts[1]);
         JsonObject content = new JsonObject();
         for (Map.Entry<String, List<String>> p : r.query.entrySet()) {
@@ -448,26 +448,18 @@ final class LearningApi {
         }
         String portal = str(content, "portal");
         if (portal != null && s.portal(portal) != s.portal(parts[1])) throw new Failure(400, "content[portal] does not match the type");
-        JsonObject rec = new JsonObject();
-        if (parts[2].equals("course_feedback")) {
-            JsonObject user = s.userForToken(str(content, "token"));
-            if (user == null) throw new Failure(401, "Invalid or expired token");
-            if (str(content, "student_id") != null && !str(content, "student_id").equals(str(user, "api_users_id"))) {
-                throw new Failure(403, "Token does not belong to this student");
-            }
-            if (str(content, "messageText") == null || str(content, "messageText").trim().isEmpty()) {
-                throw new Failure(400, "The message is empty");
-            }
-            content.remove("token");
-            rec.addProperty("student_id", str(user, "id"));
-        } else if (parts[2].equals("contact_us")) {
-            if (str(content, "email") == null || str(content, "message") == null || str(content, "message").trim().isEmpty()) {
-                throw new Failure(400, "E-mail and message are required");
-            }
-        } else {
-            throw new Failure(400, "Unknown message type: " + type);
+        JsonObject user = s.userForToken(str(content, "token"));
+        if (user == null) throw new Failure(401, "Invalid or expired token");
+        if (str(content, "student_id") != null && !str(content, "student_id").equals(str(user, "api_users_id"))) {
+            throw new Failure(403, "Token does not belong to this student");
         }
-        JsonArray store = s.list("emails");
+        if (str(content, "messageText") == null || str(content, "messageText").trim().isEmpty()) {
+            throw new Failure(400, "The message is empty");
+        }
+        content.remove("token");
+        JsonObject rec = new JsonObject();
+        rec.addProperty("student_id", str(user, "id"));
+        JsonArray store = list(learning(s), "feedback_messages");
         rec.addProperty("id", store.size() + 1);
         rec.addProperty("type", type);
         rec.add("content", content);
