@@ -140,7 +140,7 @@ public class MainActivity extends BasePlayerActivity {
     public static int msgPendingToRead;
 
     /** The screen opened after sign-in: the first of the drawer's screens that is in the app. */
-    private static final Messages FIRST_SCREEN = Messages.GO_TO_MY_LEARNING_FRAGMENT;
+    private static final Messages FIRST_SCREEN = Messages.GO_TO_MY_ACCOUNT_FRAGMENT;
     private static final int REQUEST_WRITE_STORAGE = 10400;
     private static final int REQUEST_CAMERA = 10200;
 

@@ -1,6 +1,7 @@
 package com.torvovia.general_portals.fragment;
 
 import static com.torvovia.general_portals.MainScreen.front;
+import static com.torvovia.general_portals.MainScreen.open;
 import static com.torvovia.general_portals.MainScreen.waitFor;
 import static com.torvovia.general_portals.MainScreen.withText;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.portal.model.session.Session;
 
-/** My learning, the screen the main screen opens first: its groups, certificates and course removal. */
+/** My learning: its groups, certificates and course removal. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MyLearningTest {
@@ -52,7 +53,7 @@ public class MyLearningTest {
 
     private View learning() {
         MainActivity main = screens.signIn();
-        assertTrue(front(main) instanceof MyLearningFragment);
+        assertTrue(open(main, Messages.GO_TO_MY_LEARNING_FRAGMENT, null) instanceof MyLearningFragment); // its drawer row
         list = front(main).getView();
         waitFor(list, "Progress summary");
         return list;
