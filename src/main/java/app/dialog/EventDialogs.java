@@ -73,7 +73,7 @@ public class EventDialogs {
             }
             // The start date is converted from UTC to local time before formatting, e.g. "date -
             // status" when a status exists.
-            String dateText = MainActivity.formatDateText(Utils.convertUtcToLocal(current.getDateStart()), ClassViewerFragment.language, Messages.DATE_FORMAT_TEXT_US_PLUS_HR_AM, Messages.DATE_INPUT_FULL);
+            String dateText = MainActivity.formatDate(Utils.convertUtcToLocal(current.getDateStart()), ClassViewerFragment.language, Messages.DATE_FORMAT_TEXT_US_PLUS_HR_AM, Messages.DATE_INPUT_FULL);
             if (current.getStatus() != null){
                 dateText = dateText.concat(" - " + statusText);
             }

@@ -71,7 +71,7 @@ public class CourseDetails {
     @Expose
     private Integer noOfLessons;
     // not annotated for Gson; set through setProperties
-    private Map<String, Details.Property> properties;
+    private Map<String, LocalizedDetails.Property> properties;
 
     /**
      * The date, time, address and capacity fields are all strings, so no parsing or range checks
@@ -154,7 +154,7 @@ public class CourseDetails {
      * Returns the stored map itself, so a caller's change to it is seen by this object; null until
      * setProperties is called.
      */
-    public Map<String, Details.Property> getProperties() {
+    public Map<String, LocalizedDetails.Property> getProperties() {
         return properties;
     }
 
@@ -209,7 +209,7 @@ public class CourseDetails {
         return title;
     }
 
-    public void setProperties(Map<String, Details.Property> properties) {
+    public void setProperties(Map<String, LocalizedDetails.Property> properties) {
         this.properties = properties;
     }
 

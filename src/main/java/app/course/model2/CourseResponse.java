@@ -54,7 +54,7 @@ public class CourseResponse {
     private Author author;
     @SerializedName("details")
     @Expose
-    private Details details;
+    private LocalizedDetails details;
 
     public void setCourseId(String courseId) {
         this.courseId = courseId;
@@ -76,7 +76,7 @@ public class CourseResponse {
         return defaultLang;
     }
 
-    public Details getDetails() {
+    public LocalizedDetails getDetails() {
         return details;
     }
 
@@ -152,7 +152,7 @@ public class CourseResponse {
         this.author = author;
     }
 
-    public void setDetails(Details details) {
+    public void setDetails(LocalizedDetails details) {
         this.details = details;
     }
 }

@@ -749,6 +749,20 @@ public class DownloadCourseModel {
         }
     }
 
+    /** Marks a queued offline request as sent, so later syncs leave it out. */
+    public long markRequestSent(long requestId) {
+        long count = -1L;
+        try {
+            database = dbHelper.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put("garbageable", 1);
+            count = database.update("downloaded_requests", values, "_id = ?", new String[]{String.valueOf(requestId)});
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return count;
+    }
+
     /**
      * Inserts one by one with no transaction, so earlier rows stay stored when a later one fails.
      * The pair is (inserted, not inserted), where not inserted covers both SQL errors and skipped

@@ -1,49 +1,9 @@
 package app.progress.model;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * The reply to a lesson's start: the id of the progress record that the lesson's end then
- * closes. The screens read it from "progress", "data" or "result"; the server sends all three.
+ * The reply to a lesson's start, as Retrofit builds it (ApiService). It is the same reply as
+ * {@link app.core.data.model.progress.StartVideoResponse}, which holds its fields, so that every
+ * screen can cast it to the name it reads it by.
  */
-public class ProgressResponse {
-    @SerializedName("status")
-    private String status;
-    @SerializedName("progress")
-    private Progress progress;
-    @SerializedName("data")
-    private Progress data;
-    @SerializedName("result")
-    private Progress result;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public Progress getProgress() {
-        return progress;
-    }
-
-    public Progress getData() {
-        return data;
-    }
-
-    public Progress getResult() {
-        return result;
-    }
-
-    public static class Progress {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("progressId")
-        private String progressId;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getProgressId() {
-            return progressId;
-        }
-    }
+public class ProgressResponse extends app.core.portal.model.progress.ProgressResponse {
 }

@@ -5,6 +5,12 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.torvovia.general_portals.utils.player.DownloadTracker;
+import com.torvovia.general_portals.utils.player.DownloadUtil;
+
+import app.download.model.DownloadCourseModel;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -15,10 +21,26 @@ public class BaseActivity extends AppCompatActivity {
 
     protected Context context;
 
+    /** The local store of downloaded lessons and offline views (two names for one store). */
+    public static DownloadCourseModel sessionHelper;
+    public static DownloadCourseModel downloadDatabase;
+
+    public static DownloadTracker getDownloadTracker(Context context) {
+        return DownloadUtil.getDownloadTracker(context.getApplicationContext());
+    }
+
+    public static DownloadManager getDownloadManager(Context context) {
+        return DownloadUtil.getDownloadManager(context.getApplicationContext());
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        if (sessionHelper == null) {
+            sessionHelper = new DownloadCourseModel(getApplicationContext());
+            downloadDatabase = sessionHelper;
+        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.torvovia.general_portals.common;
 
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -9,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.general_portals.utils.SharedPrefHelper;
+import com.torvovia.nadecation.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,6 +66,14 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     public void makeInvisibleView(View view) {
         view.setVisibility(View.INVISIBLE);
+    }
+
+    /** The search item of menu_fragment_search: shown where the screen asks for it. */
+    public void menuOptionsSearch(Menu menu, String logTag, boolean show, String courseId) {
+        MenuItem search = menu.findItem(R.id.action_search);
+        if (search != null) {
+            search.setVisible(show);
+        }
     }
 
     public void initSpinner(int arrayRes, int itemLayout, Spinner spinner) {

@@ -8,15 +8,18 @@ import androidx.annotation.Nullable;
 
 import app.core.log.AppLog;
 
+import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadService;
 import com.google.android.exoplayer2.scheduler.PlatformScheduler;
-import com.google.android.exoplayer2.ui.DownloadNotificationUtil;
+import com.google.android.exoplayer2.ui.DownloadNotificationHelper;
 import com.google.android.exoplayer2.util.Util;
 import com.torvovia.general_portals.activity.MainActivity;
 import com.torvovia.general_portals.common.BaseActivity;
 import com.torvovia.general_portals.common.PortalConstants;
 import com.torvovia.nadecation.R;
+
+import java.util.List;
 
 /**
  * A service for downloading media.
@@ -58,21 +61,21 @@ public class ExoplayerDownloadService extends DownloadService {
     }
 
     @Override
-    protected void onTaskStateChanged(DownloadManager.TaskState taskState) {
+    protected void onDownloadChanged(Download taskState) {
 
         // Removal tasks are skipped so deleting a download never posts a completed or failed
         // notification.
-        if (taskState.action.isRemoveAction) {
+        if (taskState.state == Download.STATE_REMOVING) {
             AppLog.Logger.log(TAG, "isRemoveAction");
             return;
         }
         // Only terminal states notify; queued and started states are handled by the foreground
         // progress notification instead.
-        if (taskState.state == DownloadManager.TaskState.STATE_COMPLETED) {
+        if (taskState.state == Download.STATE_COMPLETED) {
             AppLog.Logger.log(TAG, "STATE_COMPLETED");
             MainActivity.showNotification(this, PortalConstants.downloadChannelId, getString(R.string.exo_download_completed),
                     getString(R.string.download), PortalConstants.downloadChannelId, PortalConstants.downloadChannelId);
-        } else if (taskState.state == DownloadManager.TaskState.STATE_FAILED) {
+        } else if (taskState.state == Download.STATE_FAILED) {
             AppLog.Logger.log(TAG, "STATE_FAILED");
             MainActivity.showNotification(this, PortalConstants.downloadChannelId, getString(R.string.exo_download_failed),
                     getString(R.string.download), PortalConstants.downloadChannelId, PortalConstants.downloadChannelId);
@@ -81,22 +84,14 @@ public class ExoplayerDownloadService extends DownloadService {
     }
 
     @Override
-    protected Notification getForegroundNotification(DownloadManager.TaskState[] taskStates) {
+    protected Notification getForegroundNotification(List<Download> taskStates) {
         // Null message and pending intent leave the progress notification without text or tap
         // action.
-        return DownloadNotificationUtil.buildProgressNotification(this,
+        return new DownloadNotificationHelper(this, PortalConstants.downloadChannelId).buildProgressNotification(this,
                 R.drawable.ic_download_cloud,
-                PortalConstants.downloadChannelId,
                 null,
                 null,
                 taskStates);
-    }
-
-    @Override
-    @Nullable
-    public IBinder onBind(Intent intent) {
-        AppLog.Logger.log(TAG, "onBind");
-        return super.onBind(intent);
     }
 
     @Override

@@ -16,6 +16,6 @@ class ExoplayerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ExoplayerFragment.handleLessonClick(adapter.activity);
+        ExoplayerFragment.showForbiddenDialog(adapter.activity);
     }
 }

@@ -21,7 +21,7 @@ class ExoplayerOnClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads host.activity at click time, so the message goes to whatever activity the adapter
         // holds then.
-        ExoplayerFragment.showNotAllowed(host.activity);
+        ExoplayerFragment.showOfflineDialog(host.activity);
         AppLog.Logger.log("LessonsPagerCourseAdapt", " NOT ALLOWED BY 30");
     }
 }

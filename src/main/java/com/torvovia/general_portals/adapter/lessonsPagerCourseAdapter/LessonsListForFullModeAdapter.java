@@ -29,7 +29,6 @@ import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
 import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 import com.torvovia.general_portals.common.BaseActivity;
-import com.torvovia.general_portals.common.BasePlayerActivity;
 import com.torvovia.general_portals.common.PortalConstants;
 import com.torvovia.general_portals.fragment.exoplayer.ExoplayerFragment;
 import com.torvovia.general_portals.utils.MessageEvent;
@@ -184,17 +183,16 @@ public class LessonsListForFullModeAdapter extends ExpandableRecyclerAdapter<Les
                 AppLog.Logger.info(TAG, "download CLICKED NOTHING ELSE!!! " + lesson.getLessonId());
                 Utils.vibrate(activity, 100L);
                 // Marks download URLs as requested while keeping the existing URL map.
-                ExoplayerFragment.downloadUrls = new Pair<>(true, ExoplayerFragment.downloadUrls.second);
-                ExoplayerFragment.startDownload(
+                ExoplayerFragment.courseDownloadInfo = new Pair<>(true, ExoplayerFragment.courseDownloadInfo.second);
+                ExoplayerFragment.requestDownloadItem(
                         activity,
                         lesson.getLessonId(),
                         helper.getUserLanguage()
                 );
             };
 
-            // A URL already fetched for this lesson turns the icon green and makes a click enqueue
-            // the actual download instead of fetching URLs again.
-            if (ExoplayerFragment.downloadUrls.first && ExoplayerFragment.downloadUrls.second.containsKey(lesson.getLessonId())) {
+            // A downloaded lesson turns the icon green and makes a click remove the download.
+            if (ExoplayerFragment.courseDownloadInfo.first && ExoplayerFragment.courseDownloadInfo.second.containsKey(lesson.getLessonId())) {
 
                 childViewHolder.downloadIcon.setColorFilter(ContextCompat.getColor(activity,
                         R.color.colorGreen));
@@ -203,14 +201,13 @@ public class LessonsListForFullModeAdapter extends ExpandableRecyclerAdapter<Les
                     AppLog.Logger.info(TAG, "download CLICKED!!! " + lesson.getLessonId());
                     Utils.vibrate(activity, 100L);
                     AppLog.Logger.info(TAG, "THE URL IS READY TO BE REMOVED");
-                    BaseActivity.getDownloadTracker(activity).enqueueDownload(
-                            activity, lesson.getLessonId(), Uri.parse(ExoplayerFragment.downloadUrls
+                    BaseActivity.getDownloadTracker(activity).removeDownload(
+                            activity, lesson.getLessonId(), Uri.parse(ExoplayerFragment.courseDownloadInfo
                                     .second.get(lesson.getLessonId())), "mp4", helper.getUserLanguage());
                 };
 
-                // The expiry is read from the first download item of the fragment's current course
-                // and lesson, not this row's lesson. get(0) throws if that list is empty.
-                isAllowed = BasePlayerActivity.isPreviewLesson(BaseActivity.sessionHelper.getDownloadItems(ExoplayerFragment.courseId, ExoplayerFragment.lessonId, helper.getUserLanguage()).get(0).getExpirationDate());
+                // The expiry is read from this row's downloaded video.
+                isAllowed = ExoplayerFragment.isExpiringSoon(BaseActivity.sessionHelper.getMp4Lesson(ExoplayerFragment.userId, ExoplayerFragment.courseId, lesson.getLessonId(), helper.getUserLanguage()).getExpirationDate());
                 isDisabled = false;
             }
 

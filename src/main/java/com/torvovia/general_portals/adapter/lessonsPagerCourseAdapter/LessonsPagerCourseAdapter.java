@@ -92,7 +92,7 @@ public class LessonsPagerCourseAdapter extends ExpandableRecyclerAdapter<
                 if (link != null && link.containsKey("lessonId"))
                     lessonId = link.getString("lessonId");
                 if (lessonId != null)
-                    ExoplayerFragment.removeExtraParam(lessonId);
+                    ExoplayerFragment.removeDownloadedUrl(lessonId);
 
                 notifyDataSetChanged();
                 break;
@@ -169,29 +169,29 @@ public class LessonsPagerCourseAdapter extends ExpandableRecyclerAdapter<
             View.OnClickListener p = v -> {
                 AppLog.Logger.debug(TAG, "download CLICKED NOTHING ELSE!!! " + lessonHolder.getLessonId());
                 Utils.vibrate(activity, 100);
-                ExoplayerFragment.extraParams = new Pair<>(true, ExoplayerFragment.extraParams.second);
-                ExoplayerFragment.sendDownloadItem(activity, lessonHolder.getLessonId(), sessionHelper.getUserLanguage());
+                ExoplayerFragment.courseDownloadInfo = new Pair<>(true, ExoplayerFragment.courseDownloadInfo.second);
+                ExoplayerFragment.requestDownloadItem(activity, lessonHolder.getLessonId(), sessionHelper.getUserLanguage());
             };
 
             // A lesson counts as downloaded only when extraParams is active and its map holds this
             // lesson id; the map value is the URI used for removal.
-            if (ExoplayerFragment.extraParams.first && ExoplayerFragment.extraParams.second.containsKey(lessonHolder.getLessonId())) {
+            if (ExoplayerFragment.courseDownloadInfo.first && ExoplayerFragment.courseDownloadInfo.second.containsKey(lessonHolder.getLessonId())) {
                 lessonChildViewHolder.downloadIcon.setColorFilter(ContextCompat.getColor(activity, R.color.colorGreen));
 
                 li = v -> {
                     AppLog.Logger.debug(TAG, "download CLICKED!!! " + lessonHolder.getLessonId());
                     Utils.vibrate(activity, 100);
                     AppLog.Logger.debug(TAG, "THE URL IS READY TO BE REMOVED");
-                    BaseActivity.getDownloadTracker(activity).removeDownload(activity, lessonHolder.getLessonId(), Uri.parse(ExoplayerFragment.extraParams.second.get(lessonHolder.getLessonId())), "mp4", sessionHelper.getUserLanguage());
+                    BaseActivity.getDownloadTracker(activity).removeDownload(activity, lessonHolder.getLessonId(), Uri.parse(ExoplayerFragment.courseDownloadInfo.second.get(lessonHolder.getLessonId())), "mp4", sessionHelper.getUserLanguage());
 
                 };
-                List<DownloadCourseItem> downloadCourse = BaseActivity.downloadDatabase.getDownloadedCourses(ExoplayerFragment.userId, ExoplayerFragment.courseId, sessionHelper.getUserLanguage());
+                List<DownloadCourseItem> downloadCourse = BaseActivity.downloadDatabase.getLessonsOfCourse2(ExoplayerFragment.userId, ExoplayerFragment.courseId, sessionHelper.getUserLanguage());
                 // A downloaded lesson is offline-granted only if the first stored course entry
                 // passes isPreviewLesson on its download date; no entries means it stays blocked.
                 offlineGranted = false;
                 if (downloadCourse != null && downloadCourse.size() > 0) {
                     DownloadCourseItem activeCourseItem = downloadCourse.get(0);
-                    if (ExoplayerFragment.isPreviewLesson(activeCourseItem.getDownloadDate())) {
+                    if (ExoplayerFragment.isExpiringSoon(activeCourseItem.getExpirationDate())) {
                         offlineGranted = true;
                     }
                 }

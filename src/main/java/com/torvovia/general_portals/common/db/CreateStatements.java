@@ -11,5 +11,6 @@ final class CreateStatements extends ArrayList<String> {
     CreateStatements() {
         add(DownloadsContract.CREATE_DOWNLOADED_COURSES);
         add(DownloadsContract.CREATE_LESSONS_VIEWED);
+        add(DownloadsContract.CREATE_DOWNLOADED_REQUESTS);
     }
 }

@@ -40,7 +40,7 @@ public final class DownloadsContract {
             "DROP TABLE IF EXISTS " + CourseColumns.TABLE_NAME;
 
 
-    private static final String CREATE_DOWNLOADED_REQUESTS =
+    static final String CREATE_DOWNLOADED_REQUESTS =
             "CREATE TABLE " + RequestColumns.TABLE_NAME + " ("
                     + RequestColumns._ID + " INTEGER PRIMARY KEY,"
                     + RequestColumns.COLUMN_USER_ID + " TEXT,"

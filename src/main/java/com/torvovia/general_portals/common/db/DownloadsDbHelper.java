@@ -21,13 +21,14 @@ public class DownloadsDbHelper extends SQLiteOpenHelper {
 
 
     public static DownloadsDbHelper getInstance(Context context) {
-        return instance == null ? new DownloadsDbHelper(context) : instance;
+        if (instance == null) instance = new DownloadsDbHelper(context);
+        return instance;
     }
 
 
     @Override
     public void close() {
-        if (instance != null) instance.close();
+        super.close();
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.core.log.AppLog;
 
 import app.course.model.ApiMethodsResponse;
 import app.course.model2.CourseDetails;
-import app.core.portal.model.detail.VideoItem;
+import app.core.portal.model.course.VideoItem;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -75,6 +75,7 @@ public class ClassEventDescriptionPagerCourse extends Fragment {
         // The observer is registered before the first updateList so it also sees the initial
         // descriptor set.
         adapter.registerAdapterDataObserver(new ClassEventDescriptionObserver(this));
+        EventBus.getDefault().register(this);
 
         // The course detail may not have arrived yet; then the list stays empty until a
         // RESPONSE_COURSE_DETAIL or DATASET_CHANGED_CLASS event refreshes it.
@@ -89,8 +90,7 @@ public class ClassEventDescriptionPagerCourse extends Fragment {
 
         super.onDestroyView();
 
-        // This fragment never registers itself in onCreateView, so the check keeps unregister from
-        // throwing when it was never registered.
+        // The check keeps unregister from throwing when the view was never fully created.
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
@@ -106,7 +106,7 @@ public class ClassEventDescriptionPagerCourse extends Fragment {
     }
 
     /**
-     * Receives bus events only while registered; nothing in this class registers it.
+     * Receives bus events while its view exists (registered in onCreateView).
      */
     @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
@@ -189,9 +189,9 @@ public class ClassEventDescriptionPagerCourse extends Fragment {
 
         // Falls back to the course default language when the chosen one is not offered, so the
         // switch below sees a supported code.
-        if(!courseDetail.getCourseInfo().getLanguages().contains(theSelectedLanguage)){
+        if(!courseDetail.getResponse().getAvailableLangs().contains(theSelectedLanguage)){
 
-            theSelectedLanguage = courseDetail.getCourseInfo().getDefaultLanguage();
+            theSelectedLanguage = courseDetail.getResponse().getDefaultLang();
 
         }
 
@@ -204,11 +204,11 @@ public class ClassEventDescriptionPagerCourse extends Fragment {
 
                 // For Arabic or Spanish without a localized entry, courseDetails stays null and
                 // categoryFilter and title keep their earlier values.
-                if (courseDetail.getCourseInfo().getLocalized().getArabic() != null){
+                if (courseDetail.getResponse().getDetails().getAr() != null){
 
-                    ClassViewerFragment.categoryFilter = courseDetail.getCourseInfo().getLocalized().getArabic().getDescription();
-                    ClassViewerFragment.title = courseDetail.getCourseInfo().getLocalized().getArabic().getTitle();
-                    courseDetails = courseDetail.getCourseInfo().getLocalized().getArabic();
+                    ClassViewerFragment.categoryFilter = courseDetail.getResponse().getDetails().getAr().getDescription();
+                    ClassViewerFragment.title = courseDetail.getResponse().getDetails().getAr().getTitle();
+                    courseDetails = courseDetail.getResponse().getDetails().getAr();
 
                 }
 
@@ -216,11 +216,11 @@ public class ClassEventDescriptionPagerCourse extends Fragment {
 
             case "es":
 
-                if (courseDetail.getCourseInfo().getLocalized().getSpanish() != null){
+                if (courseDetail.getResponse().getDetails().getEs() != null){
 
-                    ClassViewerFragment.categoryFilter = courseDetail.getCourseInfo().getLocalized().getSpanish().getDescription();
-                    ClassViewerFragment.title = courseDetail.getCourseInfo().getLocalized().getSpanish().getTitle();
-                    courseDetails = courseDetail.getCourseInfo().getLocalized().getSpanish();
+                    ClassViewerFragment.categoryFilter = courseDetail.getResponse().getDetails().getEs().getDescription();
+                    ClassViewerFragment.title = courseDetail.getResponse().getDetails().getEs().getTitle();
+                    courseDetails = courseDetail.getResponse().getDetails().getEs();
 
                 }
 
@@ -230,9 +230,9 @@ public class ClassEventDescriptionPagerCourse extends Fragment {
             // check.
             default:
 
-                ClassViewerFragment.categoryFilter = courseDetail.getCourseInfo().getLocalized().getEnglish().getDescription();
-                ClassViewerFragment.title = courseDetail.getCourseInfo().getLocalized().getEnglish().getTitle();
-                courseDetails = courseDetail.getCourseInfo().getLocalized().getEnglish();
+                ClassViewerFragment.categoryFilter = courseDetail.getResponse().getDetails().getEn().getDescription();
+                ClassViewerFragment.title = courseDetail.getResponse().getDetails().getEn().getTitle();
+                courseDetails = courseDetail.getResponse().getDetails().getEn();
         }
 
         if(courseDetails != null){
@@ -249,8 +249,8 @@ public class ClassEventDescriptionPagerCourse extends Fragment {
             descriptorList.add(new FieldDescriptor(R.drawable.book, getString(R.string.description_colon), ClassViewerFragment.categoryFilter.trim()));
         }
 
-        if (courseDetail.getCourseInfo().getAuthor() != null && !courseDetail.getCourseInfo().getAuthor().author.trim().equals("")) {
-            descriptorList.add(new FieldDescriptor(R.drawable.author, getString(R.string.author_colon), courseDetail.getCourseInfo().getAuthor().author.trim()));
+        if (courseDetail.getResponse().getAuthor() != null && !courseDetail.getResponse().getAuthor().author.trim().equals("")) {
+            descriptorList.add(new FieldDescriptor(R.drawable.author, getString(R.string.author_colon), courseDetail.getResponse().getAuthor().author.trim()));
         }
 
         if(courseDetails != null && courseDetails.getProperties() != null && courseDetails.getProperties().size() > 0){

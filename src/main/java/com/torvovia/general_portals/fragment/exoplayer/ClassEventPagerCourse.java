@@ -402,10 +402,10 @@ public class ClassEventPagerCourse extends Fragment {
 
                 // Non-"text" fields show the request message; "text" fields show the class value
                 // from the map, or empty when missing.
-                if (!additional.getAdditional().getJSON().equals("text")) {
+                if (!additional.getAdditional().getType().equals("text")) {
 
                     descriptorList.add(new FieldDescriptor(R.drawable.ic_dot_24px, additional.getAdditional().getName(),
-                            additional.getAdditional().getRequestMessage()));
+                            additional.getAdditional().getValue()));
 
                 } else {
 

@@ -8,7 +8,7 @@ import app.course.model.CourseSummary;
 import app.course.model.lesson.Chapter;
 import app.course.model2.CourseDetails;
 import app.core.portal.model.course.VideoItem;
-import app.core.portal.model.course.CourseDetailProperties;
+import app.course.model2.LocalizedDetails;
 import app.dialog.DialogManager;
 import app.dialog.EventDialogs;
 
@@ -530,7 +530,7 @@ public class ClassViewerFragment extends BaseFragment  {
                         AppLog.Logger.debug(ClassViewerFragment.TAG11, "Our details are: " + videoItem.toString());
                         if (details != null && detailauxJO.optJSONObject("properties") != null) {
                             Iterator<String> iter2 = detailauxJO.getJSONObject("properties").keys();
-                            Map<String, CourseDetailProperties.Property> ourMap = new HashMap<>();
+                            Map<String, LocalizedDetails.Property> ourMap = new HashMap<>();
                             while (iter2.hasNext()) {
                                 String key2 = iter2.next();
                                 AppLog.Logger.debug(ClassViewerFragment.TAG11, "my PROP: " + key2);
@@ -549,7 +549,7 @@ public class ClassViewerFragment extends BaseFragment  {
                                 active = jo2.getString("type");
                                 value = jo2.getString("value");
 
-                                CourseDetailProperties.Property detailsProperties = new CourseDetailProperties.Property(id, name, active, value);
+                                LocalizedDetails.Property detailsProperties = new LocalizedDetails.Property(id, name, active, value);
                                 AppLog.Logger.debug(ClassViewerFragment.TAG11, "my detailsProperties1: " + detailsProperties.toString());
                                 AppLog.Logger.debug(ClassViewerFragment.TAG11, "my mJe: " + mJe.toString());
                                 // Properties with a null or empty value are left out of the map
@@ -693,10 +693,10 @@ public class ClassViewerFragment extends BaseFragment  {
                                                 classAdd.setValue(jsonArray.getJSONObject(i).getJSONObject("additional").getJSONObject(key).get("value").toString());
                                                 break;
                                             case 2:
-                                                classAdd.setValue(MainActivity.getDate(classAdd.getValue(), language, Messages.DATE_FORMAT_TEXT_US, Messages.DATE_INPUT_SHORT));
+                                                classAdd.setValue(MainActivity.formatDate(classAdd.getValue(), language, Messages.DATE_FORMAT_TEXT_US, Messages.DATE_INPUT_SHORT));
                                                 break;
                                             case 3:
-                                                classAdd.setValue(MainActivity.getDate(classAdd.getValue(), language, Messages.DATE_FORMAT_AMPM_HH_MM, Messages.DATE_INPUT_24HOUR_HH_MM));
+                                                classAdd.setValue(MainActivity.formatDate(classAdd.getValue(), language, Messages.DATE_FORMAT_AMPM_HH_MM, Messages.DATE_INPUT_24HOUR_HH_MM));
                                                 break;
                                         }
                                         classStatAdditionalList.add(new ClassStat.ClassStatAdditional(classAdd.getId(), classAdd));

@@ -1,7 +1,7 @@
 package com.torvovia.general_portals.fragment.exoplayer;
 
 import app.course.model.lesson.Chapter;
-import app.course.common.data.model.Course;
+import app.course.model2.Author;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -60,20 +60,20 @@ public class DescriptionPagerCourse extends Fragment {
         try {
             textDesc.setText(ExoplayerFragment.courseDescription);
 
-            if (ExoplayerFragment.courseData.getDetails().getCourse() != null) {
-                Course course = ExoplayerFragment.courseData.getDetails().getCourse();
+            if (ExoplayerFragment.courseDetail.getResponse().getAuthor() != null) {
+                Author course = ExoplayerFragment.courseDetail.getResponse().getAuthor();
                 String authorName;
                 authorName = getString(R.string.author_colon) + " " + course.author;
                 textAuthor.setText(authorName);
             }
 
-            String bookTitle = getString(R.string.lessons_colon) + " " + ExoplayerFragment.courseData.getDetails().getLessonCount();
+            String bookTitle = getString(R.string.lessons_colon) + " " + ExoplayerFragment.courseDetail.getResponse().getNoOfLessons();
             textBook.setText(bookTitle);
             String language = "";
             // Only the codes en, es and ar are shown; any other code is skipped. With none known,
             // the label ends with nothing after the colon.
-            for (int j = 0; j < ExoplayerFragment.courseData.getDetails().getLanguages().size(); j++) {
-                switch (ExoplayerFragment.courseData.getDetails().getLanguages().get(j)) {
+            for (int j = 0; j < ExoplayerFragment.courseDetail.getResponse().getAvailableLangs().size(); j++) {
+                switch (ExoplayerFragment.courseDetail.getResponse().getAvailableLangs().get(j)) {
                     case "en":
                         // The empty check keeps a comma from leading the list, so en and ar give
                         // English,Arabic.
@@ -129,7 +129,7 @@ public class DescriptionPagerCourse extends Fragment {
             textTime.setText(runtime);
             // The quiz button hides when there is no quiz info, but it still gets its listener
             // below.
-            if (ExoplayerFragment.quizInfo == null || !ExoplayerFragment.quizInfo.hasQuiz())
+            if (ExoplayerFragment.quizStatus == null || !ExoplayerFragment.quizStatus.hasQuiz())
                 buttonQuiz.setVisibility(View.GONE);
             buttonQuiz.setOnClickListener(new QuizClickListener(this));
             buttonFeedBack.setOnClickListener(new FeedbackClickListener(this));

@@ -77,119 +77,119 @@ class EnumSwitchMap {
         }
         // This array is built inside the static block, after the message table, and it is sized to
         // the PlayerEvent enum in the same way.
-        $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent = new int[ExoplayerFragment.PlayerEvent.values().length];
+        $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent = new int[ExoplayerFragment.PlayerAction.values().length];
         try {
             // PlayerEvent cases are numbered 1 to 27 in the order of these entries, so adding or
             // reordering entries changes which switch case a constant reaches.
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.INIT.ordinal()] = 1;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.INIT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.VIDEO.ordinal()] = 2;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.VIDEO.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.PDF.ordinal()] = 3;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.PDF.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.QUIZZ.ordinal()] = 4;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.QUIZZ.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.EXAM.ordinal()] = 5;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.EXAM.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.SCORM.ordinal()] = 6;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.SCORM.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.LESSON_NOT_SUPPORTED.ordinal()] = 7;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.LESSON_NOT_SUPPORTED.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.EXIT_BY_DOWNLOAD.ordinal()] = 8;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.EXIT_BY_DOWNLOAD.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.PLAY.ordinal()] = 9;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.PLAY.ordinal()] = 9;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.PAUSE.ordinal()] = 10;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.PAUSE.ordinal()] = 10;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.STOP.ordinal()] = 11;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.STOP.ordinal()] = 11;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.NEXT.ordinal()] = 12;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.NEXT.ordinal()] = 12;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.PREV.ordinal()] = 13;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.PREV.ordinal()] = 13;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.END.ordinal()] = 14;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.END.ordinal()] = 14;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.FW.ordinal()] = 15;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.FW.ordinal()] = 15;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.RW.ordinal()] = 16;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.RW.ordinal()] = 16;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.FIRST_PLAY.ordinal()] = 17;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.FIRST_PLAY.ordinal()] = 17;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.REPRODUCE_LESSON.ordinal()] = 18;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.REPRODUCE_LESSON.ordinal()] = 18;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.NOT_ALLOWED_BY_SEQUENCE.ordinal()] = 19;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.NOT_ALLOWED_BY_SEQUENCE.ordinal()] = 19;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.NOT_ALLOWED_TO_WATCH.ordinal()] = 20;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.NOT_ALLOWED_TO_WATCH.ordinal()] = 20;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.RESUME.ordinal()] = 21;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.RESUME.ordinal()] = 21;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.UPDATED.ordinal()] = 22;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.UPDATED.ordinal()] = 22;
         } catch (NoSuchFieldError e) {
         }
         try {
             // VIDEO_COMPLETED maps to case 23, the event sent when the player reports the ended
             // state.
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.VIDEO_COMPLETED.ordinal()] = 23;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.VIDEO_COMPLETED.ordinal()] = 23;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.HTML_COMPLETED.ordinal()] = 24;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.HTML_COMPLETED.ordinal()] = 24;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.VIDEO_RECEIVED.ordinal()] = 25;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.VIDEO_RECEIVED.ordinal()] = 25;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.HTML_RECEIVED.ordinal()] = 26;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.HTML_RECEIVED.ordinal()] = 26;
         } catch (NoSuchFieldError e) {
         }
         try {
             // LESSON_STARTED is the last entry; new constants get no case until an entry is added
             // here.
-            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerEvent.LESSON_STARTED.ordinal()] = 27;
+            $SwitchMap$com$torvovia$general_portals$fragment$exoplayer$ExoplayerFragment$PlayerEvent[ExoplayerFragment.PlayerAction.LESSON_STARTED.ordinal()] = 27;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -5,7 +5,7 @@ import app.dialog.DialogManager;
 import app.course.model.ApiMethodsResponse;
 import portal.catalog.model.LessonTiming;
 import portal.catalog.model.QuizAttemptStatus;
-import app.core.data.model.course.VideoItem;
+import app.core.portal.model.course.VideoItem;
 import app.course.model.lesson.Chapter;
 import app.course.model.lesson.Lesson;
 import app.download.model.DownloadCourseItem;
@@ -66,11 +66,10 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.source.SingleSampleMediaSource;
@@ -152,6 +151,7 @@ public class ExoplayerFragment extends BaseFragment implements
     private static Long lessonRowId;
     public static String lessonLink = "";
     public static String lessonTitle = "";
+    public static String courseDescription = "";
     public static String currentLessonId = "";
     ViewGroup.LayoutParams progressBarLayoutParams;
     private CoursePagerAdapter pagerAdapter;
@@ -248,8 +248,8 @@ public class ExoplayerFragment extends BaseFragment implements
     private final String KEY_RESUME_POSITION = "resumePosition";
     private final String KEY_PLAYER_FULLSCREEN = "playerFullscreen";
 
-    private ImageView ccIcon;
-    private ImageView resIcon;
+    ImageView ccIcon;
+    ImageView resIcon;
     private FrameLayout webViewRotateButton;
 
     private ImageView webViewFullscreenIcon;
@@ -673,7 +673,7 @@ public class ExoplayerFragment extends BaseFragment implements
         settings.setSupportZoom(true);
 
         myWebView.setWebChromeClient(new ExoplayerWebChromeClient(this));
-        myWebView.setWebViewClient(new ExoplayerWebViewClient(this));
+        myWebView.setWebViewClient(new ExoplayerWebViewClient2(this));
 
     }
 
@@ -1072,7 +1072,7 @@ public class ExoplayerFragment extends BaseFragment implements
     }
 
 
-    @OnClick(R.id.exo_vList_frame)
+    @OnClick(R.id.video_list)
     public void videoListClicked() {
         EventBus.getDefault().post(new MessageEvent(Messages.VIDEO_LIST_BUTTON, null));
     }
@@ -1427,7 +1427,7 @@ public class ExoplayerFragment extends BaseFragment implements
 
     }
 
-    private void handleAction(PlayerAction action) {
+    void handleAction(PlayerAction action) {
         AppLog.Logger.debug(TAG, "controlOfCourse: " + action.name());
 
         // This local variable hides the field of the same name; the branches below work from
@@ -1899,17 +1899,17 @@ public class ExoplayerFragment extends BaseFragment implements
      * @param lessonId : The Lesson id
      * @return : true if the lesson can be played
      */
-    private boolean isLessonPlayable (String lessonId) {
+    static boolean isLessonPlayable (String lessonId) {
         boolean isPlayable = false;
         try {
             if (lessonId.isEmpty()) return isPlayable;
             if (chapters != null && chapters.size() >=1 && lessonPositions.containsKey(lessonId)) {
-                mCurrentPosition = lessonPositions.get(lessonId);
+                LessonPosition mCurrentPosition = lessonPositions.get(lessonId);
                 int chapterIndex = mCurrentPosition.getChapterIndex();
                 int lessonIndex = mCurrentPosition.getLessonIndex();
                 // A lesson counts as playable only when it is in the position map and its open
                 // flag is set.
-                if (lessonPositions.containsKey(lessonId) && chapters.get(chapterIndex).getLessons().get(lessonIndex).isOpenValue()) {
+                if (lessonPositions.containsKey(lessonId) && chapters.get(chapterIndex).getLessons().get(lessonIndex).getIsAccess()) {
                     isPlayable = true;
                 }
             }
@@ -1982,7 +1982,7 @@ public class ExoplayerFragment extends BaseFragment implements
 
     private void initFullscreenDialog() {
         AppLog.Logger.debug(TAG, "initFullscreenDialog");
-        fullscreenDialog = new FullscreenDialog(this, getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        fullscreenDialog = new FullscreenBackDialog(this, getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         Window window = fullscreenDialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setGravity(Gravity.CENTER);
@@ -2039,8 +2039,8 @@ public class ExoplayerFragment extends BaseFragment implements
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         DefaultLoadControl loadControl = new DefaultLoadControl();
-        SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(getContext(),
-                new DefaultRenderersFactory(getContext()), trackSelector, loadControl, null, bandwidthMeter);
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(getContext(), new DefaultRenderersFactory(getContext()))
+                .setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
         myExoPlayer.setControllerVisibilityListener(this);
         playerView.setPlayer(player);
         playerView.setOnTouchListener(this);
@@ -2068,11 +2068,11 @@ public class ExoplayerFragment extends BaseFragment implements
                 fastForwardDisabled = true;
             }
             AppLog.Logger.debug(TAG, "FASTFORWARD_DISABLED: " + fastForwardDisabled);
-            myExoTimeBar.addListener(new TimeBarScrubListener(this, fastForwardDisabled));
+            myExoTimeBar.addListener(new ScrubListener(this, fastForwardDisabled));
         }
     }
 
-    private void updateButtonVisibilities(SimpleExoPlayer player, DefaultTrackSelector selector, View textButton, View videoButton) {
+    void updateButtonVisibilities(SimpleExoPlayer player, DefaultTrackSelector selector, View textButton, View videoButton) {
         ccIcon.setVisibility(View.GONE);
         resIcon.setVisibility(View.GONE);
         if (player == null) {
@@ -2136,7 +2136,7 @@ public class ExoplayerFragment extends BaseFragment implements
         mergedMediaSource = null;
         for (DownloadCourseItem item : courseItems) {
             if (item.getUrlOfCache().contains(".mp4")) {
-                mediaSource = new ExtractorMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(item.getUrlOfCache()));
+                mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(item.getUrlOfCache()));
                 MergingMediaSource source = mergedMediaSource;
                 mergedMediaSource = source != null ? new MergingMediaSource(source, mediaSource) : new MergingMediaSource(mediaSource);
                 continue;
@@ -2187,13 +2187,13 @@ public class ExoplayerFragment extends BaseFragment implements
             // selector chooses among them as video tracks.
             for (String resolution : (Set<String>) resolutions.keySet()) {
                 Uri uri = Uri.parse((String) resolutions.get(resolution));
-                mediaSource = new ExtractorMediaSource.Factory(cacheDataSourceFactory).createMediaSource(uri);
+                mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(uri);
                 MergingMediaSource source = mergedMediaSource;
                 mergedMediaSource = source != null ? new MergingMediaSource(source, mediaSource) : new MergingMediaSource(mediaSource);
             }
         } else {
             Uri uri = Uri.parse(defaultUrl);
-            mediaSource = new ExtractorMediaSource.Factory(cacheDataSourceFactory).createMediaSource(uri);
+            mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(uri);
             mergedMediaSource = new MergingMediaSource(mediaSource);
         }
         aspectRatio = videoResponse.getLinks().get(0).getAspectRatio();
@@ -2215,7 +2215,7 @@ public class ExoplayerFragment extends BaseFragment implements
                 // caption; otherwise the caption flagged default is selected.
                 if (labels.size() > 0 && labels.contains(subtitleLang) && !subtitleLang.isEmpty()) {
                     selectionFlags = caption.getLabel().equals(subtitleLang) ? 1 : 0;
-                } else if (caption.isDefault()) {
+                } else if (caption.getIsDefault()) {
                     selectionFlags = 1;
                 } else {
                     selectionFlags = 0;
@@ -2332,7 +2332,7 @@ public class ExoplayerFragment extends BaseFragment implements
 
     private void sendStartWatching(Context context, String course, String token, String lessonId) {
         if (!PortalConstants.isSyncing) {
-            ApiRequests.requestStartWatching(context, course, token, lessonId);
+            ApiRequests.putStartWatchingVideo(context, course, token, lessonId);
         } else {
             AppLog.Logger.debug(TAG, "STARTING TO WATCH in explore mode");
         }
@@ -2380,20 +2380,20 @@ public class ExoplayerFragment extends BaseFragment implements
 
         switch (language) {
             case "es":
-                if (item.getItem().getData().getSpanish() != null) {
-                    lessonLink = item.getItem().getData().getSpanish().getUrl();
-                    lessonTitle = item.getItem().getData().getSpanish().getTitle();
+                if (item.getResponse().getDetails().getEs() != null) {
+                    courseDescription = item.getResponse().getDetails().getEs().getDescription();
+                    lessonTitle = item.getResponse().getDetails().getEs().getTitle();
                 }
                 break;
             case "ar":
-                if (item.getItem().getData().getArabic() != null) {
-                    lessonLink = item.getItem().getData().getArabic().getUrl();
-                    lessonTitle = item.getItem().getData().getArabic().getTitle();
+                if (item.getResponse().getDetails().getAr() != null) {
+                    courseDescription = item.getResponse().getDetails().getAr().getDescription();
+                    lessonTitle = item.getResponse().getDetails().getAr().getTitle();
                 }
                 break;
             default:
-                lessonLink = item.getItem().getData().getEnglish().getUrl();
-                lessonTitle = item.getItem().getData().getEnglish().getTitle();
+                courseDescription = item.getResponse().getDetails().getEn().getDescription();
+                lessonTitle = item.getResponse().getDetails().getEn().getTitle();
                 break;
         }
 
@@ -2449,8 +2449,8 @@ public class ExoplayerFragment extends BaseFragment implements
         settings.setSupportZoom(true);
         settings.setAppCachePath(new File(context.getFilesDir(), "kcplayer/downloads").getPath());
         settings.setAppCacheEnabled(true);
-        webView.setWebChromeClient(new DownloadWebChromeClient(this));
-        webView.setWebViewClient(new DownloadWebViewClient(this, lessonId));
+        webView.setWebChromeClient(new ExoplayerWebChromeClient2(this));
+        webView.setWebViewClient(new ExoplayerWebViewClient(this, lessonId));
         webView.loadUrl(url);
     }
 
@@ -2485,7 +2485,7 @@ public class ExoplayerFragment extends BaseFragment implements
         }
         if (mp4Item != null) {
             AppLog.Logger.debug(TAG, "IT WAS NOT PREVIOUSLY DOWNLOADED (garbage): " + url);
-            downloadCourseModel.removeLesson(userId, lessonId, prefs.getUserLanguage());
+            downloadCourseModel.markCourseAsGarbage(userId, lessonId, prefs.getUserLanguage());
         }
         return new Pair<>(false, new Pair<>("", url));
     }
@@ -2636,17 +2636,17 @@ public class ExoplayerFragment extends BaseFragment implements
     }
 
 
-    @OnClick(R.id.next_web_icon)
+    @OnClick(R.id.nextWebView)
     public void nextWebvClicked() {
         handleAction(PlayerAction.NEXT);
     }
 
-    @OnClick(R.id.exo_prev_web_icon)
+    @OnClick(R.id.prevWebView)
     public void prevWebvClicked() {
         handleAction(PlayerAction.PREV);
     }
 
-    @OnClick(R.id.exo_rotateScreen_button)
+    @OnClick(R.id.webView_rotateScreen_button)
     public void webViewRotatescreenClicked() {
         if (!isFullscreen) {
             Objects.requireNonNull(getActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -2658,7 +2658,7 @@ public class ExoplayerFragment extends BaseFragment implements
         }
     }
 
-    @OnClick(R.id.exo_vList_webv_frame)
+    @OnClick(R.id.webView_fullScreen_button)
     public void webViewFullscreenClicked() {
         boolean arrowsClicked = (myListConstraint.getVisibility() == View.VISIBLE);
         if (isFullscreen && !arrowsClicked) {

@@ -36,20 +36,20 @@ class ExoplayerWebViewClient extends WebViewClient {
         AppLog.Logger.info("ExoplayerFragment", "onPageFinished: " + url);
         // Each finished page is saved again, redirects and reloads included; onPageSaved runs only
         // when the save returns a value above zero.
-        if (BaseActivity.sessionHelper.saveDownloadItem(new DownloadCourseItem(
+        if (BaseActivity.sessionHelper.insertCourse(new DownloadCourseItem(
+                ExoplayerFragment.userId,
                 ExoplayerFragment.courseId,
-                ExoplayerFragment.courseName,
                 this.url,
-                ExoplayerFragment.chapterId,
-                ExoplayerFragment.chapterName,
-                ExoplayerFragment.lessonName,
+                ExoplayerFragment.courseDetailJson,
+                ExoplayerFragment.courseAccessJson,
+                ExoplayerFragment.courseAccessNewJson,
                 url,
                 "",
                 "",
                 "a date",
-                this.fragment.getSharedPrefHelper().getUserId(),
+                this.fragment.getSharedPrefHelper().getUserLanguage(),
                 false)) > 0) {
-            ExoplayerFragment.onPageSaved(this.url, url);
+            ExoplayerFragment.addDownloadedUrl(this.url, url);
         }
         // The refresh is posted even when the save returned zero or less, so observers update in
         // both cases.

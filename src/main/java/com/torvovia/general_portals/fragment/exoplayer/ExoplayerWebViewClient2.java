@@ -23,10 +23,10 @@ class ExoplayerWebViewClient2 extends WebViewClient {
         super.onPageFinished(view, url);
         // Plain substring match, so the marker anywhere in the URL, query included, counts.
         if(url.contains("lessonCompleted")){
-            fragment.handleLessonEvent(ExoplayerFragment.LessonEvent.HTML_COMPLETED);
+            fragment.handleAction(ExoplayerFragment.PlayerAction.HTML_COMPLETED);
         }
         // The spinner is hidden only for "html" lessons; other lesson types leave it as it is.
-        if(fragment.getLessonType(fragment.CONTENT_TYPE_KEY).equals("html")) {
+        if(fragment.getLessonType(ExoplayerFragment.currentLessonId).equals("html")) {
             fragment.progressBarMedia.setVisibility(View.GONE);
         }
     }

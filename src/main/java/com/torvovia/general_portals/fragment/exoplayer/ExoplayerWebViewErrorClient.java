@@ -26,9 +26,9 @@ class ExoplayerWebViewErrorClient extends WebViewClient {
         // A matching URL fires the event again on every finished load, so handleLessonEvent may
         // see repeats.
         if(url.contains("lessonCompleted")){
-            fragment.handleLessonEvent(ExoplayerFragment.LessonEvent.HTML_COMPLETED);
+            fragment.handleAction(ExoplayerFragment.PlayerAction.HTML_COMPLETED);
         }
-        if(fragment.getLessonType(fragment.CONTENT_TYPE_KEY).equals("html")) {
+        if(fragment.getLessonType(ExoplayerFragment.currentLessonId).equals("html")) {
             fragment.progressBarMedia.setVisibility(View.GONE);
         }
     }

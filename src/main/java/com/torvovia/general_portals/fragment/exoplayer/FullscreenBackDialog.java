@@ -23,11 +23,11 @@ class FullscreenBackDialog extends Dialog {
     public void onBackPressed() {
         if (fragment.recyclerView.getVisibility() == View.VISIBLE) {
             fragment.videoListClicked();
-        } else if (fragment.isFullScreen) {
+        } else if (fragment.isFullscreen) {
             // Forces portrait before exitFullScreen; requireNonNull throws if the fragment is
             // detached.
             Objects.requireNonNull(fragment.getActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            fragment.exitFullScreen();
+            fragment.closeFullscreenDialog();
         } else {
             super.onBackPressed();
         }

@@ -50,14 +50,14 @@ public class LessonsPagerCourse extends Fragment {
 
         // One group per chapter, in chapter order; an empty chapter list gives an empty list with
         // no error.
-        for (int i = 0; i < ExoplayerFragment.courseChapters.size(); i++) {
+        for (int i = 0; i < ExoplayerFragment.chapters.size(); i++) {
             LessonGroup group = new LessonGroup();
-            group.setTitle(ExoplayerFragment.courseChapters.get(i).getTitle());
-            group.setChildList(ExoplayerFragment.courseChapters.get(i).getLessons());
+            group.setTitle(ExoplayerFragment.chapters.get(i).getTitle());
+            group.setChildList(ExoplayerFragment.chapters.get(i).getLessons());
 
             groups.add(group);
         }
-        adapter = new LessonsPagerCourseAdapter(groups, getActivity(), ExoplayerFragment.courseChapters);
+        adapter = new LessonsPagerCourseAdapter(groups, getActivity(), ExoplayerFragment.chapters);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -59,25 +59,18 @@ class PlayerEventListener implements Player.EventListener {
                 if (this.fragment.getLessonType(ExoplayerFragment.currentLessonId).equals("video")) {
                     this.fragment.progressBarMedia.setVisibility(View.GONE);
                 }
-                // The pending flag makes the lesson-started report go out on the first ready state
-                // only; the flag is cleared after sending, so later ready states after seeks or
-                // buffering do not report again.
-                if (this.fragment.lessonStartPending) {
-                    this.fragment.sendLessonStarted("video");
-                    this.fragment.lessonStartPending = false;
-                }
                 ExoplayerFragment exoplayerFragment = this.fragment;
-                // The speed, quality and caption options are applied again on every ready state,
+                // The caption and resolution buttons are set up again on every ready state,
                 // not only on the first one.
                 SimpleExoPlayer p = (SimpleExoPlayer) exoplayerFragment.playerView.getPlayer();
                 ExoplayerFragment exoplayerFragment2 = this.fragment;
-                exoplayerFragment.applyPlayerOptions(p, exoplayerFragment2.speedOption, exoplayerFragment2.qualityOption, exoplayerFragment2.captionOption);
+                exoplayerFragment.updateButtonVisibilities(p, exoplayerFragment2.trackSelector, exoplayerFragment2.ccIcon, exoplayerFragment2.resIcon);
                 return;
             case 4:
                 AppLog.Logger.debug("ExoplayerFragment", "STATE_ENDED");
                 // The ended state is forwarded as a completed video, and that runs on each ended
                 // state the player reports.
-                this.fragment.onPlayerEvent(ExoplayerFragment.PlayerEvent.VIDEO_COMPLETED);
+                this.fragment.handleAction(ExoplayerFragment.PlayerAction.VIDEO_COMPLETED);
                 return;
             default:
                 AppLog.Logger.debug("ExoplayerFragment", "STATE_default");
@@ -131,9 +124,9 @@ class PlayerEventListener implements Player.EventListener {
         // Track selection is set up on the first track change after the flag is raised, because
         // the track info is only ready at that point; the flag is cleared first so the setup runs
         // once.
-        if (this.fragment.trackSelectionPending) {
-            this.fragment.trackSelectionPending = false;
-            this.fragment.initTrackSelection();
+        if (this.fragment.resolutionOverride) {
+            this.fragment.resolutionOverride = false;
+            this.fragment.applyResolutionToRenderers();
         }
     }
 }

@@ -27,10 +27,10 @@ class QuizClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.e("buttonQuiz", "CLicked Description");
-        if (ExoplayerFragment.isAllWatched(ExoplayerFragment.chapters)) {
-            // quizInfo is used without a null check, so this relies on the button being hidden
-            // when quizInfo is null.
-            if(ExoplayerFragment.quizInfo.getResult()!= null && ExoplayerFragment.quizInfo.getResult().getStatus() == 1)
+        if (ExoplayerFragment.areAllLessonsWatched(ExoplayerFragment.chapters)) {
+            // quizStatus is used without a null check, so this relies on the button being hidden
+            // when quizStatus is null.
+            if(ExoplayerFragment.quizStatus.getSuccess()!= null && ExoplayerFragment.quizStatus.getSuccess().getIsPassed() == 1)
             {
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(fragment.getActivity())
@@ -43,8 +43,8 @@ class QuizClickListener implements View.OnClickListener {
             } else {
                 // A strict less-than test: with 3 maximum attempts, attempts 0 to 2 may start and
                 // 3 is refused.
-                if (ExoplayerFragment.quizInfo.getAttempts() < ExoplayerFragment.quizInfo.getMaxAttempts()) {
-                    EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_INTRO_QUIZ_FRAGMENT, ExoplayerFragment.quizArgs));
+                if (ExoplayerFragment.quizStatus.getAttemptsCount() < ExoplayerFragment.quizStatus.getMaxCount()) {
+                    EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_INTRO_QUIZ_FRAGMENT, ExoplayerFragment.courseId));
                 } else {
                     String txtSubTitle = fragment.getString(R.string.you_have_reached_limit_of_attempts);
                     DialogHelper dialogHelper = new DialogHelper();

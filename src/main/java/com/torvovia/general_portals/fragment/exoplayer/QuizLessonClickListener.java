@@ -28,10 +28,10 @@ import org.greenrobot.eventbus.EventBus;
     public void onClick(View v) {
         AppLog.Logger.info("buttonQuiz","CLicked Lesson");
         //Lesson is unlocked AND contains Quiz
-        if (ExoplayerFragment.isLessonUnlocked(ExoplayerFragment.lessonId) && ExoplayerFragment.quizStatus != null) {
+        if (ExoplayerFragment.isLessonPlayable(ExoplayerFragment.currentLessonId) && ExoplayerFragment.quizStatus != null) {
             QuizAttemptStatus quizStatus = ExoplayerFragment.quizStatus;
             // A success value other than 1, or a null one, counts as not passed.
-            if(quizStatus.getSuccess() != null && ExoplayerFragment.quizStatus.getSuccess().getValue() == 1) {
+            if(quizStatus.getSuccess() != null && ExoplayerFragment.quizStatus.getSuccess().getIsPassed() == 1) {
                 AlertDialog.Builder b_dia = new AlertDialog.Builder(course.getActivity())
                         .setMessage(course.getString(R.string.qiuz_is_passed))
                         .setPositiveButton(R.string.ok, new QuizPassedDismissListener(this));

@@ -28,7 +28,7 @@ class ScrubListener implements TimeBar.OnScrubListener {
         // passed in, so the later check compares against real playback.
         long drawingTime = this.fragment.myExoPlayer.getPlayer().getCurrentPosition();
         AppLog.Logger.debug("ExoplayerFragment", "onScrubStart: position/drawingTime" + position + " / " + drawingTime);
-        this.fragment.scrubStartPosition = drawingTime;
+        this.fragment.lastSeekTime = drawingTime;
     }
 
     @Override
@@ -39,11 +39,11 @@ class ScrubListener implements TimeBar.OnScrubListener {
         if (this.restrictSeeking) {
             try {
                 // Forward seeking is not allowed in lessons that were not watched yet
-                if (this.fragment.scrubStartPosition < position && !this.fragment.watchedLessonIds.contains(ExoplayerFragment.currentLessonId)) {
+                if (this.fragment.lastSeekTime < position && !this.fragment.watchedLessonIds.contains(ExoplayerFragment.currentLessonId)) {
                     // Both the player and the time bar are set back so the bar does not keep
                     // showing the rejected position.
-                    this.fragment.myExoPlayer.getPlayer().seekTo(this.fragment.scrubStartPosition);
-                    timeBar.setPosition(this.fragment.scrubStartPosition);
+                    this.fragment.myExoPlayer.getPlayer().seekTo(this.fragment.lastSeekTime);
+                    timeBar.setPosition(this.fragment.lastSeekTime);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

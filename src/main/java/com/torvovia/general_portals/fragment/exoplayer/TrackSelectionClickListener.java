@@ -37,7 +37,7 @@ class TrackSelectionClickListener implements View.OnClickListener {
             // Adaptive selection is offered for type 2 renderers, and for type 1 renderers only
             // when getTypeSupport(2) returns 0.
             boolean allowAdaptive = rendererType == 2 || (rendererType == 1 && mappedTrackInfo.getTypeSupport(2) == 0);
-            Pair<AlertDialog, TrackSelView> dialogPair = TrackSelView.getDialog(this.fragment.getActivity(), title, this.trackSelector, rendererIndex, this.fragment.trackDialogListener);
+            Pair<AlertDialog, TrackSelView> dialogPair = TrackSelView.getDialog(this.fragment.getActivity(), title, this.trackSelector, rendererIndex, this.fragment.trackSelectionListener);
             ((TrackSelView) dialogPair.second).setShowDisableOption(this.showDisableOption);
             ((TrackSelView) dialogPair.second).setAllowAdaptiveSelections(allowAdaptive);
             ((AlertDialog) dialogPair.first).show();

@@ -20,8 +20,8 @@ class ZeroProgressListener implements DialogHelper.ActionCallback {
 
     @Override
     public void onAction() {
-        // Reads the static ExoplayerFragment.currentCourse at confirm time, not when the listener
+        // Reads the static ExoplayerFragment.courseId at confirm time, not when the listener
         // was built, so it posts whatever course is current then.
-        EventBus.getDefault().post(new MessageEvent(Messages.SET_ZERO_TO_PROGRESS_COURSE, ExoplayerFragment.currentCourse));
+        EventBus.getDefault().post(new MessageEvent(Messages.SET_ZERO_TO_PROGRESS_COURSE, ExoplayerFragment.courseId));
     }
 }

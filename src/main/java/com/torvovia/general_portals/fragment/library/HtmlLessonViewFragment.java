@@ -113,7 +113,7 @@ public class HtmlLessonViewFragment extends BaseFragment implements ScreenOrient
         switch (event.message) {
             case RESPONSE_VIDEO_ITEM:
                 // Only the first video link is used; an empty link list throws here.
-                urlHtml = ((VideoResponseWrapper) event.link).getResponse().getVideoLinks().get(0).getFileUrl();
+                urlHtml = ((VideoResponseWrapper) event.link).getResponse().getLinks().get(0).getFileUrl();
                 if (urlHtml.endsWith("html")) {
                     AppLog.Logger.debug("jc_app3", "ES HTML: ");
                 } else {

@@ -4,8 +4,8 @@ import app.core.log.AppLog;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.google.android.exoplayer2.offline.DownloadManager;
-import com.google.android.exoplayer2.offline.DownloaderConstructorHelper;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
@@ -52,12 +52,12 @@ public class DownloadUtil {
         if (downloadManager == null) {
             File actionFile = new File(context.getFilesDir(), "kcplayer/actions");
 
-            DownloaderConstructorHelper downloaderConstructorHelper =
-                new DownloaderConstructorHelper(getCache(context), new DefaultHttpDataSourceFactory(Util.getUserAgent(context, context.getPackageName())));
-
             // Allows at most 2 simultaneous downloads and retries a failing one up to 5 times;
-            // pending actions persist in actionFile across restarts.
-            downloadManager = new DownloadManager(downloaderConstructorHelper, 2, 5, actionFile);
+            // pending downloads persist in the database provider's index across restarts.
+            downloadManager = new DownloadManager(context, new ExoDatabaseProvider(context), getCache(context),
+                    new DefaultHttpDataSourceFactory(Util.getUserAgent(context, context.getPackageName())));
+            downloadManager.setMaxParallelDownloads(2);
+            downloadManager.setMinRetryCount(5);
             AppLog.Logger.log(TAG, "actionFile directory: " +actionFile.getPath());
         }
         return downloadManager;
