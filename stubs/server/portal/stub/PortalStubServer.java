@@ -138,6 +138,7 @@ public final class PortalStubServer {
     static {
         AuthApi.register();
         ContentHost.register();
+        PlayerApi.register();
     }
 
     /** Adds a route; the path regex must match the whole path, written without a trailing slash. First match wins. */

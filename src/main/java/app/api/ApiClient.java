@@ -1,5 +1,8 @@
 package app.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 
 import com.torvovia.general_portals.common.AppConfig;
 import com.torvovia.general_portals.utils.Messages;
@@ -20,6 +23,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Fábrica de instâncias do {@link ApiService} configuradas com Retrofit + OkHttp.
  */
 public class ApiClient {
+    /**
+     * Replies are handed to the screens on the main thread, as Retrofit does on Android by itself;
+     * on another host (the JVM that runs the tests) it would use OkHttp's threads.
+     */
+    private static void onMainThread(Runnable reply) {
+        new Handler(Looper.getMainLooper()).post(reply);
+    }
+
 
     private static final String TAG = "ApiMethods";
 
@@ -48,6 +59,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(AppConfig.apiUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(ApiClient::onMainThread)
                 .client(client)
                 .build()
                 .create(ApiService.class);
@@ -68,6 +80,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(AppConfig.apiUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(ApiClient::onMainThread)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
@@ -87,6 +100,7 @@ public class ApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(ApiClient::onMainThread)
                 .client(client.build())
                 .build();
 

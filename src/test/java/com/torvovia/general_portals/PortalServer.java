@@ -24,6 +24,10 @@ public class PortalServer extends ExternalResource {
         server.stop();
     }
 
+    public PortalStubServer server() {
+        return server;
+    }
+
     public String baseUrl() {
         return server.baseUrl();
     }

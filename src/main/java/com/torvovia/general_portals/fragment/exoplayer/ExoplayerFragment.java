@@ -571,21 +571,21 @@ public class ExoplayerFragment extends BaseFragment implements
                         }
                     }
                     // isOpen==1 always grants access, isOpen==0 grants it only with course access,
-                    // and otherwise the first PortalConstants.sessionCounter lessons across the
+                    // and otherwise the first PortalConstants.openLessons lessons across the
                     // course stay open.
                     if (chapterResponse.getLessons().get(j).getIsOpen() != null) {
                         if (chapterResponse.getLessons().get(j).getIsOpen()==1) {
                             chapterResponse.getLessons().get(j).setIsAccess(true);
                         } else if (chapterResponse.getLessons().get(j).getIsOpen()==0 && isAccess) {
                             chapterResponse.getLessons().get(j).setIsAccess(true);
-                        } else if (lessonCounter < PortalConstants.sessionCounter) {
+                        } else if (lessonCounter < PortalConstants.openLessons) {
                             chapterResponse.getLessons().get(j).setIsAccess(true);
                         } else {
                             chapterResponse.getLessons().get(j).setIsAccess(false);
                         }
                     } else if (isAccess) {
                         chapterResponse.getLessons().get(j).setIsAccess(true);
-                    } else if (lessonCounter < PortalConstants.sessionCounter) {
+                    } else if (lessonCounter < PortalConstants.openLessons) {
                         chapterResponse.getLessons().get(j).setIsAccess(true);
                     } else {
                         chapterResponse.getLessons().get(j).setIsAccess(false);
@@ -2064,7 +2064,7 @@ public class ExoplayerFragment extends BaseFragment implements
             playerView.getPlayer().setPlayWhenReady(true);
             // Because && binds tighter than ||, scrubbing is blocked for every course when the
             // setting is "all", and only for assigned courses when it is "assigned".
-            if (PortalConstants.fastForwardRestriction.equals("all") || PortalConstants.fastForwardRestriction.equals("assigned") && isAssigned) {
+            if (PortalConstants.connectionType.equals("all") || PortalConstants.connectionType.equals("assigned") && isAssigned) {
                 fastForwardDisabled = true;
             }
             AppLog.Logger.debug(TAG, "FASTFORWARD_DISABLED: " + fastForwardDisabled);
