@@ -299,7 +299,6 @@ final class PlayerApi {
                 return new Reply(200, "text/vtt", vtt.toString().getBytes(StandardCharsets.UTF_8));
             }
             case "html": {
-                r.server.requireUser(r);
                 String page = "<html><body><h1>" + str(l, "title") + "</h1><p>" + str(l, "body")
                         + "</p><a href=\"?lessonCompleted=1\">Done</a></body></html>";
                 return new Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));

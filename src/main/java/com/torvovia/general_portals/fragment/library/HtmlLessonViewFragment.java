@@ -252,18 +252,10 @@ public class HtmlLessonViewFragment extends BaseFragment implements ScreenOrient
         webSettings.setSupportZoom(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
-        mWebView.setWebChromeClient(new WebChromeClient() {
-
-        });
-        mWebView.setWebViewClient(new WebViewClient() {
-
-            // Hides the spinner once the lesson page has finished loading; it is shown again
-            // before each request.
-            public void onPageFinished(WebView view, String url) {
-                progressBar.setVisibility(View.GONE);
-
-            }
-        });
+        mWebView.setWebChromeClient(new HtmlLessonChromeClient(this));
+        // Hides the spinner once the lesson page has finished loading, and reports the lesson
+        // finished when the page says so.
+        mWebView.setWebViewClient(new HtmlLessonWebViewClient(this));
 
         progressBar.setVisibility(View.VISIBLE);
         ApiRequests.requestVideoItem(getActivity(), courseId, lessonId, language, userToken);

@@ -1,0 +1,75 @@
+package com.torvovia.general_portals.fragment.exoplayer;
+
+import static com.torvovia.general_portals.LoginScreens.nextStarted;
+import static com.torvovia.general_portals.LoginScreens.type;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.squareup.picasso.PicassoProvider;
+import com.torvovia.general_portals.LoginScreens;
+import com.torvovia.general_portals.Wait;
+import com.torvovia.general_portals.activity.MainActivity;
+import com.torvovia.general_portals.common.BaseActivity;
+import com.torvovia.general_portals.common.db.DownloadsDbHelper;
+import com.torvovia.general_portals.utils.MessageEvent;
+import com.torvovia.general_portals.utils.Messages;
+import com.torvovia.general_portals.utils.player.DownloadUtil;
+import com.torvovia.nadecation.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+
+/**
+ * Opens a course in the player as the app does: the student signs in, the main screen starts, and
+ * the course is opened with GO_TO_COURSE_ITEM_FRAGMENT as the library's course list sends it.
+ */
+public class PlayerScreens extends LoginScreens {
+    public MainActivity main;
+
+    public MainActivity signIn(String login, String password) {
+        // The stores that outlive a test in this JVM start again with the new app
+        for (Class<?> type : new Class<?>[]{DownloadsDbHelper.class, DownloadUtil.class}) {
+            for (java.lang.reflect.Field f : type.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()
+                        && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    try {
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
+        BaseActivity.sessionHelper = null;
+        ExoplayerFragment.chapters = new ArrayList<>();
+        ExoplayerFragment.courseDetail = null;
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.torvovia.nadecation.com.squareup.picasso");
+        View screen = login().findViewById(R.id.login_fragment_container);
+        type(screen, R.id.etLogin, login);
+        type(screen, R.id.etPass, password);
+        screen.findViewById(R.id.email_sign_in_button).performClick();
+        main = start(MainActivity.class, nextStarted());
+        return main;
+    }
+
+    public ExoplayerFragment open(String courseId) {
+        if (main == null) signIn("student1", "secret1");
+        Bundle course = new Bundle();
+        course.putSerializable("courseId", courseId);
+        course.putString("course_format", "lessons");
+        EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_COURSE_ITEM_FRAGMENT, course));
+        Wait.until(() -> front() instanceof ExoplayerFragment && ExoplayerFragment.chapters.size() > 0
+                && ExoplayerFragment.courseDetail != null && courseId.equals(ExoplayerFragment.courseId));
+        return (ExoplayerFragment) front();
+    }
+
+    public Fragment front() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.ma_fragment_container);
+    }
+}
