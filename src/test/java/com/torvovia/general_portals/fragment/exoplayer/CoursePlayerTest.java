@@ -1,10 +1,12 @@
 package com.torvovia.general_portals.fragment.exoplayer;
 
+import static com.torvovia.general_portals.LoginScreens.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -13,17 +15,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.exoplayer2.ui.TimeBar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
+import com.torvovia.general_portals.fragment.library.HtmlLessonViewFragment;
+import com.torvovia.general_portals.utils.MessageEvent;
+import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.nadecation.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlayerTest {
@@ -109,5 +119,63 @@ public class CoursePlayerTest {
         WebView page = player.getView().findViewById(R.id.webview);
         Wait.until(() -> shadowOf(page).getLastLoadedUrl() != null && shadowOf(page).getLastLoadedUrl().contains("L2.html"));
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("L2.html?lang=en&token=" + ExoplayerFragment.userToken));
+    }
+
+    @Test
+    public void htmlLessonsReportTheirStartAndFinish() {
+        ExoplayerFragment player = screens.open("BUS100");
+        screens.tapLesson(player, 2); // the checklist, an HTML lesson
+        Wait.until(() -> started("L2"));
+        WebView page = player.getView().findViewById(R.id.webview);
+        Wait.until(() -> shadowOf(page).getLastLoadedUrl() != null);
+        String url = shadowOf(page).getLastLoadedUrl();
+        // the page's "done" link
+        shadowOf(page).getWebViewClient().onPageFinished(page, url.substring(0, url.indexOf('?')) + "?lessonCompleted=1");
+        Wait.until(() -> !progress("L2").get("end_time").isJsonNull());
+
+        // the same lesson on its own screen, as the course page opens HTML lessons
+        server.server().list("player_progress").remove(progress("L2"));
+        Bundle lesson = new Bundle();
+        lesson.putString("courseId", "BUS100");
+        lesson.putString("lessonId", "L2");
+        lesson.putString("language", "en");
+        lesson.putString("userToken", ExoplayerFragment.userToken);
+        lesson.putSerializable("chapter", new ArrayList<>(ExoplayerFragment.chapters));
+        EventBus.getDefault().post(new MessageEvent(Messages.SHOW_HTML_VIEWER, lesson));
+        Wait.until(() -> screens.front() instanceof HtmlLessonViewFragment && started("L2"));
+        WebView own = screens.front().getView().findViewById(R.id.webview);
+        Wait.until(() -> String.valueOf(shadowOf(own).getLastLoadedUrl()).endsWith("/opencontent/lessons/BUS100/L2.html"));
+        shadowOf(own).getWebViewClient().onPageFinished(own, shadowOf(own).getLastLoadedUrl() + "?lessonCompleted=1");
+        Wait.until(() -> !progress("L2").get("end_time").isJsonNull());
+    }
+
+    @Test
+    public void fastForwardIsBlockedAsThePortalSaysAndTheTrainingLimitStopsNewLessons() {
+        server.data().getAsJsonObject("accounts").getAsJsonObject("3301").getAsJsonObject("settings")
+                .addProperty("fastForwardDisabled", "all");
+        ExoplayerFragment player = screens.open("BUS100");
+        player.getView().findViewById(R.id.play_video_btn).performClick();
+        Wait.until(() -> started("L1") && player.playerView.getPlayer() != null);
+        DefaultTimeBar bar = player.myExoTimeBar;
+        // a drag of the time bar a minute ahead
+        for (TimeBar.OnScrubListener scrub : scrubListeners(bar)) scrub.onScrubStart(bar, 0);
+        for (TimeBar.OnScrubListener scrub : scrubListeners(bar)) scrub.onScrubStop(bar, 60_000, false);
+        assertTrue(player.playerView.getPlayer().getCurrentPosition() < 60_000);
+
+        server.server().userById("7001").addProperty("training_limit", 1);
+        screens.tapLesson(player, 4); // a second lesson
+        assertEquals("Training limit", dialogText(R.id.tvTitleOfDialog));
+        assertEquals(null, progress("L3"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Iterable<TimeBar.OnScrubListener> scrubListeners(DefaultTimeBar bar) {
+        try {
+            java.lang.reflect.Field f = DefaultTimeBar.class.getDeclaredField("listeners");
+            f.setAccessible(true);
+            return (Iterable<TimeBar.OnScrubListener>) f.get(bar);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -56,15 +56,6 @@ public class LessonNavigationTest {
         return n;
     }
 
-    /** Taps a row of the Lessons tab: 0 and 3 are the chapters, 1, 2, 4 and 5 the lessons. */
-    private void tapLesson(ExoplayerFragment player, int row) {
-        RecyclerView list = player.getView().findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.linear_main).performClick(); // the ripple hands its click to its child
-    }
-
     @Test
     public void nextPreviousLessonListQuizAndFeedback() {
         ExoplayerFragment player = screens.open("BUS100");
@@ -100,7 +91,7 @@ public class LessonNavigationTest {
     @Test
     public void unsupportedLessonOffersTheNextAndTheCourseEndsOnThePreview() {
         ExoplayerFragment player = screens.open("BUS100");
-        tapLesson(player, 5); // the SCORM role play, the course's last lesson
+        screens.tapLesson(player, 5); // the SCORM role play, the course's last lesson
         assertEquals("Lesson not supported", dialogText(R.id.tvTitleOfDialog));
         dialog().findViewById(R.id.btnButtonOfDialog).performClick();
         Wait.until(() -> player.myPreviewConstraint.getVisibility() == View.VISIBLE);
@@ -112,7 +103,7 @@ public class LessonNavigationTest {
     public void lockedLessonIsForbidden() {
         ExoplayerFragment player = screens.open("BUS200"); // not assigned: two free lessons
         assertEquals(true, ExoplayerFragment.chapters.get(0).getLessons().get(1).getIsAccess());
-        tapLesson(player, 3);
+        screens.tapLesson(player, 3);
         assertEquals("Lesson locked", dialogText(R.id.tvTitleOfDialog));
         assertEquals(0, starts("N3"));
     }
@@ -122,7 +113,7 @@ public class LessonNavigationTest {
         server.data().getAsJsonObject("accounts").getAsJsonObject("3301").getAsJsonObject("settings")
                 .addProperty("isLessonsInSequence", true);
         ExoplayerFragment player = screens.open("BUS100");
-        tapLesson(player, 4); // Closing the sale, before anything was watched
+        screens.tapLesson(player, 4); // Closing the sale, before anything was watched
         assertEquals("Lessons in order", dialogText(R.id.tvTitleOfDialog));
         assertEquals(0, starts("L3"));
         dialog().findViewById(R.id.btnButtonOfDialog).performClick();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 import com.torvovia.general_portals.LoginScreens;
@@ -67,6 +68,15 @@ public class PlayerScreens extends LoginScreens {
         Wait.until(() -> front() instanceof ExoplayerFragment && ExoplayerFragment.chapters.size() > 0
                 && ExoplayerFragment.courseDetail != null && courseId.equals(ExoplayerFragment.courseId));
         return (ExoplayerFragment) front();
+    }
+
+    /** Taps a row of the Lessons tab: 0 and 3 are the chapters, 1, 2, 4 and 5 the lessons. */
+    public void tapLesson(ExoplayerFragment player, int row) {
+        RecyclerView list = player.getView().findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.linear_main).performClick(); // the ripple hands its click to its child
     }
 
     public Fragment front() {
