@@ -201,21 +201,13 @@ final class PlayerApi {
     /**
      * Start or finish watching a lesson. A start opens a progress record and replies with its id
      * (under every name the app reads it by); "watched" closes the record given by progress_id, or
-     * else the user's open record for that lesson.
+     * else the user's open record for that lesson, or else records the whole view.
      */
     static Object watch(PortalStubServer s, JsonObject user, String courseId, String status, String lessonId, String progressId) {
         lesson(course(s, courseId), lessonId);
         long now = System.currentTimeMillis() / 1000;
         if ("start".equals(status)) {
-            JsonObject p = new JsonObject();
-            String id = String.valueOf(90000 + progress(s).size() + 1);
-            p.addProperty("id", id);
-            p.addProperty("student_id", str(user, "id"));
-            p.addProperty("course_id", courseId);
-            p.addProperty("lesson_id", lessonId);
-            p.addProperty("begin_time", now);
-            p.add("end_time", null);
-            progress(s).add(p);
+            String id = str(open(s, user, courseId, lessonId, now), "id");
             JsonObject reply = PortalStubServer.ok(idObject("id", id));
             reply.add("progress", idObject("id", id));
             JsonObject data = idObject("id", id);
@@ -233,9 +225,27 @@ final class PlayerApi {
                     ? progressId.equals(str(p, "id")) : p.get("end_time").isJsonNull();
             if (match) found = p;
         }
-        if (found == null) throw new Failure(404, "No progress to finish for lesson " + lessonId);
+        if (found == null && progressId != null && !progressId.isEmpty()) {
+            throw new Failure(404, "No progress " + progressId + " for lesson " + lessonId);
+        }
+        if (found == null) {
+            // watched with no start on record (a view made offline): the whole view is recorded
+            found = open(s, user, courseId, lessonId, now);
+        }
         found.addProperty("end_time", now);
         return found;
+    }
+
+    private static JsonObject open(PortalStubServer s, JsonObject user, String courseId, String lessonId, long now) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", String.valueOf(90000 + progress(s).size() + 1));
+        p.addProperty("student_id", str(user, "id"));
+        p.addProperty("course_id", courseId);
+        p.addProperty("lesson_id", lessonId);
+        p.addProperty("begin_time", now);
+        p.add("end_time", null);
+        progress(s).add(p);
+        return p;
     }
 
     private static JsonObject idObject(String key, String id) {

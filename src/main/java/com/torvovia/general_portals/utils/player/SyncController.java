@@ -19,8 +19,9 @@ import app.download.model.DownloadRequestsLog;
 
 /**
  * Sends what was watched offline once the app is online again: each finished offline viewing
- * becomes a queued start and stop request (ApiRequests.build*WatchingRequest), the queue goes to
- * the portal in one call (sendOfflineRequests), and the requests the portal took are marked sent.
+ * becomes a queued "watched" request (ApiRequests.buildStopWatchingRequest; the queue keeps one
+ * request per lesson), the queue goes to the portal in one call (sendOfflineRequests), and the
+ * requests the portal took are marked sent.
  */
 public class SyncController {
     private static final String TAG = "SyncController";
@@ -35,8 +36,6 @@ public class SyncController {
         if (viewed != null) {
             for (DownloadLessonViewed lesson : viewed) {
                 if (lesson.getEndTime() == null || lesson.getEndTime() <= 0) continue;
-                BaseActivity.sessionHelper.insertRequest(ApiRequests.buildStartWatchingRequest(
-                        context, userId, lesson.getCourseId(), "", lesson.getLessonId()));
                 BaseActivity.sessionHelper.insertRequest(ApiRequests.buildStopWatchingRequest(
                         context, userId, lesson.getCourseId(), "", lesson.getLessonId(), ""));
                 BaseActivity.sessionHelper.updateLessonViewed2(userId, lesson.getCourseId(),

@@ -47,9 +47,24 @@ public class PlayerScreens extends LoginScreens {
                 }
             }
         }
+        try {
+            java.lang.reflect.Field helpers = com.google.android.exoplayer2.offline.DownloadService.class
+                    .getDeclaredField("downloadManagerHelpers");
+            helpers.setAccessible(true);
+            ((java.util.Map<?, ?>) helpers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         BaseActivity.sessionHelper = null;
         ExoplayerFragment.chapters = new ArrayList<>();
         ExoplayerFragment.courseDetail = null;
+        // the device is online: its network has internet, checked by the system
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        org.robolectric.Shadows.shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.torvovia.nadecation.com.squareup.picasso");
         View screen = login().findViewById(R.id.login_fragment_container);
         type(screen, R.id.etLogin, login);
@@ -70,13 +85,17 @@ public class PlayerScreens extends LoginScreens {
         return (ExoplayerFragment) front();
     }
 
-    /** Taps a row of the Lessons tab: 0 and 3 are the chapters, 1, 2, 4 and 5 the lessons. */
     public void tapLesson(ExoplayerFragment player, int row) {
+        lessonRow(player, row).findViewById(R.id.linear_main).performClick(); // the ripple hands its click to its child
+    }
+
+    /** A row of the Lessons tab: 0 and 3 are the chapters, 1, 2, 4 and 5 the lessons. */
+    public View lessonRow(ExoplayerFragment player, int row) {
         RecyclerView list = player.getView().findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.linear_main).performClick(); // the ripple hands its click to its child
+        return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
     public Fragment front() {
