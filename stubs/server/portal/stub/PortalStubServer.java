@@ -138,6 +138,7 @@ public final class PortalStubServer {
     static {
         AuthApi.register();
         ContentHost.register();
+        MainApi.register();
         PlayerApi.register();
     }
 
