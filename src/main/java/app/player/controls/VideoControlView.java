@@ -551,7 +551,7 @@ public class VideoControlView implements View.OnClickListener{
     /**
      * Formats as mm:ss and drops whole hours, so 3,725,000 ms (1 h 2 min 5 s) gives "02:05".
      */
-    private String formatTime(final long millis) {
+    String formatTime(final long millis) {
         StringBuffer buf = new StringBuffer();
 
         int minutes = (int) ((millis % (1000 * 60 * 60)) / (1000 * 60));

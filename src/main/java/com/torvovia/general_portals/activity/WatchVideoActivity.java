@@ -331,7 +331,7 @@ public class WatchVideoActivity extends AppCompatActivity
 			while(mainIterator.hasNext())
 			{
 				Lesson lesson = mainIterator.next();
-				if (lesson.hasVideo()==true)
+				if ("video".equalsIgnoreCase(lesson.getLessonType()))
 				{
 					items.add(lesson);
 				}
@@ -349,9 +349,9 @@ public class WatchVideoActivity extends AppCompatActivity
 
 	private void handleVideoItem(VideoResponseWrapper item){
 		if (item != null){
-			VideoResponse videoResponse = item.getData();
+			VideoResponse videoResponse = item.getResponse();
 			// Only the first link is played; an empty link list throws here.
-			String url = ((VideoLink) videoResponse.getLinks().get(0)).getUrl();
+			String url = ((VideoLink) videoResponse.getLinks().get(0)).getFileUrl();
 			isResourcesEmpty = videoResponse.getCaptions().isEmpty();
 			SubtitleLoadTask subtitleLoadTask=new SubtitleLoadTask(url);
 			subtitleLoadTask.execute(buildSubtitleRequests(videoResponse));
@@ -362,10 +362,10 @@ public class WatchVideoActivity extends AppCompatActivity
 		List<SubtitleTranslation> links = new ArrayList<>();
 		for (VideoCaption subtitle:videoResponse.getCaptions()) {
 			// Captions in "es" are left out, compared case-insensitively.
-			if (!subtitle.getLanguage().equalsIgnoreCase("es")) {
+			if (!subtitle.getLabel().equalsIgnoreCase("es")) {
 				SubtitleTranslation subtitleTranslation=new SubtitleTranslation();
-				subtitleTranslation.setTargetText(subtitle.getLanguage());
-				subtitleTranslation.setSourceText(subtitle.getUrl());
+				subtitleTranslation.setTargetText(subtitle.getLabel());
+				subtitleTranslation.setSourceText(subtitle.getFileUrl());
 				links.add(subtitleTranslation);
 			}
 		}
@@ -394,6 +394,7 @@ public class WatchVideoActivity extends AppCompatActivity
 	// Downloads and parses the subtitles, then starts the video.
 	class SubtitleLoadTask extends AsyncTask<List<SubtitleTranslation>,Void,Void>
 	{
+		final WatchVideoActivity activity = WatchVideoActivity.this;
 		HttpURLConnection connection;
 		String url="";
 		private List<List<SubtitleEntry>> subtitleLists=new ArrayList<>();

@@ -14,7 +14,7 @@ class WatchVideoControlsRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.playerController != null) {
-            activity.playerController.setControlsVisible(false);
+            activity.playerController.setFullScreenMode(false);
         }
         if (activity.overlay != null) {
             activity.overlay.setVisible(true);
