@@ -197,9 +197,8 @@ public class LessonsListForFullModeAdapterV2 extends
 
                 listener = downloadListener;
                 disabled = false;
-                // Preview state comes from the first download item for the user and course, not
-                // this lesson. An empty list throws IndexOutOfBoundsException.
-                previewLesson = BasePlayerActivity.isPreviewLesson(BaseActivity.sessionHelper.getDownloadItems(MainActivity.userInfo.getString("userId"), BasePlayerActivity.courseId2, downloadHelper.getUserLanguage()).get(0).getExpirationDate());
+                // Preview state comes from this lesson's downloaded video.
+                previewLesson = BasePlayerActivity.isPreviewLesson(BaseActivity.sessionHelper.getMp4Lesson(MainActivity.userInfo.getString("userId"), BasePlayerActivity.courseId2, lesson.getLessonId(), downloadHelper.getUserLanguage()).getExpirationDate());
             }
             if (listener == null)
                 listener = notAllowedDownloadListener;

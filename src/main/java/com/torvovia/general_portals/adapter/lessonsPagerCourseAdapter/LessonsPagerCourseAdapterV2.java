@@ -172,13 +172,13 @@ public class LessonsPagerCourseAdapterV2 extends ExpandableRecyclerAdapter<
                     BaseActivity.getDownloadTracker(activity).removeDownload(activity, lessonHolder.getLessonId(), Uri.parse(BasePlayerActivity.extraParams.second.get(lessonHolder.getLessonId())), "mp4", sessionHelper.getUserLanguage());
                 };
                 // The user id comes from MainActivity.userInfo and the course id from courseId2.
-                List<DownloadCourseItem> downloadCourse = BaseActivity.downloadDatabase.getDownloadedCourses(MainActivity.userInfo.getString("userId"), BasePlayerActivity.courseId2, sessionHelper.getUserLanguage());
+                List<DownloadCourseItem> downloadCourse = BaseActivity.downloadDatabase.getLessonsOfCourse2(MainActivity.userInfo.getString("userId"), BasePlayerActivity.courseId2, sessionHelper.getUserLanguage());
                 // Only the first stored course entry is checked; an empty or null result leaves
                 // the row offline-blocked.
                 offlineGranted = false;
                 if (downloadCourse != null && downloadCourse.size() > 0) {
                     DownloadCourseItem activeCourseItem = downloadCourse.get(0);
-                    if (BasePlayerActivity.isPreviewLesson(activeCourseItem.getDownloadDate())) {
+                    if (BasePlayerActivity.isPreviewLesson(activeCourseItem.getExpirationDate())) {
                         offlineGranted = true;
                     }
                 }

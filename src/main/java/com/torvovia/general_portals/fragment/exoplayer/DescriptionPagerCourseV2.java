@@ -1,7 +1,7 @@
 package com.torvovia.general_portals.fragment.exoplayer;
 
 import app.course.model.lesson.Chapter;
-import app.course.common.data.model.Course;
+import app.course.model2.Author;
 import app.dialog.DialogManager;
 
 import android.content.res.ColorStateList;
@@ -63,21 +63,20 @@ public class DescriptionPagerCourseV2 extends Fragment {
         ButterKnife.bind(this, viewRoot);
         new SharedPrefHelper(getContext());
         try {
-            // The description field shows lastLessonKey, not a course description.
             textDesc.setText(BasePlayerActivity.lastLessonKey);
 
-            if (BasePlayerActivity.courseData.getDetails().getCourse() != null) {
-                Course course = BasePlayerActivity.courseData.getDetails().getCourse();
+            if (BasePlayerActivity.courseData.getResponse().getAuthor() != null) {
+                Author course = BasePlayerActivity.courseData.getResponse().getAuthor();
                 String authorName;
                 authorName = getString(R.string.author_colon) + " " + course.author;
                 textAuthor.setText(authorName);
             }
 
-            String bookTitle = getString(R.string.lessons_colon) + " " + BasePlayerActivity.courseData.getDetails().getLessonCount();
+            String bookTitle = getString(R.string.lessons_colon) + " " + BasePlayerActivity.courseData.getResponse().getNoOfLessons();
             textBook.setText(bookTitle);
             String language = "";
-            for (int j = 0; j < BasePlayerActivity.courseData.getDetails().getLanguages().size(); j++) {
-                switch (BasePlayerActivity.courseData.getDetails().getLanguages().get(j)) {
+            for (int j = 0; j < BasePlayerActivity.courseData.getResponse().getAvailableLangs().size(); j++) {
+                switch (BasePlayerActivity.courseData.getResponse().getAvailableLangs().get(j)) {
                     case "en":
                         if (language.equals("")) {
                             language = getResources().getString(R.string.language_english);

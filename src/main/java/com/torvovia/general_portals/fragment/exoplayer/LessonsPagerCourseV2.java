@@ -159,7 +159,7 @@ public class LessonsPagerCourseV2 extends Fragment {
             // An isAllowed() value of 1 is taken to mean the quiz is passed, which blocks any new
             // attempt.
             if (BasePlayerActivity.currentUser.getSuccess() != null &&
-                    BasePlayerActivity.currentUser.getSuccess().isAllowed() == 1) {
+                    BasePlayerActivity.currentUser.getSuccess().getIsPassed() == 1) {
                 //show dialog is already passeds
                 AppLog.Logger.log("Quiw", "CLicked22");
                 AlertDialog.Builder dialog = new AlertDialog

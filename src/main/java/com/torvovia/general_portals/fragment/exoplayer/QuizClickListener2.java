@@ -59,7 +59,7 @@ class QuizClickListener2 implements View.OnClickListener {
             // A success entry whose isAllowed() is 1 counts as already passed, so no further
             // attempts are offered.
             if (BasePlayerActivity.currentUser.getSuccess() != null &&
-                    BasePlayerActivity.currentUser.getSuccess().isAllowed() == 1) {
+                    BasePlayerActivity.currentUser.getSuccess().getIsPassed() == 1) {
                 //show dialog is already passeds
                 AlertDialog.Builder dialog = new AlertDialog
                         .Builder(fragment.getActivity())

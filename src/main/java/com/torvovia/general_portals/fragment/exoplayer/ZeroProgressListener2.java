@@ -21,7 +21,7 @@ class ZeroProgressListener2 implements DialogHelper.ActionCallback {
      * zero, using BasePlayerActivity.courseId2 as read at confirm time.
      */
     @Override
-    public void onConfirmed() {
+    public void onAction() {
         EventBus.getDefault().post(new MessageEvent(Messages.SET_ZERO_TO_PROGRESS_COURSE, BasePlayerActivity.courseId2));
     }
 }
