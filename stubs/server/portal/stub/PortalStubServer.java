@@ -144,6 +144,7 @@ public final class PortalStubServer {
         LearningApi.register();
         MainApi.register();
         MessengerApi.register();
+        PlayerApi.register();
     }
 
     /** Adds a route; the path regex must match the whole path, written without a trailing slash. First match wins. */

@@ -76,6 +76,10 @@ import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.general_portals.utils.SharedPrefHelper;
 import com.torvovia.general_portals.utils.Utils;
 import com.torvovia.general_portals.utils.player.PlayerMode;
+import com.torvovia.general_portals.utils.player.SyncController;
+import com.torvovia.general_portals.fragment.exoplayer.ClassViewerFragment;
+import com.torvovia.general_portals.fragment.exoplayer.ExoplayerFragment;
+import com.torvovia.general_portals.fragment.library.HtmlLessonViewFragment;
 import com.torvovia.nadecation.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -134,6 +138,8 @@ public class MainActivity extends BasePlayerActivity {
     private static AppState shownSection;
     public static boolean isMediaServiceIdle = true;
     public static boolean backgroundTaskDone = true;
+    /** Sends what was watched offline once the app is online. */
+    public static SyncController syncController = new SyncController();
     public static boolean callbackDisabled;
 
     public static TextView toolbarTitle;
@@ -262,6 +268,9 @@ public class MainActivity extends BasePlayerActivity {
 
         setUpPlayer();
         ApiRequests.getUserInfo(session, userInfoBundle.getString("accountId"), userInfoBundle.getString("userId"));
+        if (Utils.isNetworkConnected(this)) {
+            syncController.start(this, userInfoBundle.getString("userId"), session);
+        }
 
         if (savedInstanceState == null) {
             onMessageEvent(new MessageEvent(firstScreen(), getIntent().getStringExtra("msgconversationid")));
@@ -377,6 +386,12 @@ public class MainActivity extends BasePlayerActivity {
                 // The course's progress, and with it its quiz attempts, starts again from zero (list "0": no list)
                 ApiRequests.deleteCourseFromChosenList((String) event.link, "0", session, userInfoBundle.getString("userId"), true);
                 break;
+            case GO_TO_COURSE_ITEM_FRAGMENT:
+                showScreen(courseScreen(event.link), courseArguments(event.link), event.message);
+                break;
+            case SHOW_HTML_VIEWER:
+                showScreen(new HtmlLessonViewFragment(), (Bundle) event.link, event.message);
+                break;
             case SHOW_DISABLE_INTERNET_ERROR:
                 showScreen(new NoInternetConnectionFragment(), null, event.message);
                 break;
@@ -472,6 +487,24 @@ public class MainActivity extends BasePlayerActivity {
         }
     }
 
+    /** A course opens in the class viewer when it is a class, else in the course player. */
+    private static Fragment courseScreen(Object link) {
+        boolean isClass = link instanceof Bundle && "class".equals(((Bundle) link).getString("course_format"));
+        return isClass ? new ClassViewerFragment() : new ExoplayerFragment();
+    }
+
+    /** The course's screen gets the course (a plain id or the opener's bundle) and the user's token. */
+    private Bundle courseArguments(Object link) {
+        Bundle args = link instanceof Bundle ? new Bundle((Bundle) link) : new Bundle();
+        if (!(link instanceof Bundle)) {
+            args.putString("courseId", (String) link);
+        } else {
+            args.putString("courseId", String.valueOf(((Bundle) link).get("courseId")));
+        }
+        args.putString("userToken", session);
+        return args;
+    }
+
     private void selectMenuRow(int position) {
         selectedMenuPosition = position;
         navAdapter.updateSelection(position);
@@ -503,16 +536,6 @@ public class MainActivity extends BasePlayerActivity {
             return;
         }
         navAdapter.notifyDataSetChanged();
-    }
-
-    /** A screen's course id, which comes alone or already in its arguments. */
-    private static Bundle courseArguments(Object link) {
-        if (link instanceof Bundle) {
-            return (Bundle) link;
-        }
-        Bundle args = new Bundle();
-        args.putString("courseId", (String) link);
-        return args;
     }
 
     /** The quiz screens also read the signed-in user's id and token, which their senders leave out. */

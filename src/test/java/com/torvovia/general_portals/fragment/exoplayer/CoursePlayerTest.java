@@ -1,0 +1,181 @@
+package com.torvovia.general_portals.fragment.exoplayer;
+
+import static com.torvovia.general_portals.LoginScreens.dialogText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.exoplayer2.ui.TimeBar;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.torvovia.general_portals.PortalServer;
+import com.torvovia.general_portals.Wait;
+import com.torvovia.general_portals.fragment.library.HtmlLessonViewFragment;
+import com.torvovia.general_portals.utils.MessageEvent;
+import com.torvovia.general_portals.utils.Messages;
+import com.torvovia.nadecation.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoursePlayerTest {
+    @Rule
+    public PortalServer server = new PortalServer();
+    @Rule
+    public PlayerScreens screens = new PlayerScreens();
+
+    private JsonObject progress(String lessonId) {
+        JsonObject found = null;
+        for (JsonElement e : server.data().getAsJsonArray("player_progress")) {
+            if (lessonId.equals(e.getAsJsonObject().get("lesson_id").getAsString())) found = e.getAsJsonObject();
+        }
+        return found;
+    }
+
+    private boolean started(String lessonId) {
+        return server.data().has("player_progress") && progress(lessonId) != null;
+    }
+
+    /** The pull-down gesture ends in the layout's refresh listener. */
+    static void pullToRefresh(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field f = layout.getClass().getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void opensTheCourseWithItsLessonsAndDescription() {
+        ExoplayerFragment player = screens.open("BUS100");
+        View root = player.getView();
+        Wait.until(() -> ((TextView) root.findViewById(R.id.titleText)).getText().length() > 0);
+        assertEquals("Selling basics", ((TextView) root.findViewById(R.id.titleText)).getText().toString());
+        TabLayout tabs = root.findViewById(R.id.tabLayout);
+        assertEquals("Lessons", tabs.getTabAt(0).getText());
+        assertEquals("Description", tabs.getTabAt(1).getText());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.play_video_btn).getVisibility());
+        RecyclerView lessons = root.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
+        assertEquals(6, lessons.getAdapter().getItemCount()); // 2 chapters, 4 lessons
+
+        tabs.getTabAt(1).select();
+        Wait.until(() -> ((ViewPager) root.findViewById(R.id.viewPager)).getCurrentItem() == 1);
+        TextView author = root.findViewById(R.id.textAuthor);
+        assertEquals("Author: Ana Lopez", author.getText().toString());
+        assertEquals("Lessons: 4", ((TextView) root.findViewById(R.id.textBook)).getText().toString());
+
+        // what was watched elsewhere shows after a pull to refresh
+        JsonObject watched = new JsonObject();
+        watched.addProperty("id", "1");
+        watched.addProperty("student_id", "7001");
+        watched.addProperty("course_id", "BUS100");
+        watched.addProperty("lesson_id", "L1");
+        watched.addProperty("begin_time", 1);
+        watched.addProperty("end_time", 2);
+        server.server().list("player_progress").add(watched);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = root.findViewById(R.id.swipeRefreshLayout);
+        pullToRefresh(refresh);
+        Wait.until(() -> ExoplayerFragment.chapters.get(0).getLessons().get(0).getEndTime() != null);
+        assertEquals(Integer.valueOf(2), ExoplayerFragment.chapters.get(0).getLessons().get(0).getEndTime());
+    }
+
+    @Test
+    public void playsAVideoLessonAndMarksItWatchedAtItsEnd() {
+        ExoplayerFragment player = screens.open("BUS100");
+        player.getView().findViewById(R.id.play_video_btn).performClick();
+
+        Wait.until(() -> started("L1"));
+        assertEquals("L1", ExoplayerFragment.currentLessonId);
+        assertEquals(View.VISIBLE, player.myExoPlayer.getVisibility());
+        assertNotNull(player.playerView.getPlayer());
+        // the player fetches the lesson's video from the content host
+        Wait.until(() -> server.data().has("player_fetched")
+                && server.data().getAsJsonArray("player_fetched").toString().contains("/opencontent/lessons/BUS100/L1_"));
+
+        new PlayerEventListener(player).onPlayerStateChanged(true, Player.STATE_ENDED);
+        Wait.until(() -> !progress("L1").get("end_time").isJsonNull());
+        // the next lesson follows: an HTML lesson, started on the server and shown in the page
+        Wait.until(() -> started("L2"));
+        WebView page = player.getView().findViewById(R.id.webview);
+        Wait.until(() -> shadowOf(page).getLastLoadedUrl() != null && shadowOf(page).getLastLoadedUrl().contains("L2.html"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("L2.html?lang=en&token=" + ExoplayerFragment.userToken));
+    }
+
+    @Test
+    public void htmlLessonsReportTheirStartAndFinish() {
+        ExoplayerFragment player = screens.open("BUS100");
+        screens.tapLesson(player, 2); // the checklist, an HTML lesson
+        Wait.until(() -> started("L2"));
+        WebView page = player.getView().findViewById(R.id.webview);
+        Wait.until(() -> shadowOf(page).getLastLoadedUrl() != null);
+        String url = shadowOf(page).getLastLoadedUrl();
+        // the page's "done" link
+        shadowOf(page).getWebViewClient().onPageFinished(page, url.substring(0, url.indexOf('?')) + "?lessonCompleted=1");
+        Wait.until(() -> !progress("L2").get("end_time").isJsonNull());
+
+        // the same lesson on its own screen, as the course page opens HTML lessons
+        server.server().list("player_progress").remove(progress("L2"));
+        Bundle lesson = new Bundle();
+        lesson.putString("courseId", "BUS100");
+        lesson.putString("lessonId", "L2");
+        lesson.putString("language", "en");
+        lesson.putString("userToken", ExoplayerFragment.userToken);
+        lesson.putSerializable("chapter", new ArrayList<>(ExoplayerFragment.chapters));
+        EventBus.getDefault().post(new MessageEvent(Messages.SHOW_HTML_VIEWER, lesson));
+        Wait.until(() -> screens.front() instanceof HtmlLessonViewFragment && started("L2"));
+        WebView own = screens.front().getView().findViewById(R.id.webview);
+        Wait.until(() -> String.valueOf(shadowOf(own).getLastLoadedUrl()).endsWith("/opencontent/lessons/BUS100/L2.html"));
+        shadowOf(own).getWebViewClient().onPageFinished(own, shadowOf(own).getLastLoadedUrl() + "?lessonCompleted=1");
+        Wait.until(() -> !progress("L2").get("end_time").isJsonNull());
+    }
+
+    @Test
+    public void fastForwardIsBlockedAsThePortalSaysAndTheTrainingLimitStopsNewLessons() {
+        server.data().getAsJsonObject("accounts").getAsJsonObject("3301").getAsJsonObject("settings")
+                .addProperty("fastForwardDisabled", "all");
+        ExoplayerFragment player = screens.open("BUS100");
+        player.getView().findViewById(R.id.play_video_btn).performClick();
+        Wait.until(() -> started("L1") && player.playerView.getPlayer() != null);
+        DefaultTimeBar bar = player.myExoTimeBar;
+        // a drag of the time bar a minute ahead
+        for (TimeBar.OnScrubListener scrub : scrubListeners(bar)) scrub.onScrubStart(bar, 0);
+        for (TimeBar.OnScrubListener scrub : scrubListeners(bar)) scrub.onScrubStop(bar, 60_000, false);
+        assertTrue(player.playerView.getPlayer().getCurrentPosition() < 60_000);
+
+        server.server().userById("7001").addProperty("training_limit", 1);
+        screens.tapLesson(player, 4); // a second lesson
+        assertEquals("Training limit", dialogText(R.id.tvTitleOfDialog));
+        assertEquals(null, progress("L3"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Iterable<TimeBar.OnScrubListener> scrubListeners(DefaultTimeBar bar) {
+        try {
+            java.lang.reflect.Field f = DefaultTimeBar.class.getDeclaredField("listeners");
+            f.setAccessible(true);
+            return (Iterable<TimeBar.OnScrubListener>) f.get(bar);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
