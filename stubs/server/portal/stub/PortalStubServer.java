@@ -136,6 +136,9 @@ public final class PortalStubServer {
         }
     }
 
+    /** What a handler returns to leave the request to the next route that matches (a path two areas share). */
+    public static final Object PASS = new Object();
+
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final List<Route> ROUTES = new CopyOnWriteArrayList<>();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -144,6 +147,10 @@ public final class PortalStubServer {
         LibraryApi.register();
         AuthApi.register();
         ContentHost.register();
+        LearningApi.register();
+        MainApi.register();
+        MessengerApi.register();
+        PlayerApi.register();
     }
 
     /** Adds a route; the path regex must match the whole path, written without a trailing slash. First match wins. */
@@ -262,6 +269,7 @@ public final class PortalStubServer {
                 } catch (Pass pass) {
                     continue;
                 }
+                if (result == PASS) continue;
                 reply = result instanceof Reply ? (Reply) result : Reply.json(200, ok(result));
                 break;
             }

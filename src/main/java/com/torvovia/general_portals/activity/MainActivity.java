@@ -49,6 +49,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.squareup.picasso.Picasso;
 import com.torvovia.general_portals.adapter.NavDrawerAdapter;
@@ -58,7 +59,17 @@ import com.torvovia.general_portals.common.PortalConstants;
 import com.torvovia.general_portals.common.menu.MenuObject;
 import com.torvovia.general_portals.fragment.ContactFragment;
 import com.torvovia.general_portals.fragment.LibraryFragment;
+import com.torvovia.general_portals.fragment.MessengerChatFragment;
+import com.torvovia.general_portals.fragment.MessengerFragment;
 import com.torvovia.general_portals.fragment.MyAccountFragment;
+import com.torvovia.general_portals.fragment.MyLearningFragment;
+import com.torvovia.general_portals.fragment.library.CourseFeedBackFragment;
+import com.torvovia.general_portals.fragment.library.FeedBackFragment;
+import com.torvovia.general_portals.fragment.library.ReportCourseFragment;
+import com.torvovia.general_portals.fragment.myLearning.OtherLearningFragment;
+import com.torvovia.general_portals.fragment.myLearning.quiz.IntroQuizFragment;
+import com.torvovia.general_portals.fragment.myLearning.quiz.QuizFragment;
+import com.torvovia.general_portals.fragment.myLearning.quiz.QuizResultFragment;
 import com.torvovia.general_portals.fragment.NoInternetConnectionFragment;
 import com.torvovia.general_portals.fragment.SearchFragment;
 import com.torvovia.general_portals.fragment.library.CategoryFragment;
@@ -68,6 +79,10 @@ import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.general_portals.utils.SharedPrefHelper;
 import com.torvovia.general_portals.utils.Utils;
 import com.torvovia.general_portals.utils.player.PlayerMode;
+import com.torvovia.general_portals.utils.player.SyncController;
+import com.torvovia.general_portals.fragment.exoplayer.ClassViewerFragment;
+import com.torvovia.general_portals.fragment.exoplayer.ExoplayerFragment;
+import com.torvovia.general_portals.fragment.library.HtmlLessonViewFragment;
 import com.torvovia.nadecation.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -78,6 +93,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Timer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -126,6 +142,8 @@ public class MainActivity extends BasePlayerActivity {
     private static AppState shownSection;
     public static boolean isMediaServiceIdle = true;
     public static boolean backgroundTaskDone = true;
+    /** Sends what was watched offline once the app is online. */
+    public static SyncController syncController = new SyncController();
     public static boolean callbackDisabled;
 
     public static TextView toolbarTitle;
@@ -139,6 +157,8 @@ public class MainActivity extends BasePlayerActivity {
     private static final Messages FIRST_SCREEN = Messages.GO_TO_MY_ACCOUNT_FRAGMENT;
     private static final int REQUEST_WRITE_STORAGE = 10400;
     private static final int REQUEST_CAMERA = 10200;
+    /** How often the messenger is asked for news (DelayedMessageTask). */
+    private static final long MESSENGER_POLL_MS = 30_000;
 
     // Views bound by MainActivity_ViewBinding
     FrameLayout ma_fragment_container;
@@ -205,6 +225,7 @@ public class MainActivity extends BasePlayerActivity {
     private NavDrawerAdapter navAdapter;
     /** The message that opened the screen in front. */
     private Messages shownScreen;
+    private Timer messengerTimer;
 
     interface LoadCallback {
         void onLoadComplete();
@@ -219,6 +240,11 @@ public class MainActivity extends BasePlayerActivity {
         Bundle handedOver = getIntent().getBundleExtra("userInfoBundle");
         if (handedOver != null) {
             setUser(handedOver);
+        } else if (userInfoBundle == null) {
+            // nobody is signed in (a restarted process): the sign-in comes first
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
         }
         session = userInfoBundle.getString("userToken");
         sharedPrefHelper = new SharedPrefHelper(this);
@@ -246,6 +272,9 @@ public class MainActivity extends BasePlayerActivity {
 
         setUpPlayer();
         ApiRequests.getUserInfo(session, userInfoBundle.getString("accountId"), userInfoBundle.getString("userId"));
+        if (Utils.isNetworkConnected(this)) {
+            syncController.start(this, userInfoBundle.getString("userId"), session);
+        }
 
         if (savedInstanceState == null) {
             onMessageEvent(new MessageEvent(firstScreen(), getIntent().getStringExtra("msgconversationid")));
@@ -256,15 +285,32 @@ public class MainActivity extends BasePlayerActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        messengerTimer = new Timer();
+        messengerTimer.schedule(new DelayedMessageTask(), MESSENGER_POLL_MS, MESSENGER_POLL_MS);
+    }
+
+    @Override
+    protected void onStop() {
+        messengerTimer.cancel();
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         nationalIdUpdates.unregister(this);
         super.onDestroy();
     }
 
-    /** Keeps the hand-over under all of its names, and the session that goes with it. */
+    /**
+     * Keeps the hand-over under all of its names, and the session that goes with it; the user's
+     * description comes anew (RESPONSE_USER_INFO).
+     */
     private static void setUser(Bundle bundle) {
         userInfoBundle = userData = userInfo = sessionData = preferences = loginBundle = Ma = bundle;
         isUserLoggedIn = true;
+        currentUser = student = null;
         currentSession = userSession = userSettings = new Session(!"explorer".equals(bundle.getString("userId")));
     }
 
@@ -316,6 +362,40 @@ public class MainActivity extends BasePlayerActivity {
             case GO_TO_SEARCH_ACTIVITY:
                 showScreen(new SearchFragment(), null, Messages.GO_TO_SEARCH_FRAGMENT);
                 break;
+            // LEARNING: my learning, a category's courses, the quiz, feedback and course reports
+            case GO_TO_MY_LEARNING_FRAGMENT:
+                showScreen(new MyLearningFragment(), null, event.message);
+                break;
+            case GO_TO_OTHER_LEARNING_FRAGMENT:
+                showScreen(new OtherLearningFragment(), (Bundle) event.link, event.message);
+                break;
+            case GO_TO_INTRO_QUIZ_FRAGMENT:
+                showScreen(new IntroQuizFragment(), courseArguments(event.link), event.message);
+                break;
+            case GO_TO_QUIZ_FRAGMENT:
+                showScreen(new QuizFragment(), withUser((Bundle) event.link), event.message);
+                break;
+            case GO_TO_QUIZ_RESULT_FRAGMENT:
+                showScreen(new QuizResultFragment(), withUser((Bundle) event.link), event.message);
+                break;
+            case GO_TO_FEEDBACK_FRAGMENT:
+                // With a course id: the course's questionnaire; without: a message about the course in front
+                showScreen(event.link instanceof Bundle ? new CourseFeedBackFragment() : new FeedBackFragment(),
+                        (Bundle) event.link, event.message);
+                break;
+            case GO_TO_REPORT_COURSE:
+                showScreen(new ReportCourseFragment(), courseArguments(event.link), event.message);
+                break;
+            case SET_ZERO_TO_PROGRESS_COURSE:
+                // The course's progress, and with it its quiz attempts, starts again from zero (list "0": no list)
+                ApiRequests.deleteCourseFromChosenList((String) event.link, "0", session, userInfoBundle.getString("userId"), true);
+                break;
+            case GO_TO_COURSE_ITEM_FRAGMENT:
+                showScreen(courseScreen(event.link), courseArguments(event.link), event.message);
+                break;
+            case SHOW_HTML_VIEWER:
+                showScreen(new HtmlLessonViewFragment(), (Bundle) event.link, event.message);
+                break;
             case SHOW_DISABLE_INTERNET_ERROR:
                 showScreen(new NoInternetConnectionFragment(), null, event.message);
                 break;
@@ -335,6 +415,24 @@ public class MainActivity extends BasePlayerActivity {
                 break;
             case GO_TO_CATEGORY_FRAGMENT:
                 showScreen(new CategoryFragment(), argument("children", (Serializable) event.link), event.message);
+                break;
+            case GO_TO_MESSENGER_FRAGMENT:
+                showScreen(new MessengerFragment(), null, event.message);
+                break;
+            case GO_TO_MESSENGER_CHAT_FRAGMENT:
+                showScreen(new MessengerChatFragment(), chatArguments(event.link), event.message);
+                break;
+
+            // The messenger's unread count: asked for on the timer and when a chat was read or
+            // written in, shown on the drawer's messenger row
+            case RESPONSE_MESSENGER_TIMER_DELAYED:
+            case RESPONSE_MESSENGER_CHAT:
+            case RESPONSE_MESSENGER_CHAT2:
+            case RESPONSE_MESSENGER_SEND:
+                requestUnreadCount();
+                break;
+            case RESPONSE_MESSENGER_BADGEUPDATE:
+                onUnreadCount((okhttp3.ResponseBody) event.link);
                 break;
 
             case SHOW_TOOLBAR:
@@ -410,6 +508,24 @@ public class MainActivity extends BasePlayerActivity {
         }
     }
 
+    /** A course opens in the class viewer when it is a class, else in the course player. */
+    private static Fragment courseScreen(Object link) {
+        boolean isClass = link instanceof Bundle && "class".equals(((Bundle) link).getString("course_format"));
+        return isClass ? new ClassViewerFragment() : new ExoplayerFragment();
+    }
+
+    /** The course's screen gets the course (a plain id or the opener's bundle) and the user's token. */
+    private Bundle courseArguments(Object link) {
+        Bundle args = link instanceof Bundle ? new Bundle((Bundle) link) : new Bundle();
+        if (!(link instanceof Bundle)) {
+            args.putString("courseId", (String) link);
+        } else {
+            args.putString("courseId", String.valueOf(((Bundle) link).get("courseId")));
+        }
+        args.putString("userToken", session);
+        return args;
+    }
+
     private void selectMenuRow(int position) {
         selectedMenuPosition = position;
         navAdapter.updateSelection(position);
@@ -418,6 +534,46 @@ public class MainActivity extends BasePlayerActivity {
     private static Bundle argument(String key, Serializable value) {
         Bundle args = new Bundle();
         args.putSerializable(key, value);
+        return args;
+    }
+
+    /** A chat opens with the conversation row's bundle, or with a notification's conversation id. */
+    private static Bundle chatArguments(Object link) {
+        if (link instanceof Bundle) {
+            return (Bundle) link;
+        }
+        Bundle args = new Bundle();
+        args.putString("msgconversationid", (String) link);
+        return args;
+    }
+
+    private void requestUnreadCount() {
+        if (PortalConstants.isNotificationsEnabled) {
+            ApiRequests.getMsgPendingToRead(session, 0, sharedPrefHelper.getUserLanguage(),
+                    Messages.RESPONSE_MESSENGER_BADGEUPDATE);
+        }
+    }
+
+    private void onUnreadCount(okhttp3.ResponseBody body) {
+        try {
+            JsonObject reply = new Gson().fromJson(body.string(), JsonObject.class);
+            msgPendingToRead = reply.getAsJsonObject("response").get("unread_messages").getAsInt();
+        } catch (java.io.IOException | RuntimeException e) {
+            AppLog.Logger.log(TAG, "onUnreadCount: " + e);
+            return;
+        }
+        navAdapter.notifyDataSetChanged();
+    }
+
+    /** The quiz screens also read the signed-in user's id and token, which their senders leave out. */
+    private static Bundle withUser(Bundle args) {
+        args = args == null ? new Bundle() : args;
+        if (!args.containsKey("userToken")) {
+            args.putString("userToken", userInfoBundle.getString("userToken"));
+        }
+        if (!args.containsKey("userId")) {
+            args.putString("userId", userInfoBundle.getString("userId"));
+        }
         return args;
     }
 
@@ -450,6 +606,13 @@ public class MainActivity extends BasePlayerActivity {
         }
         currentUser = student = user;
         showUserInDrawer();
+        // The account screen shows the user as it was when it opened: it is shown anew.
+        Fragment front = getSupportFragmentManager().findFragmentById(R.id.ma_fragment_container);
+        if (front instanceof MyAccountFragment && front.getView() != null) {
+            ((MyAccountFragment) front).loadAccountSections();
+        }
+        PortalConstants.isNotificationsEnabled = user.getMessenger();
+        requestUnreadCount();
     }
 
     private void showUserInDrawer() {

@@ -113,7 +113,7 @@ public class HtmlLessonViewFragment extends BaseFragment implements ScreenOrient
         switch (event.message) {
             case RESPONSE_VIDEO_ITEM:
                 // Only the first video link is used; an empty link list throws here.
-                urlHtml = ((VideoResponseWrapper) event.link).getResponse().getVideoLinks().get(0).getFileUrl();
+                urlHtml = ((VideoResponseWrapper) event.link).getResponse().getLinks().get(0).getFileUrl();
                 if (urlHtml.endsWith("html")) {
                     AppLog.Logger.debug("jc_app3", "ES HTML: ");
                 } else {
@@ -252,18 +252,10 @@ public class HtmlLessonViewFragment extends BaseFragment implements ScreenOrient
         webSettings.setSupportZoom(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
-        mWebView.setWebChromeClient(new WebChromeClient() {
-
-        });
-        mWebView.setWebViewClient(new WebViewClient() {
-
-            // Hides the spinner once the lesson page has finished loading; it is shown again
-            // before each request.
-            public void onPageFinished(WebView view, String url) {
-                progressBar.setVisibility(View.GONE);
-
-            }
-        });
+        mWebView.setWebChromeClient(new HtmlLessonChromeClient(this));
+        // Hides the spinner once the lesson page has finished loading, and reports the lesson
+        // finished when the page says so.
+        mWebView.setWebViewClient(new HtmlLessonWebViewClient(this));
 
         progressBar.setVisibility(View.VISIBLE);
         ApiRequests.requestVideoItem(getActivity(), courseId, lessonId, language, userToken);

@@ -14,10 +14,10 @@ class PlayPauseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Toggles playback. Does nothing until videoPlayer is set.
         if (fragment.videoPlayer != null) {
-            if (fragment.videoPlayer.isPlaying()) {
-                fragment.videoPlayer.setPlaying(false);
+            if (fragment.videoPlayer.getPlayer().isPlaying()) {
+                fragment.videoPlayer.getPlayer().pause();
             } else {
-                fragment.videoPlayer.setPlaying(true);
+                fragment.videoPlayer.getPlayer().start();
             }
         }
     }

@@ -22,7 +22,7 @@ import com.torvovia.nadecation.R;
 
 import app.course.model.lesson.Chapter;
 import app.course.model.lesson.Lesson;
-import app.course.common.data.model.CourseDetail;
+import app.course.model2.Author;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,31 +62,33 @@ public class DescriptionPagerCourse extends Fragment {
         try {
 
             textDesc.setText(CourseItemFragment.descriptionId);
-            if (CourseItemFragment.courseDetail.getCourse().getAuthor()!=null){
-                CourseDetail courseDetail = CourseItemFragment.courseDetail.getCourse().getAuthor();
+            if (CourseItemFragment.courseDetail.getResponse().getAuthor()!=null){
+                Author courseDetail = CourseItemFragment.courseDetail.getResponse().getAuthor();
 
-                String authorName = getString(R.string.author_colon) +" "+ courseDetail.authorName;
+                String authorName = getString(R.string.author_colon) +" "+ courseDetail.author;
                 textAuthor.setText(authorName);
             }
 
 
 
 
-            String lessons = getString(R.string.lessons_colon)+" "+CourseItemFragment.courseDetail.getCourse().getLessonsCount();
+            String lessons = getString(R.string.lessons_colon)+" "+CourseItemFragment.courseDetail.getResponse().getNoOfLessons();
             textBook.setText(lessons);
-            // Only "en" and "ar" produce a name; other codes are skipped. The comma test compares
-            // with the list's last index, so a skipped last code leaves a trailing comma after the
-            // previous name.
+            // Only "en", "ar" and "es" produce a name; other codes are skipped. The comma test
+            // compares with the list's last index, so a skipped last code leaves a trailing comma
+            // after the previous name.
             String languagesNames = "";
-            for (int i = 0; i < CourseItemFragment.courseDetail.getCourse().getLanguages().size(); i++) {
-                if (CourseItemFragment.courseDetail.getCourse().getLanguages().get(i).equals("en")) {
+            for (int i = 0; i < CourseItemFragment.courseDetail.getResponse().getAvailableLangs().size(); i++) {
+                if (CourseItemFragment.courseDetail.getResponse().getAvailableLangs().get(i).equals("en")) {
                     languagesNames += getString(R.string.english);
-                } else if(CourseItemFragment.courseDetail.getCourse().getLanguages().get(i).equals("ar")){
+                } else if(CourseItemFragment.courseDetail.getResponse().getAvailableLangs().get(i).equals("ar")){
                     languagesNames += getString(R.string.arabic);
+                } else if(CourseItemFragment.courseDetail.getResponse().getAvailableLangs().get(i).equals("es")){
+                    languagesNames += getString(R.string.spanish);
                 }else {
                     continue;
                 }
-                if (CourseItemFragment.courseDetail.getCourse().getLanguages().size() - 1 != i) {
+                if (CourseItemFragment.courseDetail.getResponse().getAvailableLangs().size() - 1 != i) {
                     languagesNames += ",";
                 }
             }
@@ -96,7 +98,7 @@ public class DescriptionPagerCourse extends Fragment {
             int duration = 0;
             for (Chapter chapter : CourseItemFragment.chapters) {
                 for (int i = 0 ; i<chapter.getLessons().size();i++){
-                    duration += ((Lesson) chapter.getLessons().get(i)).getDuration();
+                    duration += ((Lesson) chapter.getLessons().get(i)).getRuntimeSeconds();
                 }
 
             }

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Quiz button on the description page. The checks run in order: lessons complete, then already
- * passed (status 1), then attempts remaining; only then does it open the quiz intro.
+ * passed (is_passed 1), then attempts remaining; only then does it open the quiz intro.
  */
 class DescriptionQuizClickListener implements View.OnClickListener {
     final DescriptionPagerCourse fragment;
@@ -32,13 +32,13 @@ class DescriptionQuizClickListener implements View.OnClickListener {
 
             // A null result means no attempt has been made yet, so the quiz is treated as not
             // passed.
-            if (CourseItemFragment.quiz.getResult()!=null && CourseItemFragment.quiz.getResult().getStatus() == 1) {
+            if (CourseItemFragment.quiz.getSuccess()!=null && CourseItemFragment.quiz.getSuccess().getIsPassed() == 1) {
 
                 AlertDialog.Builder isPassed = new AlertDialog.Builder(this.fragment.getActivity())
                         .setMessage(this.fragment.getString(R.string.qiuz_is_passed)).setPositiveButton(R.string.ok, new DescriptionPassedDismissListener(this));
                 isPassed.create();
                 isPassed.show();
-            } else if (CourseItemFragment.quiz.getAttemptsCount() < CourseItemFragment.quiz.getAttemptsLimit()) {
+            } else if (CourseItemFragment.quiz.getAttemptsCount() < CourseItemFragment.quiz.getMaxCount()) {
                 EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_INTRO_QUIZ_FRAGMENT, CourseItemFragment.courseId));
             } else {
                 String sorry = this.fragment.getString(R.string.you_have_reached_limit_of_attempts);

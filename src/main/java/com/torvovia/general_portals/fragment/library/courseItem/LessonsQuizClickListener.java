@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Quiz button on the lessons page, with the same rules as the description page: lessons complete,
- * then passed (status 1), then attempts left.
+ * then passed (is_passed 1), then attempts left.
  */
 class LessonsQuizClickListener implements View.OnClickListener {
     final LessonsPagerCourse fragment;
@@ -31,12 +31,12 @@ class LessonsQuizClickListener implements View.OnClickListener {
         if (CourseItemFragment.allLessonsCompleted) {
             // A null result means no attempt has been made yet, so the quiz is treated as not
             // passed.
-            if (CourseItemFragment.quiz.getResult()!=null && CourseItemFragment.quiz.getResult().getStatus() == 1) {
+            if (CourseItemFragment.quiz.getSuccess()!=null && CourseItemFragment.quiz.getSuccess().getIsPassed() == 1) {
 
                 AlertDialog.Builder isPassed = new AlertDialog.Builder(this.fragment.getActivity()).setMessage(this.fragment.getString(R.string.qiuz_is_passed)).setPositiveButton(R.string.ok, new LessonsPassedDismissListener(this));
                 isPassed.create();
                 isPassed.show();
-            } else if (CourseItemFragment.quiz.getAttemptsCount() < CourseItemFragment.quiz.getAttemptsLimit()) {
+            } else if (CourseItemFragment.quiz.getAttemptsCount() < CourseItemFragment.quiz.getMaxCount()) {
                 EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_INTRO_QUIZ_FRAGMENT, CourseItemFragment.courseId));
             } else {
                 String sorry =this.fragment.getString(R.string.you_have_reached_limit_of_attempts);
