@@ -18,7 +18,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import portal.stub.PortalStubServer.Failure;
-import portal.stub.PortalStubServer.Pass;
 import portal.stub.PortalStubServer.Reply;
 import portal.stub.PortalStubServer.Request;
 
@@ -146,7 +145,7 @@ final class LibraryApi {
      * other event lists are left to the other routes.
      */
     private static Object classEvents(Request r) {
-        if (!r.has("resolve_stat")) throw new Pass();
+        if (!r.has("resolve_stat")) return PortalStubServer.PASS;
         r.server.requirePortal(r.group(1));
         String uid = r.require("current_student_id");
         JsonArray out = new JsonArray();
@@ -162,7 +161,7 @@ final class LibraryApi {
      * and the reply holds its ceid. Other portal/course paths are left to the other routes.
      */
     private static Object classCourse(Request r) {
-        if (r.server.portal(r.group(2)) == null || r.server.portal(r.group(1)) != null) throw new Pass();
+        if (r.server.portal(r.group(2)) == null || r.server.portal(r.group(1)) != null) return PortalStubServer.PASS;
         String uid = str(r.server.requireUser(r), "id");
         JsonObject out = new JsonObject();
         if ("_default_language".equals(r.param("_extend"))) {

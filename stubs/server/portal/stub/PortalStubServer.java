@@ -58,11 +58,6 @@ public final class PortalStubServer {
         }
     }
 
-    /** Thrown by a handler that leaves the request to the routes after it. */
-    public static final class Pass extends RuntimeException {
-        private static final long serialVersionUID = 1L;
-    }
-
     public static final class Reply {
         public final int status;
         public final String contentType;
@@ -262,12 +257,8 @@ public final class PortalStubServer {
                 if (!route.method.equals(method) || !m.matches()) continue;
                 Request r = new Request(this, method, path, ex.getRequestHeaders(), query, body, m);
                 Object result;
-                try {
-                    synchronized (this) {
-                        result = route.handler.handle(r);
-                    }
-                } catch (Pass pass) {
-                    continue;
+                synchronized (this) {
+                    result = route.handler.handle(r);
                 }
                 if (result == PASS) continue;
                 reply = result instanceof Reply ? (Reply) result : Reply.json(200, ok(result));

@@ -31,6 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.api.ApiRequests;
+import portal.catalog.model.CdnChild;
+import portal.catalog.model.CdnRoot;
 import app.core.log.AppLog;
 import app.core.portal.model.session.Session;
 import app.course.model.ApiMethodsResponse;
@@ -73,6 +75,9 @@ import com.torvovia.general_portals.fragment.myLearning.quiz.QuizResultFragment;
 import com.torvovia.general_portals.fragment.NoInternetConnectionFragment;
 import com.torvovia.general_portals.fragment.SearchFragment;
 import com.torvovia.general_portals.fragment.library.CategoryFragment;
+import com.torvovia.general_portals.fragment.library.ClassItemFragment;
+import com.torvovia.general_portals.fragment.library.CourseItemFragment;
+import com.torvovia.general_portals.fragment.library.CoursesListFragment;
 import com.torvovia.general_portals.fragment.library.PreCategoryFragment;
 import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.general_portals.utils.Messages;
@@ -404,8 +409,7 @@ public class MainActivity extends BasePlayerActivity {
                 showScreen(new LibraryFragment(), null, event.message);
                 break;
             case NAVIGATE_TO_PRECATEGORY:
-                showScreen(new PreCategoryFragment(), argument("category response",
-                        LibraryFragment.categories.get((Integer) event.link)), Messages.GO_TO_PRECATEGORY_FRAGMENT);
+                showLibraryPage(LibraryFragment.categories.get((Integer) event.link));
                 break;
             case GO_TO_PRECATEGORY_FRAGMENT:
                 showScreen(new PreCategoryFragment(), argument("category response", (Serializable) event.link), event.message);
@@ -415,6 +419,15 @@ public class MainActivity extends BasePlayerActivity {
                 break;
             case GO_TO_CATEGORY_FRAGMENT:
                 showScreen(new CategoryFragment(), argument("children", (Serializable) event.link), event.message);
+                break;
+            case GO_TO_COURSES_LIST_FRAGMENT:
+                showScreen(new CoursesListFragment(), (Bundle) event.link, event.message);
+                break;
+            case SHOW_VIDEO_VIEWER:
+                // From an HTML lesson to a video one: the course page plays it (camefromhtml)
+                Bundle videoLesson = new Bundle((Bundle) event.link);
+                videoLesson.putString("camefromhtml", "camefromhtml");
+                showScreen(new CourseItemFragment(), videoLesson, event.message);
                 break;
             case GO_TO_MESSENGER_FRAGMENT:
                 showScreen(new MessengerFragment(), null, event.message);
@@ -508,10 +521,19 @@ public class MainActivity extends BasePlayerActivity {
         }
     }
 
-    /** A course opens in the class viewer when it is a class, else in the course player. */
+    /**
+     * A class opens in the class viewer when it comes with its category (the library's course
+     * list) or its event (my learning), else on its class page; a course from the library's course
+     * list (it names its category) opens in the library's course page, any other in the course
+     * player.
+     */
     private static Fragment courseScreen(Object link) {
-        boolean isClass = link instanceof Bundle && "class".equals(((Bundle) link).getString("course_format"));
-        return isClass ? new ClassViewerFragment() : new ExoplayerFragment();
+        Bundle course = link instanceof Bundle ? (Bundle) link : new Bundle();
+        boolean fromLibrary = course.containsKey("categoryId");
+        if ("class".equals(course.getString("course_format"))) {
+            return fromLibrary || course.containsKey("classEventId") ? new ClassViewerFragment() : new ClassItemFragment();
+        }
+        return fromLibrary ? new CourseItemFragment() : new ExoplayerFragment();
     }
 
     /** The course's screen gets the course (a plain id or the opener's bundle) and the user's token. */
@@ -529,6 +551,22 @@ public class MainActivity extends BasePlayerActivity {
     private void selectMenuRow(int position) {
         selectedMenuPosition = position;
         navAdapter.updateSelection(position);
+    }
+
+    /**
+     * A library page's category: its sub-areas, or for the downloads (title view) the downloaded
+     * courses, which the course list builds from the local store.
+     */
+    private void showLibraryPage(CdnRoot category) {
+        if (!"DownloadCoursesId".equals(category.getId())) {
+            showScreen(new PreCategoryFragment(), argument("category response", category), Messages.GO_TO_PRECATEGORY_FRAGMENT);
+            return;
+        }
+        Bundle downloads = argument("category response", new CdnChild(category.getId(), category.getParentId(),
+                category.getCourseListId(), category.getOrder(), category.getJsonFileName(), category.getIsFeatured(),
+                category.getRecordCreationDate(), null, category.getCeId(), 0, category.getChildren()));
+        downloads.putBoolean("DownloadCoursesId", true);
+        showScreen(new CoursesListFragment(), downloads, Messages.GO_TO_COURSES_LIST_FRAGMENT);
     }
 
     private static Bundle argument(String key, Serializable value) {

@@ -140,8 +140,10 @@ public class ExoplayerFragment extends BaseFragment implements
     public static VideoItem courseDetail;
     public static String courseId = "";
     public static String userId;
-    public static Pair<Boolean, Map<String, String>> courseDownloadInfo;
-    public static Set<String> preWatchedLessons;
+    // Nothing downloaded and nothing watched ahead until a course says otherwise; the lessons
+    // adapter reads both for the library's course page too.
+    public static Pair<Boolean, Map<String, String>> courseDownloadInfo = new Pair<>(false, null);
+    public static Set<String> preWatchedLessons = new HashSet<>();
     public static boolean allLessonsWatched = true;
     public static String userToken = "";
     static String courseDetailJson;

@@ -247,6 +247,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
 
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
+                    viewPager.setCurrentItem(tab.getPosition());
                 }
 
                 @Override
@@ -867,7 +868,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
             Iterator<String> keys = chapterObject.keys();
             int progressCount = 0;
             // lessonIndex counts lessons in the response's key order, before sorting. The
-            // sessionCounter limit therefore follows that order, not the chapter order field.
+            // openLessons limit therefore follows that order, not the chapter order field.
             while (keys.hasNext()) {
                 String key = keys.next();
                 JsonElement element = new JsonParser().parse(String.valueOf(chapterObject.getJSONObject(key)));
@@ -883,13 +884,13 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                         }
                     }
                     // free == 1 is always available. free == 0 needs course access. Any other case
-                    // is available only within the first sessionCounter lessons.
+                    // is available only within the first openLessons lessons.
                     if (((Lesson) chapter.getLessons().get(i)).getIsOpen() != null) {
                         if (((Lesson) chapter.getLessons().get(i)).getIsOpen() == 1) {
                             ((Lesson) chapter.getLessons().get(i)).setIsAccess(true);
                         } else if (((Lesson) chapter.getLessons().get(i)).getIsOpen() == 0 && isAccess) {
                             ((Lesson) chapter.getLessons().get(i)).setIsAccess(true);
-                        } else if (lessonIndex < PortalConstants.sessionCounter) {
+                        } else if (lessonIndex < PortalConstants.openLessons) {
                             ((Lesson) chapter.getLessons().get(i)).setIsAccess(true);
                         } else {
                             ((Lesson) chapter.getLessons().get(i)).setIsAccess(false);
@@ -897,7 +898,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                     } else {
                         if (isAccess) {
                             ((Lesson) chapter.getLessons().get(i)).setIsAccess(true);
-                        } else if (lessonIndex < PortalConstants.sessionCounter) {
+                        } else if (lessonIndex < PortalConstants.openLessons) {
                             ((Lesson) chapter.getLessons().get(i)).setIsAccess(true);
                         } else {
                             ((Lesson) chapter.getLessons().get(i)).setIsAccess(false);

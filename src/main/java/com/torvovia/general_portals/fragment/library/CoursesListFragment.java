@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.annotations.NotNull;
 
@@ -90,7 +89,7 @@ public class CoursesListFragment extends BaseFragment {
                         downloadCourseItem.getCourseId(),
                         videoItem.getResponse().getDetails().getEn().getTitle(),
                         "lessons",
-                        new ArrayList<>(Arrays.asList(PortalConstants.languageNames)));
+                        new ArrayList<>(Arrays.asList(PortalConstants.languageCodes)));
                 subCategoryCourses.add(subCategoryCourse);
             }
             SubCategoryItem subCategoryItem = new SubCategoryItem(
@@ -154,9 +153,9 @@ public class CoursesListFragment extends BaseFragment {
         if (PortalConstants.isStbTitleView && categoryKey.equals("DownloadCoursesId")) {
             List<SubCategoryItem> subCategoryItems =
                 buildDownloadCategories(getContext(), MainActivity.userInfo.getString("userId"), getSharedPrefHelper().getUserLanguage());
-            // Local results are posted as the same event the server response uses, so both paths
-            // go through onMessageEvent.
-            EventBus.getDefault().post(new MessageEvent(Messages.RESPONSE_SUB_CATEGORIES_ITEMS, subCategoryItems));
+            // Local results go through onMessageEvent as the same event the server response uses;
+            // the screen is not on the bus yet (it joins it when it starts), so it is handed over.
+            onMessageEvent(new MessageEvent(Messages.RESPONSE_SUB_CATEGORIES_ITEMS, subCategoryItems));
             AppLog.Logger.debug(tag, " SENDED!!!!");
         } else {
             ApiRequests.getSubCategoriesItems(categoryName, language, AppConfig.appKey);

@@ -1,8 +1,5 @@
 package com.torvovia.general_portals.fragment.library;
 
-import static com.torvovia.general_portals.LoginScreens.nextStarted;
-import static com.torvovia.general_portals.LoginScreens.type;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -13,34 +10,37 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.torvovia.general_portals.LoginScreens;
 import com.torvovia.general_portals.Wait;
 import com.torvovia.general_portals.activity.MainActivity;
+import com.torvovia.general_portals.MainScreen;
+import com.torvovia.general_portals.utils.MessageEvent;
+import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.general_portals.utils.SharedPrefHelper;
 import com.torvovia.nadecation.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /**
  * The library as the app opens it: the student signs in, the main screen starts, and the drawer's
- * Library row opens the library.
+ * Library row opens the library; its pages lead down to the course lists.
  */
-public class LibraryScreens extends LoginScreens {
+public class LibraryScreens extends MainScreen {
     public MainActivity main;
 
     public MainActivity signIn(String language) {
-        View screen = login().findViewById(R.id.login_fragment_container);
-        type(screen, R.id.etLogin, "student1");
-        type(screen, R.id.etPass, "secret1");
-        screen.findViewById(R.id.email_sign_in_button).performClick();
-        main = start(MainActivity.class, nextStarted());
+        main = signIn();
         new SharedPrefHelper(RuntimeEnvironment.getApplication()).setLanguage(language);
         return main;
+    }
+
+    public androidx.fragment.app.Fragment front() {
+        return front(main);
     }
 
     /** Taps the drawer's row with this title. */
@@ -54,6 +54,27 @@ public class LibraryScreens extends LoginScreens {
         Wait.until(() -> true);
     }
 
+    /** The library's pager, once the catalogue has filled it. */
+    public ViewPager library() {
+        drawer(R.string.menu_library);
+        ViewPager pager = front().getView().findViewById(R.id.viewPager);
+        Wait.until(() -> pager.getAdapter() != null);
+        return pager;
+    }
+
+    /** From a library page down the rows with these names to the course list it ends in. */
+    public CoursesListFragment courseList(int page, String... rows) {
+        library();
+        EventBus.getDefault().post(new MessageEvent(Messages.NAVIGATE_TO_PRECATEGORY, page));
+        for (String row : rows) {
+            Wait.until(() -> front() instanceof PreCategoryFragment && front().getView() != null);
+            tap(row(front().getView(), R.id.subcategory_recycler, row));
+        }
+        Wait.until(() -> front() instanceof CoursesListFragment && front().getView() != null
+                && front().getView().findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        return (CoursesListFragment) front();
+    }
+
     /** Waits for Picasso to put the downloaded picture in; its batches run on the clock, so it moves on. */
     public static void loaded(ImageView image) {
         Wait.until(() -> {
@@ -62,22 +83,26 @@ public class LibraryScreens extends LoginScreens {
         });
     }
 
-    public Fragment front() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.ma_fragment_container);
-    }
-
     /** Taps a row: its MaterialRippleLayout hands its click listener on to the view it wraps. */
     public static void tap(View row) {
         ((ViewGroup) row).getChildAt(0).performClick();
     }
 
-    /** Lays a list out, as the screen would, and gives its rows. */
+    /** The row of a list that shows this text. */
+    public static View row(View root, int list, String text) {
+        RecyclerView rows = rows(root, list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).startsWith(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(rows));
+    }
+
+    /** A list with its rows laid out, as the screen's next frame has them. */
     public static RecyclerView rows(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return root.findViewById(id);
     }
 
     /** The texts a view shows, in order, visible ones only. */

@@ -1,19 +1,21 @@
 package com.torvovia.general_portals.fragment.library;
 
+import static com.torvovia.general_portals.fragment.library.LibraryScreens.loaded;
+import static com.torvovia.general_portals.fragment.library.LibraryScreens.row;
 import static com.torvovia.general_portals.fragment.library.LibraryScreens.rows;
+import static com.torvovia.general_portals.fragment.library.LibraryScreens.tap;
 import static com.torvovia.general_portals.fragment.library.LibraryScreens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
-import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
@@ -26,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+import java.util.TreeMap;
+
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     @Rule
@@ -33,23 +38,14 @@ public class LibraryTest {
     @Rule
     public LibraryScreens screens = new LibraryScreens();
 
-    private ViewPager openLibrary(String language) {
-        screens.signIn(language);
-        screens.drawer(R.string.menu_library);
-        LibraryFragment library = (LibraryFragment) screens.front();
-        ViewPager pager = library.getView().findViewById(R.id.viewPager);
-        Wait.until(() -> pager.getAdapter() != null);
-        return pager;
-    }
-
     @Test
     public void theLibraryShowsTheFeaturedCategoriesAndReloadsOnPull() {
-        ViewPager pager = openLibrary("en");
+        screens.signIn("en");
+        ViewPager pager = screens.library();
         // The featured categories, and in title view (the portal offers offline use) the downloads
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("Sales|Selling|Negotiation|More", texts(pager.getChildAt(0)));
-        ImageView picture = pager.getChildAt(0).findViewById(R.id.imageViewScreen);
-        LibraryScreens.loaded(picture);
+        loaded(pager.getChildAt(0).findViewById(R.id.imageViewScreen));
 
         JsonObject compliance = server.data().getAsJsonObject("library").getAsJsonObject("5501")
                 .getAsJsonObject("sidebar").getAsJsonArray("en").get(2).getAsJsonObject();
@@ -58,34 +54,46 @@ public class LibraryTest {
         pull.setRefreshing(true);
         ((LibraryFragment) screens.front()).onRefresh();
         Wait.until(() -> pager.getAdapter().getCount() == 4);
-        assertTrue(!pull.isRefreshing());
+        assertFalse(pull.isRefreshing());
     }
 
     @Test
     public void inArabicTheLibraryOpensOnItsLastPageInReverseOrder() {
-        ViewPager pager = openLibrary("ar");
+        screens.signIn("ar");
+        ViewPager pager = screens.library();
         assertEquals(2, pager.getCurrentItem());
         // The last page and its neighbour are built: they show the first and second categories
-        java.util.Map<Integer, String> shown = new java.util.TreeMap<>();
-        for (androidx.fragment.app.Fragment page : screens.front().getChildFragmentManager().getFragments()) {
+        Map<Integer, String> shown = new TreeMap<>();
+        for (Fragment page : screens.front().getChildFragmentManager().getFragments()) {
             shown.put(((LibraryPageFragment) page).position, texts(page.getView()).split("\\|")[0]);
         }
         assertEquals("{0=المبيعات, 1=القيادة}", shown.toString());
     }
 
     @Test
-    public void aCategoryListsItsShownSubAreasAndGoesDownToTheCourseList() {
-        ViewPager pager = openLibrary("en");
-        pager.getChildAt(0).performClick();
+    public void aCategoryGoesDownItsShownSubAreasToAnEmptyCourseList() {
+        screens.signIn("en");
+        ViewPager pager = screens.library();
+        pager.setCurrentItem(1);
+        Wait.until(() -> pager.getChildCount() > 1);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (texts(pager.getChildAt(i)).startsWith("Leadership")) {
+                pager.getChildAt(i).performClick();
+            }
+        }
         Wait.until(() -> screens.front() instanceof PreCategoryFragment);
+        assertEquals("Leadership", MainActivity.toolbarTitle.getText().toString());
         RecyclerView areas = rows(screens.front().getView(), R.id.subcategory_recycler);
-        assertEquals(2, areas.getChildCount());
-        assertEquals("Selling", texts(areas.getChildAt(0)));
-        ImageView icon = areas.getChildAt(0).findViewById(R.id.icon_subcategory);
-        LibraryScreens.loaded(icon);
+        assertEquals("Workshops|Coaching", texts(areas));
+        loaded((ImageView) areas.getChildAt(0).findViewById(R.id.icon_subcategory));
 
-        LibraryScreens.tap(areas.getChildAt(1));
+        tap(row(screens.front().getView(), R.id.subcategory_recycler, "Coaching"));
+        Wait.until(() -> screens.front() instanceof PreCategoryFragment && "Coaching".equals(MainActivity.toolbarTitle.getText().toString()));
+        tap(row(screens.front().getView(), R.id.subcategory_recycler, "Peer coaching"));
         Wait.until(() -> screens.front() instanceof CategoryFragment);
-        assertEquals("Negotiation", MainActivity.toolbarTitle.getText().toString());
+        Wait.until(() -> screens.front() instanceof CoursesListFragment
+                && screens.front().getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screens.front().getView().findViewById(R.id.linearString).getVisibility());
+        assertEquals("There are no courses in this category yet.", texts(screens.front().getView()));
     }
 }
