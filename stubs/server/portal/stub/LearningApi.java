@@ -115,24 +115,23 @@ final class LearningApi {
         return out;
     }
 
+    /** The student's own class events; the other event lists (a class's) are another route's. */
     private static Object events(Request r) {
         PortalStubServer s = r.server;
+        if (!"true".equals(r.param("is_personal"))) return PortalStubServer.PASS;
         s.requirePortal(r.group(1));
-        boolean personal = "true".equals(r.param("is_personal"));
-        String uid = personal ? str(s.requireUser(r), "id") : r.param("current_student_id");
+        String uid = str(s.requireUser(r), "id");
         boolean activeOnly = "true".equals(r.param("is_active"));
         String now = date("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
         JsonArray out = new JsonArray();
         for (JsonElement el : learning(s).getAsJsonArray("events")) {
             JsonObject ev = el.getAsJsonObject();
             JsonObject students = ev.getAsJsonObject("students");
-            if (personal && !students.has(uid)) continue;
+            if (!students.has(uid)) continue;
             if (activeOnly && !ev.get("is_active").getAsBoolean() && str(ev, "date_start").compareTo(now) < 0) continue;
-            if (r.has("category_id") && !r.param("category_id").equals(str(ev, "category_id"))) continue;
             JsonObject copy = ev.deepCopy();
             copy.remove("students");
-            copy.addProperty("status", uid != null && students.has(uid) ? str(students, uid) : null);
-            copy.addProperty("count_registered", students.size());
+            copy.addProperty("status", str(students, uid));
             out.add(copy);
         }
         return out;
