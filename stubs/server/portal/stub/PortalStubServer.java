@@ -143,6 +143,8 @@ public final class PortalStubServer {
         ContentHost.register();
         LearningApi.register();
         MainApi.register();
+        MessengerApi.register();
+        PlayerApi.register();
     }
 
     /** Adds a route; the path regex must match the whole path, written without a trailing slash. First match wins. */

@@ -49,6 +49,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.squareup.picasso.Picasso;
 import com.torvovia.general_portals.adapter.NavDrawerAdapter;
@@ -57,6 +58,8 @@ import com.torvovia.general_portals.common.BasePlayerActivity;
 import com.torvovia.general_portals.common.PortalConstants;
 import com.torvovia.general_portals.common.menu.MenuObject;
 import com.torvovia.general_portals.fragment.ContactFragment;
+import com.torvovia.general_portals.fragment.MessengerChatFragment;
+import com.torvovia.general_portals.fragment.MessengerFragment;
 import com.torvovia.general_portals.fragment.MyAccountFragment;
 import com.torvovia.general_portals.fragment.MyLearningFragment;
 import com.torvovia.general_portals.fragment.library.CourseFeedBackFragment;
@@ -73,6 +76,10 @@ import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.general_portals.utils.SharedPrefHelper;
 import com.torvovia.general_portals.utils.Utils;
 import com.torvovia.general_portals.utils.player.PlayerMode;
+import com.torvovia.general_portals.utils.player.SyncController;
+import com.torvovia.general_portals.fragment.exoplayer.ClassViewerFragment;
+import com.torvovia.general_portals.fragment.exoplayer.ExoplayerFragment;
+import com.torvovia.general_portals.fragment.library.HtmlLessonViewFragment;
 import com.torvovia.nadecation.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -82,6 +89,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Timer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -130,6 +138,8 @@ public class MainActivity extends BasePlayerActivity {
     private static AppState shownSection;
     public static boolean isMediaServiceIdle = true;
     public static boolean backgroundTaskDone = true;
+    /** Sends what was watched offline once the app is online. */
+    public static SyncController syncController = new SyncController();
     public static boolean callbackDisabled;
 
     public static TextView toolbarTitle;
@@ -143,6 +153,8 @@ public class MainActivity extends BasePlayerActivity {
     private static final Messages FIRST_SCREEN = Messages.GO_TO_MY_ACCOUNT_FRAGMENT;
     private static final int REQUEST_WRITE_STORAGE = 10400;
     private static final int REQUEST_CAMERA = 10200;
+    /** How often the messenger is asked for news (DelayedMessageTask). */
+    private static final long MESSENGER_POLL_MS = 30_000;
 
     // Views bound by MainActivity_ViewBinding
     FrameLayout ma_fragment_container;
@@ -209,6 +221,7 @@ public class MainActivity extends BasePlayerActivity {
     private NavDrawerAdapter navAdapter;
     /** The message that opened the screen in front. */
     private Messages shownScreen;
+    private Timer messengerTimer;
 
     interface LoadCallback {
         void onLoadComplete();
@@ -255,6 +268,9 @@ public class MainActivity extends BasePlayerActivity {
 
         setUpPlayer();
         ApiRequests.getUserInfo(session, userInfoBundle.getString("accountId"), userInfoBundle.getString("userId"));
+        if (Utils.isNetworkConnected(this)) {
+            syncController.start(this, userInfoBundle.getString("userId"), session);
+        }
 
         if (savedInstanceState == null) {
             onMessageEvent(new MessageEvent(firstScreen(), getIntent().getStringExtra("msgconversationid")));
@@ -262,6 +278,19 @@ public class MainActivity extends BasePlayerActivity {
                 onMessageEvent(new MessageEvent(FIRST_SCREEN, null));
             }
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        messengerTimer = new Timer();
+        messengerTimer.schedule(new DelayedMessageTask(), MESSENGER_POLL_MS, MESSENGER_POLL_MS);
+    }
+
+    @Override
+    protected void onStop() {
+        messengerTimer.cancel();
+        super.onStop();
     }
 
     @Override
@@ -357,8 +386,32 @@ public class MainActivity extends BasePlayerActivity {
                 // The course's progress, and with it its quiz attempts, starts again from zero (list "0": no list)
                 ApiRequests.deleteCourseFromChosenList((String) event.link, "0", session, userInfoBundle.getString("userId"), true);
                 break;
+            case GO_TO_COURSE_ITEM_FRAGMENT:
+                showScreen(courseScreen(event.link), courseArguments(event.link), event.message);
+                break;
+            case SHOW_HTML_VIEWER:
+                showScreen(new HtmlLessonViewFragment(), (Bundle) event.link, event.message);
+                break;
             case SHOW_DISABLE_INTERNET_ERROR:
                 showScreen(new NoInternetConnectionFragment(), null, event.message);
+                break;
+            case GO_TO_MESSENGER_FRAGMENT:
+                showScreen(new MessengerFragment(), null, event.message);
+                break;
+            case GO_TO_MESSENGER_CHAT_FRAGMENT:
+                showScreen(new MessengerChatFragment(), chatArguments(event.link), event.message);
+                break;
+
+            // The messenger's unread count: asked for on the timer and when a chat was read or
+            // written in, shown on the drawer's messenger row
+            case RESPONSE_MESSENGER_TIMER_DELAYED:
+            case RESPONSE_MESSENGER_CHAT:
+            case RESPONSE_MESSENGER_CHAT2:
+            case RESPONSE_MESSENGER_SEND:
+                requestUnreadCount();
+                break;
+            case RESPONSE_MESSENGER_BADGEUPDATE:
+                onUnreadCount((okhttp3.ResponseBody) event.link);
                 break;
 
             case SHOW_TOOLBAR:
@@ -434,19 +487,55 @@ public class MainActivity extends BasePlayerActivity {
         }
     }
 
+    /** A course opens in the class viewer when it is a class, else in the course player. */
+    private static Fragment courseScreen(Object link) {
+        boolean isClass = link instanceof Bundle && "class".equals(((Bundle) link).getString("course_format"));
+        return isClass ? new ClassViewerFragment() : new ExoplayerFragment();
+    }
+
+    /** The course's screen gets the course (a plain id or the opener's bundle) and the user's token. */
+    private Bundle courseArguments(Object link) {
+        Bundle args = link instanceof Bundle ? new Bundle((Bundle) link) : new Bundle();
+        if (!(link instanceof Bundle)) {
+            args.putString("courseId", (String) link);
+        } else {
+            args.putString("courseId", String.valueOf(((Bundle) link).get("courseId")));
+        }
+        args.putString("userToken", session);
+        return args;
+    }
+
     private void selectMenuRow(int position) {
         selectedMenuPosition = position;
         navAdapter.updateSelection(position);
     }
 
-    /** A screen's course id, which comes alone or already in its arguments. */
-    private static Bundle courseArguments(Object link) {
+    /** A chat opens with the conversation row's bundle, or with a notification's conversation id. */
+    private static Bundle chatArguments(Object link) {
         if (link instanceof Bundle) {
             return (Bundle) link;
         }
         Bundle args = new Bundle();
-        args.putString("courseId", (String) link);
+        args.putString("msgconversationid", (String) link);
         return args;
+    }
+
+    private void requestUnreadCount() {
+        if (PortalConstants.isNotificationsEnabled) {
+            ApiRequests.getMsgPendingToRead(session, 0, sharedPrefHelper.getUserLanguage(),
+                    Messages.RESPONSE_MESSENGER_BADGEUPDATE);
+        }
+    }
+
+    private void onUnreadCount(okhttp3.ResponseBody body) {
+        try {
+            JsonObject reply = new Gson().fromJson(body.string(), JsonObject.class);
+            msgPendingToRead = reply.getAsJsonObject("response").get("unread_messages").getAsInt();
+        } catch (java.io.IOException | RuntimeException e) {
+            AppLog.Logger.log(TAG, "onUnreadCount: " + e);
+            return;
+        }
+        navAdapter.notifyDataSetChanged();
     }
 
     /** The quiz screens also read the signed-in user's id and token, which their senders leave out. */
@@ -495,6 +584,8 @@ public class MainActivity extends BasePlayerActivity {
         if (front instanceof MyAccountFragment && front.getView() != null) {
             ((MyAccountFragment) front).loadAccountSections();
         }
+        PortalConstants.isNotificationsEnabled = user.getMessenger();
+        requestUnreadCount();
     }
 
     private void showUserInDrawer() {
