@@ -62,15 +62,15 @@ public class DataHandler {
     }
 
     /**
-     * Reads the stored viewed lessons and courses, clears both stores, then posts them, so the
-     * local data is gone before the uploads finish.
+     * Reads the stored viewed lessons and courses, drops the rows an earlier upload already
+     * settled (marked garbage), then posts what was read.
      */
     public static void uploadViewedLessons(String accountType, String mAccount, String currentLang, String mToken) {
-        List<DownloadLessonViewed> lessonsTable = BaseActivity.sessionHelper.getViewedLessons(accountType);
+        List<DownloadLessonViewed> lessonsTable = BaseActivity.sessionHelper.getLessonsViewed2(accountType);
         // Course access is requested only when there are viewed lessons to send.
         boolean doUpdateCourseAccess = (lessonsTable != null && lessonsTable.size() > 0);
 
-        List<DownloadCourseItem> thisTable = BaseActivity.sessionHelper.getCourses(accountType, doUpdateCourseAccess);
+        List<DownloadCourseItem> thisTable = BaseActivity.sessionHelper.getOutdatedCourses(accountType, doUpdateCourseAccess);
         BaseActivity.sessionHelper.clearViewedLessons();
         BaseActivity.sessionHelper.clearCourses();
 
@@ -165,16 +165,16 @@ public class DataHandler {
                     responseData = thisJsonObject.getJSONObject(requestKey).toString();
                     switch (requestType) {
                         case "batchCourseDetails":
-                            BaseActivity.sessionHelper.saveCourseJson(accountType, keyId, language, "json_of_course_detail", responseData);
+                            BaseActivity.sessionHelper.updateCourseField(accountType, keyId, language, "json_of_course_detail", responseData);
                             break;
                         case "batchCourseAccess":
-                            BaseActivity.sessionHelper.saveCourseJson(accountType, keyId, language, "json_of_course_access", responseData);
+                            BaseActivity.sessionHelper.updateCourseField(accountType, keyId, language, "json_of_course_access", responseData);
                             break;
                         case "batchCourseAccessNew":
-                            BaseActivity.sessionHelper.saveCourseJson(accountType, keyId, language, "json_of_course_access_new", responseData);
+                            BaseActivity.sessionHelper.updateCourseField(accountType, keyId, language, "json_of_course_access_new", responseData);
                             break;
                         case "batchLessonsViewed":
-                            BaseActivity.sessionHelper.saveLessonsViewed(accountType, responseData);
+                            BaseActivity.sessionHelper.markLessonsViewed(accountType, responseData);
                             break;
                     }
                 } catch (Exception e) {

@@ -1060,4 +1060,20 @@ public class DownloadCourseModel {
 
         mDbHelper.close();
     }
+
+    /**
+     * Drops the viewings that an upload has settled (markLessonsViewed marks them garbage);
+     * DataHandler clears them before it sends the rest.
+     */
+    public int clearViewedLessons() {
+        return dbHelper.getWritableDatabase().delete("downloaded_lessons_viewed", "garbageable != ?", new String[]{"0"});
+    }
+
+    /**
+     * Drops the course rows marked garbage (markCourseAsGarbage); DataHandler clears them before it
+     * refreshes the rest.
+     */
+    public int clearCourses() {
+        return dbHelper.getWritableDatabase().delete("downloaded_courses", "garbageable != ?", new String[]{"0"});
+    }
 }
