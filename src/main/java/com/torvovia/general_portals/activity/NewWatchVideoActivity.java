@@ -116,7 +116,7 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
         for (int i = 0; i < CourseItemFragment.chapters.size(); i++) {
             LessonGroup lessonGroupObj = new LessonGroup();
             lessonGroupObj.setTitle(CourseItemFragment.chapters.get(i).getTitle());
-            lessonGroupObj.setChildList(CourseItemFragment.chapters.get(i).getChildList());
+            lessonGroupObj.setChildList(CourseItemFragment.chapters.get(i).getLessons());
             lessonGroupsList.add(lessonGroupObj);
         }
         this.lessonsAdapter = new LessonsListForFullModeAdapter(lessonGroupsList, this, CourseItemFragment.chapters, null, null);

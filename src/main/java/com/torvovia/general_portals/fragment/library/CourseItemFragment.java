@@ -3,12 +3,12 @@ package com.torvovia.general_portals.fragment.library;
 import app.core.log.AppLog.Logger;
 import app.api.ApiRequests;
 import app.course.model.ApiMethodsResponse;
-import app.shared.portal.model.course.VideoItem;
+import app.core.portal.model.course.VideoItem;
 import app.course.model.lesson.Chapter;
 import app.course.model.lesson.Lesson;
 import portal.catalog.model.LessonTiming;
 import portal.catalog.model.QuizAttemptStatus;
-import app.shared.portal.model.rights.Session;
+import app.core.data.model.rights.Session;
 import app.player.controls.SubtitleView;
 import app.player.controls.VideoControlView;
 import app.subtitle.model.SubtitleEntry;
@@ -70,7 +70,6 @@ import com.torvovia.general_portals.utils.SharedPrefHelper;
 import com.torvovia.nadecation.R;
 import com.squareup.picasso.Picasso;
 
-import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +78,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -161,7 +159,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
     boolean serviceBound = false;
     private Session videoRights = new Session();
     private String videoLanguage = "";
-    private VideoControlView videoPlayer;
+    VideoControlView videoPlayer;
     private SubtitleView screenHelper;
     private SurfaceHolder surfaceHolder;
     private ServiceConnection serviceConnection;
@@ -212,7 +210,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
             if (allowAllLessons) {
                 for (int i = 0; i < chapters.size(); i++) {
                     for (int j = 0; j < chapters.get(i).getLessons().size(); j++) {
-                        ((Lesson) chapters.get(i).getLessons().get(j)).setAvailable(allowAllLessons);
+                        ((Lesson) chapters.get(i).getLessons().get(j)).setIsAccess(allowAllLessons);
                     }
                 }
             } else {
@@ -221,9 +219,9 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                 for (int i = 0; i < chapters.size(); i++) {
                     for (int j = 0; j < chapters.get(i).getLessons().size(); j++) {
                         if (index < 3) {
-                            ((Lesson) chapters.get(i).getLessons().get(j)).setAvailable(true);
+                            ((Lesson) chapters.get(i).getLessons().get(j)).setIsAccess(true);
                         } else {
-                            ((Lesson) chapters.get(i).getLessons().get(j)).setAvailable(allowAllLessons);
+                            ((Lesson) chapters.get(i).getLessons().get(j)).setIsAccess(allowAllLessons);
                         }
                         index++;
                     }
@@ -288,11 +286,11 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                         playbackArguments.putString("lessonId", lid);
                         playbackArguments.putString("courseId", courseId);
                         playbackArguments.putString("camefromhtml", "camefromhtml");
-                        Integer.valueOf(((Lesson) chapters.get(0).getLessons().get(0)).getContentId().indexOf("-"));
+                        Integer.valueOf(((Lesson) chapters.get(0).getLessons().get(0)).getFile().indexOf("-"));
                     }
                     // Only the first lesson of the first chapter decides between the video path
                     // and the HTML viewer.
-                    if (((Lesson) chapters.get(0).getLessons().get(0)).getType().equalsIgnoreCase("video") || autoPlay) {
+                    if (((Lesson) chapters.get(0).getLessons().get(0)).getLessonType().equalsIgnoreCase("video") || autoPlay) {
                         Logger.info("JC_APP5", "onClick: IS VIDEO -FROM COURSEITEMFRAGMENT");
                         playbackArguments.putString("userToken", userToken);
                         if (videoRights != null) {
@@ -303,8 +301,8 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                         playbackArguments.putString("lessonId", ((Lesson) chapters.get(0).getLessons().get(0)).getLessonId());
                         // contentId is expected to contain a dash. The course id is the part
                         // before the first one, so "123-45" gives "123".
-                        Integer index = ((Lesson) chapters.get(0).getLessons().get(0)).getContentId().indexOf("-");
-                        playbackArguments.putString("courseId", ((Lesson) chapters.get(0).getLessons().get(0)).getContentId().substring(0, index));
+                        Integer index = ((Lesson) chapters.get(0).getLessons().get(0)).getFile().indexOf("-");
+                        playbackArguments.putString("courseId", ((Lesson) chapters.get(0).getLessons().get(0)).getFile().substring(0, index));
                         // Posting SHOW_HTML_VIEWER also reaches this fragment's own handler, which
                         // stops and unbinds the service before startPlayback runs below.
                         EventBus.getDefault().post(new MessageEvent(Messages.SHOW_HTML_VIEWER, playbackArguments));
@@ -358,12 +356,12 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                 Logger.info("jc_app3", "NO-----CAME FROM HTML");
             }
         }
-        Logger.info("JC_APP", "COURSEITEMFRAGMET: " + "https://cdn.media-host.example/opencontent/courses/" + "previews/" + courseId + "/" + PortalConstants.videoMaxHeight + PortalConstants.buildVersion + ".jpg");
+        Logger.info("JC_APP", "COURSEITEMFRAGMET: " + AppConfig.contentUrl + "/opencontent/courses/" + "previews/" + courseId + "/" + PortalConstants.videoMaxHeight + PortalConstants.buildVersion + ".jpg");
 
         // The preview image URL is built from courseId, PortalConstants.videoMaxHeight and
         // PortalConstants.buildVersion. An empty courseId still produces a request.
         Picasso.get()
-                .load("https://cdn.media-host.example/opencontent/courses/" + "previews/" + courseId + "/" + PortalConstants.videoMaxHeight + PortalConstants.buildVersion + ".jpg")
+                .load(AppConfig.contentUrl + "/opencontent/courses/" + "previews/" + courseId + "/" + PortalConstants.videoMaxHeight + PortalConstants.buildVersion + ".jpg")
                 .into(mIvPreview);
 
         play_video_btn.setOnClickListener(this);
@@ -400,7 +398,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
             case RESPONSE_COURSE_DETAIL:
                 try {
                     ApiMethodsResponse amr = (ApiMethodsResponse) event.link;
-                    String model = amr.getResponseString();
+                    String model = amr.getJSON();
                     // An empty or null detail response breaks out before updateDescription and
                     // countResponse, so that response is never counted.
                     if (model == null || model.equals("")) {
@@ -408,7 +406,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                     }
                     // A parse failure also skips the count and leaves the previous courseDetail in
                     // place.
-                    courseDetail = ClassViewerFragment.parseVideoItem(model);
+                    courseDetail = ClassViewerFragment.parseCourseDetail(model);
                     Logger.info(logTag, "MYCOURSE: " + courseDetail);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -423,7 +421,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
 
             case RESPONSE_GET_COURSE_ACCESS:
                 ApiMethodsResponse apiMethodsResponse = (ApiMethodsResponse) event.link;
-                courseJson = apiMethodsResponse.getResponseString();
+                courseJson = apiMethodsResponse.getJSON();
                 parseCourseChapters(courseJson);
                 countResponse();
                 if (allResponsesReceived()) {
@@ -441,9 +439,8 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
             // parseCourseChapters reads progressList, isAccess and isAssigned, which are set here.
             case RESPONSE_GET_COURSE_ACCESS_NEW: {
                 ApiMethodsResponse amr2 = (ApiMethodsResponse) event.link;
-                ResponseBody rb = (ResponseBody) amr2.getRawResponse();
-                parseAccessResponse(rb);
-                ApiRequests.requestCourseChapters(getContext(), courseId, userLanguage, userToken, AppConfig.appKey);
+                parseAccessResponse(amr2.getJSON());
+                ApiRequests.getAccessCourse(getContext(), courseId, userLanguage, userToken, AppConfig.appKey);
                 break;
             }
             // On a server error only the overlay is hidden. Data already shown stays.
@@ -726,7 +723,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
         videoSurface.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoPlayer.show();
+                videoPlayer.setFullScreenMode(true);
             }
         });
         layoutProgressBar.setOnClickListener(null);
@@ -791,7 +788,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
      * Fits the video inside the screen while keeping its aspect ratio. A 1920x1080 video (1.78) on
      * a 1080x2340 screen (0.46) is wider, so it gets width 1080 and height 1080/1.78 = 607.
      */
-    private void fitVideoSurface() {
+    void fitVideoSurface() {
         float mwidth = playerService.getPlayer().getVideoWidth();
         float mheight = playerService.getPlayer().getVideoHeight();
 
@@ -823,19 +820,18 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
      * allResponsesReceived.
      */
     private void refreshData(boolean forceRefresh) {
-        ApiRequests.requestCourseDetail(getContext(), courseId);
-        ApiRequests.requestCourseAccess(getContext(), courseId, userLanguage, userToken, AppConfig.appKey);
+        ApiRequests.requestCourseItemDetail(getContext(), courseId);
+        ApiRequests.getAccessCourseNewApi(getContext(), courseId, userLanguage, userToken, AppConfig.appKey);
     }
 
     /**
      * progressList is replaced before parsing. If parsing fails, chapters are matched against an
      * empty list.
      */
-    private void parseAccessResponse(ResponseBody body) {
+    private void parseAccessResponse(String body) {
         progressList = new ArrayList<>();
         try {
-            // The body is read once here, because an OkHttp body can only be consumed once.
-            JSONObject resultObject = new JSONObject(body.string());
+            JSONObject resultObject = new JSONObject(body);
             JSONObject responseObject = resultObject.getJSONObject("response");
             isAccess = responseObject.getBoolean("is_access");
             isAssigned = responseObject.getBoolean("is_assigned");
@@ -851,7 +847,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
             String strQuiz = responseObject.getString("quiz");
             quiz = new Gson().fromJson(strQuiz, QuizAttemptStatus.class);
 
-        } catch (JSONException | IOException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }
@@ -881,35 +877,35 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                     // applied.
                     for (LessonTiming item : progressList) {
                         if (item.getLessonId().equalsIgnoreCase(((Lesson) chapter.getLessons().get(i)).getLessonId())) {
-                            ((Lesson) chapter.getLessons().get(i)).setProgress(item.getProgress());
-                            ((Lesson) chapter.getLessons().get(i)).setCompleted(item.getCompleted());
+                            ((Lesson) chapter.getLessons().get(i)).setBeginTime(item.getBeginTime());
+                            ((Lesson) chapter.getLessons().get(i)).setEndTime(item.getEndTime());
                             break;
                         }
                     }
                     // free == 1 is always available. free == 0 needs course access. Any other case
                     // is available only within the first sessionCounter lessons.
-                    if (((Lesson) chapter.getLessons().get(i)).getFree() != null) {
-                        if (((Lesson) chapter.getLessons().get(i)).getFree() == 1) {
-                            ((Lesson) chapter.getLessons().get(i)).setAvailable(true);
-                        } else if (((Lesson) chapter.getLessons().get(i)).getFree() == 0 && isAccess) {
-                            ((Lesson) chapter.getLessons().get(i)).setAvailable(true);
+                    if (((Lesson) chapter.getLessons().get(i)).getIsOpen() != null) {
+                        if (((Lesson) chapter.getLessons().get(i)).getIsOpen() == 1) {
+                            ((Lesson) chapter.getLessons().get(i)).setIsAccess(true);
+                        } else if (((Lesson) chapter.getLessons().get(i)).getIsOpen() == 0 && isAccess) {
+                            ((Lesson) chapter.getLessons().get(i)).setIsAccess(true);
                         } else if (lessonIndex < PortalConstants.sessionCounter) {
-                            ((Lesson) chapter.getLessons().get(i)).setAvailable(true);
+                            ((Lesson) chapter.getLessons().get(i)).setIsAccess(true);
                         } else {
-                            ((Lesson) chapter.getLessons().get(i)).setAvailable(false);
+                            ((Lesson) chapter.getLessons().get(i)).setIsAccess(false);
                         }
                     } else {
                         if (isAccess) {
-                            ((Lesson) chapter.getLessons().get(i)).setAvailable(true);
+                            ((Lesson) chapter.getLessons().get(i)).setIsAccess(true);
                         } else if (lessonIndex < PortalConstants.sessionCounter) {
-                            ((Lesson) chapter.getLessons().get(i)).setAvailable(true);
+                            ((Lesson) chapter.getLessons().get(i)).setIsAccess(true);
                         } else {
-                            ((Lesson) chapter.getLessons().get(i)).setAvailable(false);
+                            ((Lesson) chapter.getLessons().get(i)).setIsAccess(false);
                         }
                     }
                     lessonIndex++;
                     // A lesson counts as done when completed is non-null, whatever its value.
-                    if (((Lesson) chapter.getLessons().get(i)).getCompleted() != null) {
+                    if (((Lesson) chapter.getLessons().get(i)).getEndTime() != null) {
                         progressCount += 1;
                     }
                 }
@@ -918,7 +914,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
             Collections.sort(chapters, new Comparator<Chapter>() {
                 @Override
                 public int compare(Chapter left, Chapter right) {
-                    return Integer.compare(left.getOrder(), right.getOrder());
+                    return Integer.compare(left.getViewOrder(), right.getViewOrder());
                 }
             });
             int totalLessons = 0;
@@ -949,24 +945,24 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
         s1.setSpan(new StyleSpan(Typeface.BOLD), 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         switch (userLanguage) {
             case "en":
-                descriptionTitle = item.getCourse().getTranslations().getEnglish().getTitle();
-                descriptionId = item.getCourse().getTranslations().getEnglish().getId();
+                descriptionTitle = item.getResponse().getDetails().getEn().getTitle();
+                descriptionId = item.getResponse().getDetails().getEn().getDescription();
                 break;
             case "es":
-                if (item.getCourse().getTranslations().getSpanish() != null) {
-                    descriptionTitle = item.getCourse().getTranslations().getSpanish().getTitle();
-                    descriptionId = item.getCourse().getTranslations().getSpanish().getId();
+                if (item.getResponse().getDetails().getEs() != null) {
+                    descriptionTitle = item.getResponse().getDetails().getEs().getTitle();
+                    descriptionId = item.getResponse().getDetails().getEs().getDescription();
                 }
                 break;
             case "ar":
-                if (item.getCourse().getTranslations().getArabic() != null) {
-                    descriptionTitle = item.getCourse().getTranslations().getArabic().getTitle();
-                    descriptionId = item.getCourse().getTranslations().getArabic().getId();
+                if (item.getResponse().getDetails().getAr() != null) {
+                    descriptionTitle = item.getResponse().getDetails().getAr().getTitle();
+                    descriptionId = item.getResponse().getDetails().getAr().getDescription();
                 }
                 break;
             default:
-                descriptionTitle = item.getCourse().getTranslations().getEnglish().getTitle();
-                descriptionId = item.getCourse().getTranslations().getEnglish().getId();
+                descriptionTitle = item.getResponse().getDetails().getEn().getTitle();
+                descriptionId = item.getResponse().getDetails().getEn().getDescription();
                 break;
         }
         titleText.setText(descriptionTitle);
@@ -1011,6 +1007,6 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
      */
     public static void replayVideo(String videoId, String userId, String orgId, String userName) {
         Logger.info("jc_app", "ReplayinVideo: SI----LLEGA");
-        ApiRequests.requestReplayVideo(null, videoId, userId, orgId, userName);
+        ApiRequests.requestVideoItem(null, videoId, userId, orgId, userName);
     }
 }
