@@ -72,6 +72,7 @@ import com.torvovia.general_portals.fragment.myLearning.quiz.QuizFragment;
 import com.torvovia.general_portals.fragment.myLearning.quiz.QuizResultFragment;
 import com.torvovia.general_portals.fragment.NoInternetConnectionFragment;
 import com.torvovia.general_portals.fragment.SearchFragment;
+import com.torvovia.general_portals.fragment.SettingsFragment;
 import com.torvovia.general_portals.fragment.library.CategoryFragment;
 import com.torvovia.general_portals.fragment.library.PreCategoryFragment;
 import com.torvovia.general_portals.utils.MessageEvent;
@@ -398,6 +399,9 @@ public class MainActivity extends BasePlayerActivity {
                 break;
             case SHOW_DISABLE_INTERNET_ERROR:
                 showScreen(new NoInternetConnectionFragment(), null, event.message);
+                break;
+            case GO_TO_SETTINGS_FRAGMENT:
+                showScreen(new SettingsFragment(), null, event.message);
                 break;
             // The library: its pages, a category's sub-areas, a sub-area's courses, a class course
             case GO_TO_LIBRARY_FRAGMENT:

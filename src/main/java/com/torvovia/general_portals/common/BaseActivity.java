@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.exoplayer2.offline.DownloadManager;
+import com.torvovia.general_portals.activity.MainActivity;
 import com.torvovia.general_portals.utils.player.DownloadTracker;
 import com.torvovia.general_portals.utils.player.DownloadUtil;
 
@@ -31,6 +32,11 @@ public class BaseActivity extends AppCompatActivity {
 
     public static DownloadManager getDownloadManager(Context context) {
         return DownloadUtil.getDownloadManager(context.getApplicationContext());
+    }
+
+    /** Sends the user's offline views and queued requests to the portal. */
+    public static void updaterOfOfflineInfo(Context context, String userId, String accountId, String token) {
+        MainActivity.syncController.start(context, userId, token);
     }
 
     @Override
