@@ -139,9 +139,10 @@ public class MyLearningTest {
         assertTrue(lastListUpdate().get("progress_deleted").getAsBoolean());
 
         // the list comes again from the server, without the course
-        course("All my courses", "Business Writing");
+        Wait.until(() -> MyLearningFragment.progressBar.getVisibility() == View.GONE);
+        View workshop = course("All my courses", "Leadership Workshop");
         assertNull(withText(list, "Negotiation Basics"));
-        course("All my courses", "Leadership Workshop").findViewById(R.id.imgDeleteCourse).performClick();
+        workshop.findViewById(R.id.imgDeleteCourse).performClick();
         assertEquals(View.GONE, LoginScreens.dialog().findViewById(androidx.appcompat.R.id.checkbox).getVisibility());
         LoginScreens.dialog().findViewById(R.id.btnButtonOfDialog).performClick();
         Wait.until(() -> "CLS201".equals(lastListUpdate().get("course_id").getAsString()));
