@@ -314,8 +314,16 @@ final class PlayerApi {
                 return new Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             }
             default: {
-                // A stand-in video file: the lesson's bytes, which the player fetches and caches.
-                byte[] bytes = ("lesson " + courseId + "/" + name).getBytes(StandardCharsets.UTF_8);
+                // The lesson's media: a second of silent MPEG audio (MPEG-1 Layer III frames,
+                // 128 kbit/s, 44.1 kHz, mono), small enough to make here, which the player reads
+                // like any lesson file.
+                byte[] frame = new byte[417];
+                frame[0] = (byte) 0xFF;
+                frame[1] = (byte) 0xFB;
+                frame[2] = (byte) 0x90;
+                frame[3] = (byte) 0xC4;
+                byte[] bytes = new byte[frame.length * 40];
+                for (int i = 0; i < 40; i++) System.arraycopy(frame, 0, bytes, i * frame.length, frame.length);
                 return new Reply(200, "video/mp4", bytes);
             }
         }

@@ -333,6 +333,9 @@ public class MainActivity extends BasePlayerActivity {
             case GO_TO_COURSE_ITEM_FRAGMENT:
                 showScreen(courseScreen(event.link), courseArguments(event.link), event.message);
                 break;
+            case GO_TO_WATCH_VIDEO_ACTIVITY:
+                startActivity(new Intent(this, WatchVideoActivity.class).putExtras((Bundle) event.link));
+                break;
             case SHOW_HTML_VIEWER:
                 showScreen(new HtmlLessonViewFragment(), (Bundle) event.link, event.message);
                 break;
