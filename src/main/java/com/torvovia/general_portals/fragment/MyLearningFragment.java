@@ -3,9 +3,9 @@ package com.torvovia.general_portals.fragment;
 import app.api.ApiRequests;
 import app.course.model.ApiMethodsResponse;
 import app.course.model.ClassStat;
-import app.core.data.course.CourseSection;
-import app.core.data.course.certificate.Certificate;
-import app.core.data.course.certificate.CertificateResponse;
+import app.course.model.CourseGroup;
+import app.api.response.file.Certificate;
+import app.api.response.file.CertificateResponse;
 import app.course.CourseDetails;
 import app.course.model4.Course;
 import app.course.model4.CourseEnrollment;
@@ -80,13 +80,11 @@ public class MyLearningFragment extends BaseFragment {
     //Variables
     private final String tag = "MyLearningFragment";
     /**
-     * Never cleared, so each refresh appends the general_stat rows again; lookups by course id
-     * still find the same certificate number.
+     * The general_stat rows of the latest reply.
      */
     private ArrayList<CourseEnrollment> stats = new ArrayList<>();
     /**
-     * Keyed by course id and never cleared, so courses from earlier refreshes stay unless the
-     * server sends the same key again.
+     * The courses of the latest reply, keyed by course id.
      */
     private HashMap<String, Course> courses = new HashMap<>();
     private List<CourseDetails> enrollments = new ArrayList<>();
@@ -140,7 +138,7 @@ public class MyLearningFragment extends BaseFragment {
 
     /**
      * Without the permission, the request goes out through the event bus and the download starts
-     * only when WRITE_STORAGE_OK comes back.
+     * only when PERMISSION_WRITE_STORAGE_OK comes back.
      */
     public void checkStoragePermission() {
         if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -188,19 +186,20 @@ public class MyLearningFragment extends BaseFragment {
     public void onMessageEvent(MessageEvent event) {
         AppLog.logger.debug(tag, "onMessageEvent: " + event.message);
         switch (event.message) {
-            case WRITE_STORAGE_OK:
+            case PERMISSION_WRITE_STORAGE_OK:
                 downloadCertificate();
                 break;
             case RESPONSE_MY_LEARNING_NEW:
                 parseMyLearningResponse((ResponseBody) event.link);
                 break;
             case RESPONSE_CERTIFICATE:
-                Certificate certificate = ((CertificateResponse) event.link).getCertificate();
-                AppLog.logger.info(tag, "certificate path " + certificate.getPath());
-                certificatePath = certificate.getPath();
+                Certificate certificate = ((CertificateResponse) event.link).getResponse();
+                AppLog.logger.info(tag, "certificate path " + certificate.getFile());
+                certificatePath = certificate.getFile();
                 showCertificateDialog();
                 break;
             case RESPONSE_QUIZZES_LIST:
+            case RESPONSE_DELETE_COURSE_FROM_CHOSEN:
                 refreshCourses();
                 break;
             case RESPONSE_CLASS_STAT_MYLEARN:
@@ -293,6 +292,9 @@ public class MyLearningFragment extends BaseFragment {
         AppLog.logger.info(tag, "parseMyLearningCoursesResponse");
         try {
             JSONObject nodeObj = new JSONObject(responseBody.string()).getJSONObject("response");
+            // Only the latest reply counts, so a course removed on the server leaves the list.
+            stats.clear();
+            courses.clear();
 
             JSONObject stat = nodeObj.getJSONObject("stats");
             JsonElement statElem = new JsonParser().parse(stat.toString());
@@ -400,7 +402,7 @@ public class MyLearningFragment extends BaseFragment {
     private void buildCourseGroups(SimpleStats statStats) {
 
         List<String> groups = new ArrayList<>();
-        List<CourseSection> sections = new ArrayList<>();
+        List<CourseGroup> sections = new ArrayList<>();
         List<Course> countListAux = new ArrayList<>();
         Set<Course> countList = new ArraySet<>();
 
@@ -422,7 +424,7 @@ public class MyLearningFragment extends BaseFragment {
         groups.add(getResources().getString(R.string.all_my_courses));
 
         for (int i = 0; i < groups.size(); i++) {
-            CourseSection courseGroup = new CourseSection();
+            CourseGroup courseGroup = new CourseGroup();
             courseGroup.setTitle(groups.get(i));
             sections.add(courseGroup);
         }
@@ -491,11 +493,11 @@ public class MyLearningFragment extends BaseFragment {
         String lang = getSharedPrefHelper().getLanguage();
         // Total courses is passed plus in progress, e.g. 3 passed and 2 in progress give 5.
         String[] values = {
-                MyAccountFragment.localizeNumber("" + (statStats.getTestsPassed() + statStats.getInProgress()), lang),
-                MyAccountFragment.localizeNumber("" + statStats.getTestsPassed(), lang),
-                MyAccountFragment.localizeNumber("" + statStats.getInProgress(), lang),
-                MyAccountFragment.localizeNumber("" + statStats.getViewed(), lang),
-                MyAccountFragment.localizeNumber("" + totalProgress, lang)
+                MyAccountFragment.localizeDigits("" + (statStats.getTestsPassed() + statStats.getInProgress()), lang),
+                MyAccountFragment.localizeDigits("" + statStats.getTestsPassed(), lang),
+                MyAccountFragment.localizeDigits("" + statStats.getInProgress(), lang),
+                MyAccountFragment.localizeDigits("" + statStats.getViewed(), lang),
+                MyAccountFragment.localizeDigits("" + totalProgress, lang)
         };
         for (int i = 0; i < titles.length; i++) {
             Course c = new Course();
