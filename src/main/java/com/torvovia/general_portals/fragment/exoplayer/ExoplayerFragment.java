@@ -1613,6 +1613,8 @@ public class ExoplayerFragment extends BaseFragment implements
             // prepares whatever mergedMediaSource holds at that moment.
             case VIDEO_RECEIVED:
                 resumePosition = 0;
+                // the source's aspect ratio is known now, so INIT lays the video out for it
+                layoutPending = false;
                 myWebView.loadUrl("about:blank");
 
                 myPreviewConstraint.setVisibility(View.GONE);
@@ -2143,7 +2145,7 @@ public class ExoplayerFragment extends BaseFragment implements
             }
             if (item.getUrlOfCache().contains(".vtt")) {
                 Format format = Format.createTextSampleFormat(null, "text/vtt",
-                        subtitlesOn && item.getUrlOfCache().contains(subtitleLang) && !subtitleLang.isEmpty() ? 1 : 0, item.getUrlExtraKey());
+                        subtitlesOn && subtitleLang.equals(item.getUrlExtraKey()) && !subtitleLang.isEmpty() ? 1 : 0, item.getUrlExtraKey());
                 SingleSampleMediaSource source = new SingleSampleMediaSource.Factory(cacheDataSourceFactory)
                         .createMediaSource(Uri.parse(item.getUrlOfCache()), format, Long.MIN_VALUE);
                 // Subtitle sources are wrapped around the video source merged so far, so each one
