@@ -50,6 +50,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class MediaPlayerService extends Service implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
 
     private final static String TAG = MediaPlayerService.class.getSimpleName();
+    /** The screen that bound the service (its simple class name), as CourseItemFragment sets it. */
+    public String currentActivity;
     private static final long DELAY_MILLIS = 5000;
     private final IBinder binder = new LocalBinder();
     private MediaPlayer mediaPlayer;

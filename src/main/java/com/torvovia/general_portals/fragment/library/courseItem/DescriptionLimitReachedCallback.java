@@ -21,7 +21,7 @@ class DescriptionLimitReachedCallback implements DialogHelper.ActionCallback {
     }
 
     @Override
-    public void onLimitReached() {
+    public void onAction() {
         EventBus.getDefault().post(new MessageEvent(Messages.SET_ZERO_TO_PROGRESS_COURSE, CourseItemFragment.courseId));
     }
 }
