@@ -394,12 +394,11 @@ public class MainActivity extends BasePlayerActivity {
                 showScreen(courseScreen(event.link), courseArguments(event.link), event.message);
                 break;
             case GO_TO_WATCH_VIDEO_ACTIVITY:
-                // The course page's inline player goes full screen (isRotate) in NewWatchVideoActivity,
-                // which builds with the course page; a chapter list opens WatchVideoActivity.
+                // The course page's inline player goes full screen (isRotate) in NewWatchVideoActivity;
+                // a chapter list opens WatchVideoActivity.
                 Bundle video = (Bundle) event.link;
-                startActivity((video.containsKey("isRotate")
-                        ? new Intent().setClassName(this, "com.torvovia.general_portals.activity.NewWatchVideoActivity")
-                        : new Intent(this, WatchVideoActivity.class)).putExtras(video));
+                startActivity(new Intent(this, video.containsKey("isRotate") ? NewWatchVideoActivity.class
+                        : WatchVideoActivity.class).putExtras(video));
                 break;
             case SHOW_HTML_VIEWER:
                 showScreen(new HtmlLessonViewFragment(), (Bundle) event.link, event.message);
