@@ -394,6 +394,13 @@ public class MainActivity extends BasePlayerActivity {
             case GO_TO_COURSE_ITEM_FRAGMENT:
                 showScreen(courseScreen(event.link), courseArguments(event.link), event.message);
                 break;
+            case GO_TO_WATCH_VIDEO_ACTIVITY:
+                // The course page's inline player goes full screen (isRotate) in NewWatchVideoActivity;
+                // a chapter list opens WatchVideoActivity.
+                Bundle video = (Bundle) event.link;
+                startActivity(new Intent(this, video.containsKey("isRotate") ? NewWatchVideoActivity.class
+                        : WatchVideoActivity.class).putExtras(video));
+                break;
             case SHOW_HTML_VIEWER:
                 showScreen(new HtmlLessonViewFragment(), (Bundle) event.link, event.message);
                 break;
