@@ -74,6 +74,7 @@ import com.torvovia.general_portals.fragment.myLearning.quiz.QuizFragment;
 import com.torvovia.general_portals.fragment.myLearning.quiz.QuizResultFragment;
 import com.torvovia.general_portals.fragment.NoInternetConnectionFragment;
 import com.torvovia.general_portals.fragment.SearchFragment;
+import com.torvovia.general_portals.fragment.SettingsFragment;
 import com.torvovia.general_portals.fragment.library.CategoryFragment;
 import com.torvovia.general_portals.fragment.library.ClassItemFragment;
 import com.torvovia.general_portals.fragment.library.CourseItemFragment;
@@ -398,11 +399,21 @@ public class MainActivity extends BasePlayerActivity {
             case GO_TO_COURSE_ITEM_FRAGMENT:
                 showScreen(courseScreen(event.link), courseArguments(event.link), event.message);
                 break;
+            case GO_TO_WATCH_VIDEO_ACTIVITY:
+                // The course page's inline player goes full screen (isRotate) in NewWatchVideoActivity;
+                // a chapter list opens WatchVideoActivity.
+                Bundle video = (Bundle) event.link;
+                startActivity(new Intent(this, video.containsKey("isRotate") ? NewWatchVideoActivity.class
+                        : WatchVideoActivity.class).putExtras(video));
+                break;
             case SHOW_HTML_VIEWER:
                 showScreen(new HtmlLessonViewFragment(), (Bundle) event.link, event.message);
                 break;
             case SHOW_DISABLE_INTERNET_ERROR:
                 showScreen(new NoInternetConnectionFragment(), null, event.message);
+                break;
+            case GO_TO_SETTINGS_FRAGMENT:
+                showScreen(new SettingsFragment(), null, event.message);
                 break;
             // The library: its pages, a category's sub-areas, a sub-area's courses, a class course
             case GO_TO_LIBRARY_FRAGMENT:
