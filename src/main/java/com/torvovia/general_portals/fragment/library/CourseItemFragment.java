@@ -297,6 +297,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                         if (videoRights != null) {
                             playbackArguments.putSerializable("videoRights", videoRights);
                         }
+                        startPlayback();
                     } else {
                         Logger.info("JC_APP2", "onClick: HTML:");
                         playbackArguments.putString("lessonId", ((Lesson) chapters.get(0).getLessons().get(0)).getLessonId());
@@ -305,10 +306,9 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                         Integer index = ((Lesson) chapters.get(0).getLessons().get(0)).getFile().indexOf("-");
                         playbackArguments.putString("courseId", ((Lesson) chapters.get(0).getLessons().get(0)).getFile().substring(0, index));
                         // Posting SHOW_HTML_VIEWER also reaches this fragment's own handler, which
-                        // stops and unbinds the service before startPlayback runs below.
+                        // stops and unbinds the service; the HTML viewer shows the lesson.
                         EventBus.getDefault().post(new MessageEvent(Messages.SHOW_HTML_VIEWER, playbackArguments));
                     }
-                    startPlayback();
                 }
                 break;
             default:
