@@ -186,6 +186,14 @@ public class MainScreensTest {
         assertEquals(1, server.data().getAsJsonArray("mails").size());
     }
 
+    /** The list's rows, laid out as the screen's next frame would lay them out. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     @Test
     public void aSearchListsThePortalsCoursesAndOpensOne() {
         main = signInAs("student1", "secret1");
@@ -196,7 +204,7 @@ public class MainScreensTest {
 
         ((SearchView) search.getView().findViewById(R.id.search)).setQuery("managing", true);
         Wait.until(() -> results.getAdapter().getItemCount() == 1);
-        Wait.until(() -> results.findViewHolderForAdapterPosition(0) != null);
+        Wait.until(() -> laidOut(results).findViewHolderForAdapterPosition(0) != null);
         View row = results.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Managing Remote Teams", ((TextView) row.findViewById(R.id.textTitle)).getText().toString());
         assertEquals("Omar Haddad,Ana Lopez", ((TextView) row.findViewById(R.id.textAuthor)).getText().toString());
@@ -206,7 +214,7 @@ public class MainScreensTest {
         assertEquals(View.VISIBLE, search.getView().findViewById(R.id.textProgress).getVisibility());
 
         ((SearchView) search.getView().findViewById(R.id.search)).setQuery("managing", true);
-        Wait.until(() -> results.getAdapter().getItemCount() == 1 && results.findViewHolderForAdapterPosition(0) != null);
+        Wait.until(() -> results.getAdapter().getItemCount() == 1 && laidOut(results).findViewHolderForAdapterPosition(0) != null);
         EventBus.getDefault().register(this);
         // the ripple layout hands its click listener to the row inside it
         ((ViewGroup) results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutClick)).getChildAt(0).performClick();
