@@ -11,7 +11,8 @@ import java.io.Serializable;
 public class Session implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String accessType;
+    /** "none" until rights are given, as the players take a missing rights extra. */
+    private String accessType = "none";
     private boolean watchAllowed;
     private boolean previewAllowed;
     private boolean downloadAllowed;
