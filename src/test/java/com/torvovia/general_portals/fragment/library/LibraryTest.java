@@ -90,7 +90,8 @@ public class LibraryTest {
         tap(row(screens.front().getView(), R.id.subcategory_recycler, "Coaching"));
         Wait.until(() -> screens.front() instanceof PreCategoryFragment && "Coaching".equals(MainActivity.toolbarTitle.getText().toString()));
         tap(row(screens.front().getView(), R.id.subcategory_recycler, "Peer coaching"));
-        Wait.until(() -> screens.front() instanceof CategoryFragment);
+        // CategoryFragment hands on to the course list as soon as its reply is in, often within
+        // the same turn of the main looper, so only the course list is waited for.
         Wait.until(() -> screens.front() instanceof CoursesListFragment
                 && screens.front().getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screens.front().getView().findViewById(R.id.linearString).getVisibility());
