@@ -119,7 +119,8 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
             lessonGroupObj.setChildList(CourseItemFragment.chapters.get(i).getLessons());
             lessonGroupsList.add(lessonGroupObj);
         }
-        this.lessonsAdapter = new LessonsListForFullModeAdapter(lessonGroupsList, this, CourseItemFragment.chapters, null, null);
+        // The chapters are fixed here, so the adapter's list source never delivers a new list.
+        this.lessonsAdapter = new LessonsListForFullModeAdapter(lessonGroupsList, this, CourseItemFragment.chapters, null, receiver -> { });
         this.recyclerView.setNestedScrollingEnabled(false);
         this.recyclerView.setAdapter(this.lessonsAdapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));

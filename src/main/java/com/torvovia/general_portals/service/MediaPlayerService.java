@@ -139,10 +139,11 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
         // hasError is set by onError before the player reaches completion, so a failed playback
         // posts STOP_PLAY_WITH_ERROR and sends no finish report.
+        // The finish is sent before END_WATCH_VIDEO, whose screens may move on to the next lesson.
         if (!hasError) {
-            EventBus.getDefault().post(new MessageEvent(Messages.END_WATCH_VIDEO, null));
             if (urlVideo.isEmpty() && Utils.isNetworkConnected(MediaPlayerService.this))
                 ApiRequests.putFinishWatchingVideo(MediaPlayerService.this, courseId, userToken, lessonsCourse.get(currentIndex).getLessonId(), currentProgressId);
+            EventBus.getDefault().post(new MessageEvent(Messages.END_WATCH_VIDEO, null));
         } else {
             EventBus.getDefault().post(new MessageEvent(Messages.STOP_PLAY_WITH_ERROR, null));
         }

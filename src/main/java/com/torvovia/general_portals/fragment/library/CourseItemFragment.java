@@ -347,6 +347,8 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
         mView = inflater.inflate(R.layout.fragment_course_item, container, false);
         ButterKnife.bind(this, mView);
         userLanguage = getSharedPrefHelper().getUserLanguage();
+        // HtmlLessonViewFragment reads the lesson's language from these arguments.
+        playbackArguments.putString("language", userLanguage);
         if (getArguments() != null) {
             courseId = (String) getArguments().get("courseId");
             userToken = (String) getArguments().get("userToken");
@@ -752,25 +754,9 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
      * The bound state is tracked in serviceBound, which is set only in the callbacks below.
      */
     private void createServiceConnection() {
-
-        serviceConnection = new ServiceConnection() {
-
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                MediaPlayerService.LocalBinder binder = (MediaPlayerService.LocalBinder) service;
-                playerService = binder.getService();
-                // Tells the service which screen owns it, using this class's simple name.
-                playerService.currentActivity = CourseItemFragment.this.getClass().getSimpleName();
-                serviceBound = true;
-                Logger.debug(logTag, "onServiceConnected: binded='" + serviceBound + "'");
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-                serviceBound = false;
-                Logger.debug(logTag, "onServiceDisconnected: binded='" + serviceBound + "'");
-            }
-        };
+        // The connection also tells the service that this screen is bound, and the service sends
+        // back the subtitles and resolutions that PLAYER_START reads.
+        serviceConnection = new MediaServiceConnection(this);
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,18 +21,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
-import com.torvovia.general_portals.fragment.library.HtmlLessonViewFragment;
-import com.torvovia.general_portals.utils.MessageEvent;
-import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.nadecation.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlayerTest {
@@ -131,21 +125,6 @@ public class CoursePlayerTest {
         String url = shadowOf(page).getLastLoadedUrl();
         // the page's "done" link
         shadowOf(page).getWebViewClient().onPageFinished(page, url.substring(0, url.indexOf('?')) + "?lessonCompleted=1");
-        Wait.until(() -> !progress("L2").get("end_time").isJsonNull());
-
-        // the same lesson on its own screen, as the course page opens HTML lessons
-        server.server().list("player_progress").remove(progress("L2"));
-        Bundle lesson = new Bundle();
-        lesson.putString("courseId", "BUS100");
-        lesson.putString("lessonId", "L2");
-        lesson.putString("language", "en");
-        lesson.putString("userToken", ExoplayerFragment.userToken);
-        lesson.putSerializable("chapter", new ArrayList<>(ExoplayerFragment.chapters));
-        EventBus.getDefault().post(new MessageEvent(Messages.SHOW_HTML_VIEWER, lesson));
-        Wait.until(() -> screens.front() instanceof HtmlLessonViewFragment && started("L2"));
-        WebView own = screens.front().getView().findViewById(R.id.webview);
-        Wait.until(() -> String.valueOf(shadowOf(own).getLastLoadedUrl()).endsWith("/opencontent/lessons/BUS100/L2.html"));
-        shadowOf(own).getWebViewClient().onPageFinished(own, shadowOf(own).getLastLoadedUrl() + "?lessonCompleted=1");
         Wait.until(() -> !progress("L2").get("end_time").isJsonNull());
     }
 

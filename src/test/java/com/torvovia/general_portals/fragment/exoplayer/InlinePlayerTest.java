@@ -1,34 +1,70 @@
 package com.torvovia.general_portals.fragment.exoplayer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
+import com.torvovia.general_portals.activity.NewWatchVideoActivity;
 import com.torvovia.general_portals.fragment.library.CourseItemFragment;
+import com.torvovia.general_portals.fragment.library.HtmlLessonViewFragment;
 import com.torvovia.general_portals.service.MediaPlayerService;
 import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.nadecation.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = InlinePlayerTest.DeviceMediaPlayer.class)
 public class InlinePlayerTest {
+    /** The device's media player keeps its playback speed, which Robolectric's leaves unset. */
+    @Implements(MediaPlayer.class)
+    public static class DeviceMediaPlayer extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
+    }
+
     @Rule
     public PortalServer server = new PortalServer();
     @Rule
@@ -42,14 +78,28 @@ public class InlinePlayerTest {
         return null;
     }
 
-    @Test
-    public void theCoursePagePlaysALessonThroughThePlayerService() {
+    private MediaPlayerService service;
+    private final List<Messages> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onMessageEvent(MessageEvent event) {
+        posted.add(event.message);
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The course page, with the player service the system would start and bind for it. */
+    private CourseItemFragment openCourse() {
         screens.signIn("student1", "secret1");
         // the system's side: the player service the course page starts and binds, and the
         // device's decoder, which knows the lesson's video as a one-minute clip
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class), service.get().onBind(null));
+        ServiceController<MediaPlayerService> controller = Robolectric.buildService(MediaPlayerService.class).create();
+        service = controller.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class), service.onBind(null));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/opencontent/lessons/BUS100/L1_720.mp4"),
                 new ShadowMediaPlayer.MediaInfo(60_000, 0));
 
@@ -59,11 +109,50 @@ public class InlinePlayerTest {
         course.putString("course_format", "lessons");
         EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_COURSE_ITEM_FRAGMENT, course));
         Wait.until(() -> screens.front() instanceof CourseItemFragment && CourseItemFragment.chapters.size() > 0);
-        screens.front().getView().findViewById(R.id.play_video_btn).performClick();
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        CourseItemFragment page = (CourseItemFragment) screens.front();
+        page.getView().findViewById(R.id.play_video_btn).performClick();
+        EventBus.getDefault().register(this);
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        // started on the server, the progress id back in the service, and the controls shown
+        Wait.until(() -> posted.contains(Messages.RESPONSE_PUT_START_VIDEO) && page.getView().findViewById(R.id.play) != null);
+        assertNotNull(progress("L1"));
+        return page;
+    }
 
-        Wait.until(() -> progress("L1") != null);
-        shadowOf(service.get().getPlayer()).invokeCompletionListener();
+    @Test
+    public void theCoursePagePlaysALessonWithItsControlsAndGoesOnToTheNext() {
+        CourseItemFragment page = openCourse();
+        // the controls drive the service's player
+        assertTrue(service.getPlayer().isPlaying());
+        page.getView().findViewById(R.id.play).performClick();
+        assertFalse(service.getPlayer().isPlaying());
+        page.getView().findViewById(R.id.play).performClick();
+        assertTrue(service.getPlayer().isPlaying());
+
+        shadowOf(service.getPlayer()).invokeCompletionListener();
         Wait.until(() -> !progress("L1").get("end_time").isJsonNull());
+        // the next lesson is the HTML checklist, on its own screen in the user's language
+        Wait.until(() -> screens.front() instanceof HtmlLessonViewFragment && progress("L2") != null);
+        WebView lesson = screens.front().getView().findViewById(R.id.webview);
+        Wait.until(() -> String.valueOf(shadowOf(lesson).getLastLoadedUrl()).endsWith("/opencontent/lessons/BUS100/L2.html"));
+        // the page's "done" link finishes it
+        shadowOf(lesson).getWebViewClient().onPageFinished(lesson, shadowOf(lesson).getLastLoadedUrl() + "?lessonCompleted=1");
+        Wait.until(() -> !progress("L2").get("end_time").isJsonNull());
+    }
+
+    @Test
+    public void fullScreenPlaysOnInTheWatchScreenAndBackPausesIt() {
+        CourseItemFragment page = openCourse();
+        page.getView().findViewById(R.id.fullScreen).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewWatchVideoActivity.class.getName(), opened.getComponent().getClassName());
+
+        ActivityController<NewWatchVideoActivity> watch = Robolectric.buildActivity(NewWatchVideoActivity.class, opened).setup();
+        Wait.until(() -> watch.get().findViewById(R.id.play) != null);
+        assertTrue(service.getPlayer().isPlaying());
+
+        watch.get().findViewById(R.id.back).performClick();
+        Wait.until(() -> watch.get().isFinishing());
+        assertFalse(service.getPlayer().isPlaying());
     }
 }
