@@ -12,6 +12,9 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.webkit.WebView;
 
 import com.google.gson.JsonElement;
@@ -24,6 +27,7 @@ import com.torvovia.general_portals.fragment.library.HtmlLessonViewFragment;
 import com.torvovia.general_portals.service.MediaPlayerService;
 import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.general_portals.utils.Messages;
+import com.torvovia.general_portals.utils.SharedPrefHelper;
 import com.torvovia.nadecation.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,6 +44,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -102,6 +107,8 @@ public class InlinePlayerTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class), service.onBind(null));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/opencontent/lessons/BUS100/L1_720.mp4"),
                 new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/opencontent/lessons/BUS100/L1_360.mp4"),
+                new ShadowMediaPlayer.MediaInfo(60_000, 0));
 
         Bundle course = new Bundle();
         course.putSerializable("courseId", "BUS100");
@@ -154,5 +161,24 @@ public class InlinePlayerTest {
         watch.get().findViewById(R.id.back).performClick();
         Wait.until(() -> watch.get().isFinishing());
         assertFalse(service.getPlayer().isPlaying());
+    }
+
+    @Test
+    public void aResolutionChoiceReloadsTheLessonWhereItWasAndIsKept() {
+        CourseItemFragment page = openCourse();
+        service.getPlayer().seekTo(20_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getView().findViewById(R.id.resolution).performClick();
+        RadioGroup choices = ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (((RadioButton) choices.getChildAt(i)).getText().toString().equals("360")) {
+                ((RadioButton) choices.getChildAt(i)).setChecked(true);
+            }
+        }
+        Wait.until(() -> service.getPlayer().isPlaying()
+                && shadowOf(service.getPlayer()).getDataSource().equals(DataSource.toDataSource(server.baseUrl() + "/opencontent/lessons/BUS100/L1_360.mp4")));
+        // on from where it was (the clip plays on with the looper's clock)
+        assertTrue(Math.abs(service.getPlayer().getCurrentPosition() - 20_000) < 1_000);
+        assertEquals("360", new SharedPrefHelper(RuntimeEnvironment.getApplication()).getVideoResolution());
     }
 }
