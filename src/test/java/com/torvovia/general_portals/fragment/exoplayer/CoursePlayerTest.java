@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
+import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.nadecation.R;
 
 import org.junit.Rule;
@@ -98,7 +99,8 @@ public class CoursePlayerTest {
         ExoplayerFragment player = screens.open("BUS100");
         player.getView().findViewById(R.id.play_video_btn).performClick();
 
-        Wait.until(() -> started("L1"));
+        // started on the server, and its progress id back in the player
+        Wait.until(() -> started("L1") && screens.last(Messages.RESPONSE_PUT_START_VIDEO) != null);
         assertEquals("L1", ExoplayerFragment.currentLessonId);
         assertEquals(View.VISIBLE, player.myExoPlayer.getVisibility());
         assertNotNull(player.playerView.getPlayer());

@@ -31,8 +31,6 @@ import com.torvovia.general_portals.utils.SharedPrefHelper;
 import com.torvovia.nadecation.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +45,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = InlinePlayerTest.DeviceMediaPlayer.class)
@@ -84,17 +79,6 @@ public class InlinePlayerTest {
     }
 
     private MediaPlayerService service;
-    private final List<Messages> posted = new ArrayList<>();
-
-    @Subscribe
-    public void onMessageEvent(MessageEvent event) {
-        posted.add(event.message);
-    }
-
-    @After
-    public void unregister() {
-        EventBus.getDefault().unregister(this);
-    }
 
     /** The course page, with the player service the system would start and bind for it. */
     private CourseItemFragment openCourse() {
@@ -118,10 +102,9 @@ public class InlinePlayerTest {
         Wait.until(() -> screens.front() instanceof CourseItemFragment && CourseItemFragment.chapters.size() > 0);
         CourseItemFragment page = (CourseItemFragment) screens.front();
         page.getView().findViewById(R.id.play_video_btn).performClick();
-        EventBus.getDefault().register(this);
         controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         // started on the server, the progress id back in the service, and the controls shown
-        Wait.until(() -> posted.contains(Messages.RESPONSE_PUT_START_VIDEO) && page.getView().findViewById(R.id.play) != null);
+        Wait.until(() -> screens.last(Messages.RESPONSE_PUT_START_VIDEO) != null && page.getView().findViewById(R.id.play) != null);
         assertNotNull(progress("L1"));
         return page;
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
-import com.torvovia.general_portals.LoginScreens;
+import com.torvovia.general_portals.MainScreen;
 import com.torvovia.general_portals.Wait;
 import com.torvovia.general_portals.activity.MainActivity;
 import com.torvovia.general_portals.common.BaseActivity;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Opens a course in the player as the app does: the student signs in, the main screen starts, and
  * the course is opened with GO_TO_COURSE_ITEM_FRAGMENT as the library's course list sends it.
  */
-public class PlayerScreens extends LoginScreens {
+public class PlayerScreens extends MainScreen {
     public MainActivity main;
 
     public MainActivity signIn(String login, String password) {
@@ -66,6 +66,7 @@ public class PlayerScreens extends LoginScreens {
         org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         org.robolectric.Shadows.shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.torvovia.nadecation.com.squareup.picasso");
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         View screen = login().findViewById(R.id.login_fragment_container);
         type(screen, R.id.etLogin, login);
         type(screen, R.id.etPass, password);
