@@ -121,7 +121,7 @@ public class CoursePlayerTest {
     public void htmlLessonsReportTheirStartAndFinish() {
         ExoplayerFragment player = screens.open("BUS100");
         screens.tapLesson(player, 2); // the checklist, an HTML lesson
-        Wait.until(() -> started("L2"));
+        Wait.until(() -> started("L2") && screens.last(Messages.RESPONSE_PUT_START_VIDEO) != null);
         WebView page = player.getView().findViewById(R.id.webview);
         Wait.until(() -> shadowOf(page).getLastLoadedUrl() != null);
         String url = shadowOf(page).getLastLoadedUrl();
