@@ -751,7 +751,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
     }
 
     /**
-     * The bound state is tracked in serviceBound, which is set only in the callbacks below.
+     * The bound state is tracked in serviceBound, which is set only in the connection's callbacks.
      */
     private void createServiceConnection() {
         // The connection also tells the service that this screen is bound, and the service sends
