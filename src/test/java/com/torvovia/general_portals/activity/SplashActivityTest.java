@@ -55,7 +55,8 @@ public class SplashActivityTest {
         Intent[] next = new Intent[1];
         Wait.until(() -> (next[0] = nextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        // the splash's timer thread finishes it right after starting the login screen
+        Wait.until(splash::isFinishing);
     }
 
     @Test
