@@ -16,7 +16,7 @@ public final class Wait {
 
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60_000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
@@ -28,5 +28,14 @@ public final class Wait {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A condition that reads the stand-in's data can meet a list that its thread is filling. */
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (java.util.ConcurrentModificationException e) {
+            return false;
+        }
     }
 }

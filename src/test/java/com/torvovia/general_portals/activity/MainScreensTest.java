@@ -173,7 +173,7 @@ public class MainScreensTest {
         assertTrue(email.getCurrentTextColor() != Color.RED);
 
         main.get().toolbar.getMenu().performIdentifierAction(R.id.sendMail, 0);
-        Wait.until(() -> server.data().has("mails"));
+        Wait.until(() -> server.data().has("mails") && server.data().getAsJsonArray("mails").size() > 0);
         JsonObject mail = server.data().getAsJsonArray("mails").get(0).getAsJsonObject();
         assertEquals("Certificates", mail.get("subject").getAsString());
         assertEquals("E1001", mail.get("employeeId").getAsString());

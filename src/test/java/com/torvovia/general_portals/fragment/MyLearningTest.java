@@ -133,7 +133,8 @@ public class MyLearningTest {
         assertEquals(View.VISIBLE, withProgress.getVisibility());
         withProgress.setChecked(true);
         LoginScreens.dialog().findViewById(R.id.btnButtonOfDialog).performClick();
-        Wait.until(() -> server.data().getAsJsonObject("learning").has("list_updates"));
+        Wait.until(() -> server.data().getAsJsonObject("learning").has("list_updates")
+                && server.data().getAsJsonObject("learning").getAsJsonArray("list_updates").size() > 0);
         assertEquals("BUS102", lastListUpdate().get("course_id").getAsString());
         assertEquals("11", lastListUpdate().get("course_list_id").getAsString());
         assertTrue(lastListUpdate().get("progress_deleted").getAsBoolean());

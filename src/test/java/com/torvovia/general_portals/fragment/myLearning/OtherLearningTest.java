@@ -62,7 +62,8 @@ public class OtherLearningTest {
         limit.findViewById(R.id.courses_test_button).performClick();
         assertTrue(LoginScreens.dialogText(R.id.tvTextOfDialog).startsWith("You have reached the limit of attempts"));
         LoginScreens.dialog().findViewById(R.id.btnButtonOfDialog).performClick();
-        Wait.until(() -> server.data().getAsJsonObject("learning").has("list_updates"));
+        Wait.until(() -> server.data().getAsJsonObject("learning").has("list_updates")
+                && server.data().getAsJsonObject("learning").getAsJsonArray("list_updates").size() > 0);
         JsonObject reset = server.data().getAsJsonObject("learning").getAsJsonArray("list_updates").get(0).getAsJsonObject();
         assertEquals("BUS103", reset.get("course_id").getAsString());
         assertTrue(reset.get("progress_deleted").getAsBoolean());
