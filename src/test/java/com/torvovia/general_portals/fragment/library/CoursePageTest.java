@@ -103,7 +103,7 @@ public class CoursePageTest {
             watched.addProperty("end_time", 1700000100);
             server.data().getAsJsonArray("player_progress").add(watched);
         }
-        refresh();
+        refresh(() -> CourseItemFragment.allLessonsCompleted);
         quiz.performClick();
         Wait.until(() -> screens.front() instanceof IntroQuizFragment);
 
@@ -111,7 +111,7 @@ public class CoursePageTest {
         attempts.addProperty("attemptsCount", 3);
         screens.main.onBackPressed();
         Wait.until(() -> screens.front() instanceof CourseItemFragment && screens.front().getView() != null);
-        refresh();
+        refresh(() -> CourseItemFragment.quiz.getAttemptsCount() == 3);
         screens.front().getView().findViewById(R.id.viewPager).findViewById(R.id.buttonQuiz).performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnButtonOfDialog).performClick();
@@ -120,16 +120,19 @@ public class CoursePageTest {
         JsonObject passed = new JsonObject();
         passed.addProperty("is_passed", 1);
         attempts.add("success", passed);
-        refresh();
+        refresh(() -> CourseItemFragment.quiz.getSuccess() != null);
         screens.front().getView().findViewById(R.id.viewPager).findViewById(R.id.buttonQuiz).performClick();
         assertEquals("You have passed the quiz.", dialogMessage());
     }
 
-    /** The course page asks for its access and chapters again, as on the update button. */
-    private void refresh() {
+    /**
+     * The course page asks for its access and chapters again, as on the update button, until it
+     * shows the server's new state (an earlier request's reply may come in first).
+     */
+    private void refresh(java.util.function.BooleanSupplier shown) {
         CourseItemFragment.chapters = new java.util.ArrayList<>();
         EventBus.getDefault().post(new MessageEvent(Messages.UPDATE_BUTTON_PRESS, null));
-        Wait.until(() -> CourseItemFragment.chapters.size() > 0);
+        Wait.until(() -> CourseItemFragment.chapters.size() > 0 && shown.getAsBoolean());
     }
 
     private static String dialogMessage() {
