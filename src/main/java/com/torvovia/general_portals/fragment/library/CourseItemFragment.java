@@ -13,7 +13,6 @@ import app.player.controls.SubtitleView;
 import app.player.controls.VideoControlView;
 import app.subtitle.model.SubtitleEntry;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -23,7 +22,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;

@@ -26,7 +26,6 @@ import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.nadecation.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,17 +41,9 @@ public class DownloadTest {
     @Rule
     public PlayerScreens screens = new PlayerScreens();
 
-    private Messages opened;
-
-    @Subscribe
-    public void onMessageEvent(MessageEvent event) {
-        if (event.message == Messages.GO_TO_LIBRARY_FRAGMENT) opened = event.message;
-    }
-
     @After
     public void offlineModeOff() {
         PortalConstants.isCourseAssigned = false;
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     private boolean fetched(String file) {
@@ -158,12 +149,12 @@ public class DownloadTest {
     public void anOfflineCourseWithNothingStoredLeadsToTheLibrary() {
         screens.signIn("student1", "secret1");
         PortalConstants.isCourseAssigned = true;
-        EventBus.getDefault().register(this);
+        screens.posted.clear();
         reopen("BUS200", false);
         assertTrue(dialogText(R.id.tvTextOfDialog).startsWith("This course has no downloaded lessons."));
         assertEquals("Library", ((android.widget.TextView) dialog().findViewById(R.id.btnButtonOfDialog)).getText().toString());
         dialog().findViewById(R.id.btnButtonOfDialog).performClick();
-        Wait.until(() -> opened == Messages.GO_TO_LIBRARY_FRAGMENT);
+        Wait.until(() -> screens.last(Messages.GO_TO_LIBRARY_FRAGMENT) != null);
         assertFalse(server.data().has("player_progress"));
     }
 }

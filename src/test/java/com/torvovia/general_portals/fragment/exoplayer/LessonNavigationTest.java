@@ -17,9 +17,6 @@ import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.nadecation.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +31,6 @@ public class LessonNavigationTest {
     public PortalServer server = new PortalServer();
     @Rule
     public PlayerScreens screens = new PlayerScreens();
-
-    private final List<MessageEvent> opened = new ArrayList<>();
-
-    @Subscribe
-    public void onMessageEvent(MessageEvent event) {
-        if (event.message.name().startsWith("GO_TO_")) opened.add(event);
-    }
-
-    @After
-    public void unregister() {
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
-    }
 
     private int starts(String lessonId) {
         int n = 0;
@@ -77,12 +62,17 @@ public class LessonNavigationTest {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(6, overlay.getAdapter().getItemCount());
 
-        EventBus.getDefault().register(this);
+        screens.posted.clear();
         View lessonsTab = root.findViewById(R.id.viewPager);
         assertEquals(View.VISIBLE, lessonsTab.findViewById(R.id.buttonQuiz).getVisibility());
         lessonsTab.findViewById(R.id.buttonQuiz).performClick();
         lessonsTab.findViewById(R.id.buttonFeedBack).performClick();
-        Wait.until(() -> opened.size() == 2);
+        List<MessageEvent> opened = new ArrayList<>();
+        Wait.until(() -> {
+            opened.clear();
+            for (MessageEvent e : screens.posted) if (e.message.name().startsWith("GO_TO_")) opened.add(e);
+            return opened.size() == 2;
+        });
         assertEquals(Messages.GO_TO_INTRO_QUIZ_FRAGMENT, opened.get(0).message);
         assertEquals("BUS100", opened.get(0).link);
         assertEquals(Messages.GO_TO_FEEDBACK_FRAGMENT, opened.get(1).message);
