@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -65,6 +66,17 @@ public class MainScreen extends LoginScreens {
     public static Fragment front(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.ma_fragment_container);
+    }
+
+    /** Taps the drawer's row with this title. */
+    public static void drawer(MainActivity main, int title) {
+        ListView rows = main.findViewById(R.id.navListView);
+        for (int i = 0; i < MainActivity.menuItems.size(); i++) {
+            if (MainActivity.menuItems.get(i).getTitle() == title) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+            }
+        }
+        Wait.until(() -> true);
     }
 
     /** Runs the toolbar's menu item, as a tap on it does. */

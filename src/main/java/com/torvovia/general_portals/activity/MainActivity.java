@@ -277,7 +277,10 @@ public class MainActivity extends BasePlayerActivity {
         navFooterView.setOnClickListener(new PlayerClickListener(this));
 
         setUpPlayer();
-        ApiRequests.getUserInfo(session, userInfoBundle.getString("accountId"), userInfoBundle.getString("userId"));
+        // A guest exploring the content has no user to ask for
+        if (currentSession.isLoggedIn()) {
+            ApiRequests.getUserInfo(session, userInfoBundle.getString("accountId"), userInfoBundle.getString("userId"));
+        }
         if (Utils.isNetworkConnected(this)) {
             syncController.start(this, userInfoBundle.getString("userId"), session);
         }
@@ -285,7 +288,7 @@ public class MainActivity extends BasePlayerActivity {
         if (savedInstanceState == null) {
             onMessageEvent(new MessageEvent(firstScreen(), getIntent().getStringExtra("msgconversationid")));
             if (shownScreen == null) {
-                onMessageEvent(new MessageEvent(FIRST_SCREEN, null));
+                onMessageEvent(new MessageEvent(firstScreenOfUser(), null));
             }
         }
     }
@@ -294,7 +297,9 @@ public class MainActivity extends BasePlayerActivity {
     protected void onStart() {
         super.onStart();
         messengerTimer = new Timer();
-        messengerTimer.schedule(new DelayedMessageTask(), MESSENGER_POLL_MS, MESSENGER_POLL_MS);
+        if (currentSession.isLoggedIn()) {
+            messengerTimer.schedule(new DelayedMessageTask(), MESSENGER_POLL_MS, MESSENGER_POLL_MS);
+        }
     }
 
     @Override
@@ -327,7 +332,12 @@ public class MainActivity extends BasePlayerActivity {
         if (getIntent().getBooleanExtra("gotomessengerchat", false)) {
             return Messages.GO_TO_MESSENGER_CHAT_FRAGMENT;
         }
-        return getIntent().getBooleanExtra("gotomessenger", false) ? Messages.GO_TO_MESSENGER_FRAGMENT : FIRST_SCREEN;
+        return getIntent().getBooleanExtra("gotomessenger", false) ? Messages.GO_TO_MESSENGER_FRAGMENT : firstScreenOfUser();
+    }
+
+    /** A guest's first screen is the library, the content the guest link names. */
+    private static Messages firstScreenOfUser() {
+        return currentSession.isLoggedIn() ? FIRST_SCREEN : Messages.GO_TO_LIBRARY_FRAGMENT;
     }
 
     /** The drawer's rows; offline (the portal's offline mode on) only some of them work. */
@@ -419,6 +429,9 @@ public class MainActivity extends BasePlayerActivity {
             case GO_TO_LIBRARY_FRAGMENT:
                 showScreen(new LibraryFragment(), null, event.message);
                 break;
+            case GO_TO_DOWNLOADS_FRAGMENT:
+                showDownloads(new CdnChild("DownloadCoursesId", "none", "variable", 0, "DownloadJsonFileName", 1, "", null, 0, 0, null), event.message);
+                break;
             case NAVIGATE_TO_PRECATEGORY:
                 showLibraryPage(LibraryFragment.categories.get((Integer) event.link));
                 break;
@@ -450,6 +463,7 @@ public class MainActivity extends BasePlayerActivity {
             // The messenger's unread count: asked for on the timer and when a chat was read or
             // written in, shown on the drawer's messenger row
             case RESPONSE_MESSENGER_TIMER_DELAYED:
+            case RESPONSE_MESSENGER_NEW:
             case RESPONSE_MESSENGER_CHAT:
             case RESPONSE_MESSENGER_CHAT2:
             case RESPONSE_MESSENGER_SEND:
@@ -503,6 +517,7 @@ public class MainActivity extends BasePlayerActivity {
         if (event.message == Messages.IS_ACTIVE && event.link != null) {
             for (MenuObject item : menuItems) {
                 if (item.getMessages().name().equals(event.link)) {
+                    titleText.setText(item.getTitle());
                     selectMenuRow(item.getPosition());
                 }
             }
@@ -517,6 +532,10 @@ public class MainActivity extends BasePlayerActivity {
     /** Opens a screen in ma_fragment_container, tagged with the message that opens it. */
     private void showScreen(Fragment fragment, Bundle args, Messages message) {
         fragment.setArguments(args);
+        // CategoryFragment only hands on to the course list: Back from the list skips it
+        if (getSupportFragmentManager().findFragmentById(R.id.ma_fragment_container) instanceof CategoryFragment) {
+            getSupportFragmentManager().popBackStack();
+        }
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(R.id.ma_fragment_container, fragment, message.name());
         if (shownScreen != null) {
@@ -535,12 +554,12 @@ public class MainActivity extends BasePlayerActivity {
     /**
      * A class opens in the class viewer when it comes with its category (the library's course
      * list) or its event (my learning), else on its class page; a course from the library's course
-     * list (it names its category) opens in the library's course page, any other in the course
-     * player.
+     * list (it names its category) opens in the library's course page, any other (and one from the
+     * downloads page) in the course player, which plays the stored copy.
      */
     private static Fragment courseScreen(Object link) {
         Bundle course = link instanceof Bundle ? (Bundle) link : new Bundle();
-        boolean fromLibrary = course.containsKey("categoryId");
+        boolean fromLibrary = course.containsKey("categoryId") && !"DownloadCoursesId".equals(course.get("categoryId"));
         if ("class".equals(course.getString("course_format"))) {
             return fromLibrary || course.containsKey("classEventId") ? new ClassViewerFragment() : new ClassItemFragment();
         }
@@ -573,11 +592,16 @@ public class MainActivity extends BasePlayerActivity {
             showScreen(new PreCategoryFragment(), argument("category response", category), Messages.GO_TO_PRECATEGORY_FRAGMENT);
             return;
         }
-        Bundle downloads = argument("category response", new CdnChild(category.getId(), category.getParentId(),
+        showDownloads(new CdnChild(category.getId(), category.getParentId(),
                 category.getCourseListId(), category.getOrder(), category.getJsonFileName(), category.getIsFeatured(),
-                category.getRecordCreationDate(), null, category.getCeId(), 0, category.getChildren()));
+                category.getRecordCreationDate(), null, category.getCeId(), 0, category.getChildren()), Messages.GO_TO_COURSES_LIST_FRAGMENT);
+    }
+
+    /** The downloads page (a library page, or the drawer's row): the course list's downloads variant. */
+    private void showDownloads(CdnChild category, Messages message) {
+        Bundle downloads = argument("category response", category);
         downloads.putBoolean("DownloadCoursesId", true);
-        showScreen(new CoursesListFragment(), downloads, Messages.GO_TO_COURSES_LIST_FRAGMENT);
+        showScreen(new CoursesListFragment(), downloads, message);
     }
 
     private static Bundle argument(String key, Serializable value) {
@@ -597,7 +621,7 @@ public class MainActivity extends BasePlayerActivity {
     }
 
     private void requestUnreadCount() {
-        if (PortalConstants.isNotificationsEnabled) {
+        if (PortalConstants.isNotificationsEnabled && currentSession.isLoggedIn()) {
             ApiRequests.getMsgPendingToRead(session, 0, sharedPrefHelper.getUserLanguage(),
                     Messages.RESPONSE_MESSENGER_BADGEUPDATE);
         }

@@ -108,6 +108,7 @@ public class SplashActivity extends BaseActivity {
             JSONObject jsonResponse = jsonRootObject.getJSONObject("response");
 
             isRequestAccess = jsonResponse.has("isRequestAccess") && !jsonResponse.isNull("isRequestAccess") && jsonResponse.getBoolean("isRequestAccess");
+            PortalConstants.isSubtitleEnabled = !jsonResponse.optBoolean("isLoginRequired", false);
 
             String app_buttons = jsonResponse.getJSONObject("appColorScheme").optString("slide_menu", null);
             if (Utils.isColorCode(app_buttons)) {

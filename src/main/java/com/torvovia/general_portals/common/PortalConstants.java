@@ -42,7 +42,6 @@ public class PortalConstants {
     public static String pendingDeepLink = "";
     /** The account's fastForwardDisabled setting. */
     public static String connectionType = "none";
-    public static String fastForwardRestriction = "none";
 
     // Languages
     public static String defaultLanguage = "en";
@@ -61,7 +60,6 @@ public class PortalConstants {
     public static boolean isSubtitleEnabled = true;
     public static boolean isSyncing;
     public static boolean isDebugMode;
-    public static boolean showAdditionalInfo;
     public static boolean isLoggedIn;
     public static boolean isDownloading;
     public static boolean isMessengerEnabled;

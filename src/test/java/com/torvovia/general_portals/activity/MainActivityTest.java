@@ -98,6 +98,7 @@ public class MainActivityTest {
 
         activity.onBackPressed();
         Wait.until(() -> screen(activity) instanceof MyAccountFragment);
+        assertEquals(activity.getString(R.string.menu_my_account), activity.titleText.getText().toString());
         assertEquals(R.string.menu_my_account, MainActivity.menuItems.get(MainActivity.selectedMenuPosition).getTitle());
         assertSame(MainActivity.currentScreen, MainActivity.appState);
         assertSame(MainActivity.currentScreen, MainActivity.activeState);

@@ -9,13 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,19 +145,76 @@ public class MainScreensTest {
 
         androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, chooser.getListView().getAdapter().getCount());
-        chooser.getListView().performItemClick(null, 1, 1);
-        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
-
-        File picture = new File(activity.getCacheDir(), "avatar.jpg");
+        // the device's camera app takes the photo into the file that the app's FileProvider names
+        ComponentName camera = new ComponentName("device.camera", "device.camera.Capture");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        chooser.getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.torvovia.nadecation.fileprovider", output.getAuthority());
+        File[] taken = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        File picture = taken[0];
+        assertEquals(picture.getName(), output.getLastPathSegment());
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ApiRequests.setAvatarRequest(MainActivity.Ma.getString("userToken"), picture.getPath());
-        Wait.until(() -> MainActivity.currentUser.getAvatar().contains("/opencontent/avatars/"));
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        // Picasso hands the picture over in batches that run on the clock
+        Wait.until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            return MainActivity.currentUser.getAvatar().contains("/opencontent/avatars/");
+        });
         assertEquals(student1().get("avatar").getAsString(), MainActivity.currentUser.getAvatar());
         String file = MainActivity.currentUser.getAvatar().replaceAll(".*/", "");
-        assertArrayEquals(Files.readAllBytes(picture.toPath()),
+        assertArrayEquals(Files.readAllBytes(DeviceMediaStore.saved.toPath()),
                 Base64.getDecoder().decode(server.data().getAsJsonObject("avatar_files").get(file).getAsString()));
+    }
+
+    /** The device's media store, where the account screen saves the photo before it uploads it. */
+    public static class DeviceMediaStore extends android.content.ContentProvider {
+        static File saved;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            saved = new File(getContext().getCacheDir(), "media-" + System.nanoTime() + ".jpg");
+            return Uri.withAppendedPath(uri, "1");
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(saved, android.os.ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor row = new android.database.MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            row.addRow(new Object[]{saved.getPath()});
+            return row;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return saved.delete() ? 1 : 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
     }
 
     @Test

@@ -183,6 +183,8 @@ public class MessengerTest {
         tutorWrites("Any questions left");
         new DelayedMessageTask().run();
         assertEquals("Any questions left", text(rows(screen(main), 21), 20, R.id.tvCardDescription));
+        // the open chat read it: the badge counts again, the support desk's message is left
+        Wait.until(() -> MainActivity.msgPendingToRead == 1);
 
         TextView input = screen(main).getView().findViewById(R.id.etText);
         input.setText("All clear, thanks");

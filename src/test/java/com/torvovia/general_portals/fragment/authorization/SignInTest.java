@@ -12,18 +12,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torvovia.general_portals.LoginScreens;
 import com.torvovia.general_portals.PortalServer;
+import com.torvovia.general_portals.Wait;
 import com.torvovia.general_portals.activity.LoginActivity;
 import com.torvovia.general_portals.activity.MainActivity;
+import com.torvovia.general_portals.activity.SplashActivity;
 import com.torvovia.general_portals.common.PortalConstants;
+import com.torvovia.general_portals.fragment.LibraryFragment;
 import com.torvovia.nadecation.R;
 
 import org.junit.Rule;
@@ -113,10 +120,34 @@ public class SignInTest {
         assertEquals(View.VISIBLE, explore.getVisibility());
         explore.performClick();
 
-        Bundle guest = nextStarted().getBundleExtra("userInfoBundle");
+        Intent main = nextStarted();
+        Bundle guest = main.getBundleExtra("userInfoBundle");
         PortalConstants.isSyncing = false;
         assertEquals("undefined", guest.getString("userToken"));
         assertEquals("explorer", guest.getString("userId"));
         assertEquals(PortalConstants.explorerAccountId, guest.getString("accountId"));
+
+        // the guest starts in the library and stays: nothing asks for a signed-in user
+        MainActivity explorer = screens.start(MainActivity.class, main);
+        Fragment library = explorer.getSupportFragmentManager().findFragmentById(R.id.ma_fragment_container);
+        assertTrue(library instanceof LibraryFragment);
+        ViewPager pages = library.getView().findViewById(R.id.viewPager);
+        Wait.until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+        assertFalse(explorer.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPortalThatRequiresSignInOffersNoGuestLink() {
+        server.data().getAsJsonArray("portals").get(0).getAsJsonObject().getAsJsonObject("config").addProperty("isLoginRequired", true);
+        try {
+            LoginScreens.firstRunDone();
+            screens.start(SplashActivity.class, null);
+            Wait.until(() -> !PortalConstants.isSubtitleEnabled); // the splash has the portal's config
+            View login = screens.start(LoginActivity.class, nextStarted()).findViewById(R.id.login_fragment_container);
+            assertEquals(View.GONE, login.findViewById(R.id.tvExploreContent).getVisibility());
+        } finally {
+            PortalConstants.isSubtitleEnabled = true;
+        }
     }
 }

@@ -15,11 +15,14 @@ import android.view.View;
 import com.google.android.exoplayer2.Player;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.torvovia.general_portals.MainScreen;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
 import com.torvovia.general_portals.common.BaseActivity;
 import com.torvovia.general_portals.common.PortalConstants;
 import com.torvovia.general_portals.common.db.DownloadsDbHelper;
+import com.torvovia.general_portals.fragment.library.CoursesListFragment;
+import com.torvovia.general_portals.fragment.library.LibraryScreens;
 import com.torvovia.general_portals.service.ExoplayerDownloadService;
 import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.general_portals.utils.Messages;
@@ -105,7 +108,13 @@ public class DownloadTest {
         downloadGreeting(player);
 
         PortalConstants.isCourseAssigned = true; // the offline mode switch
-        player = reopen("BUS100", true);
+        // the drawer's Downloads row lists the stored course, which opens in the player of the stored copy
+        MainScreen.drawer(screens.main, R.string.menu_downloads);
+        Wait.until(() -> screens.front() instanceof CoursesListFragment && screens.front().getView() != null);
+        ExoplayerFragment.chapters = new java.util.ArrayList<>();
+        LibraryScreens.tap(LibraryScreens.row(screens.front().getView(), R.id.courses_recycler, "Selling basics"));
+        Wait.until(() -> screens.front() instanceof ExoplayerFragment && ExoplayerFragment.chapters.size() > 0);
+        player = (ExoplayerFragment) screens.front();
         player.getView().findViewById(R.id.play_video_btn).performClick();
         Wait.until(() -> BaseActivity.sessionHelper.getLessonsViewed2("7001") != null);
         assertEquals("L1", ExoplayerFragment.currentLessonId);

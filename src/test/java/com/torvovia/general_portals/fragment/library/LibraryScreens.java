@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,13 +44,7 @@ public class LibraryScreens extends MainScreen {
 
     /** Taps the drawer's row with this title. */
     public void drawer(int title) {
-        ListView rows = main.findViewById(R.id.navListView);
-        for (int i = 0; i < MainActivity.menuItems.size(); i++) {
-            if (MainActivity.menuItems.get(i).getTitle() == title) {
-                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-            }
-        }
-        Wait.until(() -> true);
+        drawer(main, title);
     }
 
     /** The library's pager, once the catalogue has filled it. */

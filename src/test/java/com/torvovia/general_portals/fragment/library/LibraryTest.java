@@ -96,5 +96,10 @@ public class LibraryTest {
                 && screens.front().getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screens.front().getView().findViewById(R.id.linearString).getVisibility());
         assertEquals("There are no courses in this category yet.", texts(screens.front().getView()));
+
+        // Back returns to the list the course list was chosen from
+        screens.main.onBackPressed();
+        Wait.until(() -> screens.front() instanceof PreCategoryFragment && screens.front().getView() != null);
+        row(screens.front().getView(), R.id.subcategory_recycler, "Peer coaching");
     }
 }
