@@ -69,7 +69,9 @@ public class LoginActivityTest {
         assertEquals("es", new SharedPrefHelper(RuntimeEnvironment.getApplication()).getLanguage());
         LoginActivity again = screens.start(LoginActivity.class, restart);
         assertTrue(front(again) instanceof LoginFragmentMain); // the intro shows once
-        assertEquals("Spanish", text(again.getWindow().getDecorView(), R.id.textLanguage));
+        // the screen's own texts are in Spanish now (values-es), as well as the server's
+        assertEquals("Español", text(again.getWindow().getDecorView(), R.id.textLanguage));
+        assertEquals("Iniciar sesión", text(again.getWindow().getDecorView(), R.id.email_sign_in_button));
     }
 
     @Test
