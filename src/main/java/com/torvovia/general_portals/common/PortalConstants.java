@@ -34,7 +34,7 @@ public class PortalConstants {
     public static String appIconName = "";
     public static String logoUrl = "";
     public static String portalName = "Nadecation";
-    public static String portalMenuList = "";
+    public static String portalMenuList = portalName;
     public static String previewSuffix = "";
     public static String downloadChannelId = "downloads";
     public static String explorerAccountId = "0";

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torvovia.general_portals.LoginScreens;
@@ -94,11 +95,13 @@ public class RequestAccessFragmentTest {
     public void typedValuesSurviveALanguageChange() {
         LoginActivity form = openForm();
         fill(form, "ana@example.com");
+        // with no portal languages fetched yet (no splash here) the label is a toggle: on this portal, to Spanish
+        assertEquals("Español", ((TextView) front(form).getView().findViewById(R.id.textLanguage)).getText().toString());
         form.findViewById(R.id.layoutLanguage).performClick();
 
         Intent restart = nextStarted();
         LoginActivity again = waitForForm(screens.start(LoginActivity.class, restart));
-        assertEquals("الاسم الأول", ((EditText) field(again, 0, 0)).getHint().toString());
+        assertEquals("Nombre", ((EditText) field(again, 0, 0)).getHint().toString());
         assertEquals("Ana", ((EditText) field(again, 0, 0)).getText().toString());
         assertEquals("ana@example.com", ((EditText) field(again, 1, 0)).getText().toString());
         assertEquals("Spain", ((Spinner) field(again, 2, 0)).getSelectedItem().toString());
