@@ -2,7 +2,9 @@
 // certificates (and the PDF the content host serves), removing a course from a list or resetting its
 // progress, the certification quiz (its page, questions and scoring), the course feedback
 // questionnaire, course reports, and a course's feedback message (e-mail). Data: the "learning" key
-// of portal.json; what the app sends is kept there too (removed, list_updates, quiz_attempts,
+// of portal.json, with each student's progress record per course (its quiz attempts); the courses
+// and their quizzes are the shared "courses" records, and the lessons watched the player's records
+// ("player_progress"). What the app sends is kept there too (removed, list_updates, quiz_attempts,
 // course_feedback, abuse_reports, feedback_messages).
 package portal.stub;
 
@@ -158,7 +160,7 @@ final class LearningApi {
         JsonObject course = courseData(r.server, str(cert, "course_id"));
         return new Reply(200, "application/pdf", pdf("Certificate of completion",
                 str(user, "first_name") + " " + str(user, "last_name"),
-                "has completed the course " + str(course, "title"),
+                "has completed the course " + title(course),
                 "Date: " + str(cert, "date") + "   Certificate no. " + r.group(1)));
     }
 
@@ -185,10 +187,14 @@ final class LearningApi {
         }
         if (deleteProgress) {
             JsonObject p = new JsonObject();
-            p.addProperty("viewed", 0);
             p.addProperty("begin_date", System.currentTimeMillis() / 1000);
             p.add("quiz_attempts", new JsonArray());
             map(map(learning(s), "progress"), uid).add(courseId, p);
+            JsonArray watched = s.list("player_progress");
+            for (int i = watched.size() - 1; i >= 0; i--) {
+                JsonObject w = watched.get(i).getAsJsonObject();
+                if (uid.equals(str(w, "student_id")) && courseId.equals(str(w, "course_id"))) watched.remove(i);
+            }
         }
         JsonObject rec = new JsonObject();
         rec.addProperty("student_id", uid);
@@ -507,14 +513,15 @@ final class LearningApi {
     }
 
     private static JsonObject courseData(PortalStubServer s, String courseId) {
-        JsonObject c = learning(s).getAsJsonObject("courses").getAsJsonObject(courseId);
-        if (c == null) throw new Failure(404, "Unknown course: " + courseId);
-        return c;
+        return PlayerApi.course(s, courseId);
+    }
+
+    private static String title(JsonObject course) {
+        return str(course.getAsJsonObject("course_name"), str(course, "default_lang"));
     }
 
     private static JsonObject quizOf(PortalStubServer s, String courseId) {
-        courseData(s, courseId);
-        JsonObject quiz = learning(s).getAsJsonObject("quizzes").getAsJsonObject(courseId);
+        JsonObject quiz = courseData(s, courseId).getAsJsonObject("quiz");
         if (quiz == null) throw new Failure(404, "Course " + courseId + " has no quiz");
         return quiz;
     }
@@ -535,11 +542,29 @@ final class LearningApi {
         return out;
     }
 
+    /** Whether the course is in one of the student's lists of assigned courses. */
+    static boolean assigned(PortalStubServer s, String uid, String courseId) {
+        for (Enrolment e : enrolments(s, uid)) {
+            if (e.courseId.equals(courseId) && "for_assigned".equals(str(e.list, "type"))) return true;
+        }
+        return false;
+    }
+
+    /** The lessons of the course that the student has finished watching, from the player's records. */
+    private static int viewed(PortalStubServer s, String uid, String courseId) {
+        Set<String> done = new HashSet<>();
+        for (JsonElement e : s.list("player_progress")) {
+            JsonObject p = e.getAsJsonObject();
+            boolean finished = p.has("end_time") && !p.get("end_time").isJsonNull();
+            if (finished && uid.equals(str(p, "student_id")) && courseId.equals(str(p, "course_id"))) done.add(str(p, "lesson_id"));
+        }
+        return done.size();
+    }
+
     private static JsonObject progress(PortalStubServer s, String uid, String courseId) {
         JsonObject byCourse = map(map(learning(s), "progress"), uid);
         if (!byCourse.has(courseId)) {
             JsonObject p = new JsonObject();
-            p.addProperty("viewed", 0);
             p.add("quiz_attempts", new JsonArray());
             byCourse.add(courseId, p);
         }
@@ -557,15 +582,36 @@ final class LearningApi {
         return null;
     }
 
+    /**
+     * The student's quiz state in the course, as the learning lists and the player show it: the
+     * attempts made and allowed, the passed attempt, and the last finished attempt's score (0
+     * before any).
+     */
+    static JsonObject quizStatus(PortalStubServer s, String uid, String courseId) {
+        JsonObject quiz = courseData(s, courseId).getAsJsonObject("quiz");
+        JsonObject q = new JsonObject();
+        q.addProperty("hasQuiz", quiz != null);
+        if (quiz == null) return q;
+        JsonObject success = passedAttempt(s, uid, courseId);
+        JsonArray done = attempts(s, uid, courseId);
+        int max = quiz.get("max_attempts").getAsInt();
+        q.addProperty("attemptsCount", done.size());
+        q.addProperty("maxCount", max);
+        q.addProperty("isAllowed", success == null && done.size() < max);
+        q.add("success", success == null ? JsonNull.INSTANCE : success.deepCopy());
+        q.addProperty("score", done.size() == 0 ? 0 : done.get(done.size() - 1).getAsJsonObject().get("score").getAsInt());
+        return q;
+    }
+
     private static JsonObject course(PortalStubServer s, String uid, Enrolment e) {
         JsonObject data = courseData(s, e.courseId);
         JsonObject p = progress(s, uid, e.courseId);
-        int lessons = data.get("lessons").getAsInt();
-        int viewed = p.get("viewed").getAsInt();
+        int lessons = PlayerApi.lessonCount(data);
+        int viewed = viewed(s, uid, e.courseId);
         JsonObject c = new JsonObject();
         c.addProperty("id", e.courseId);
-        c.add("title", data.get("title"));
-        c.add("name", data.get("title"));
+        c.addProperty("title", title(data));
+        c.addProperty("name", title(data));
         c.addProperty("viewed", viewed);
         c.addProperty("totalLessons", lessons);
         c.addProperty("progress", lessons == 0 ? 0 : Math.min(100, viewed * 100 / lessons));
@@ -575,20 +621,9 @@ final class LearningApi {
         c.add("course_format", data.get("course_format"));
         c.addProperty("course_list_id", e.listId);
         c.addProperty("status", p.has("status") ? str(p, "status") : "");
-        c.add("lang", data.get("lang"));
-        JsonObject quiz = learning(s).getAsJsonObject("quizzes").getAsJsonObject(e.courseId);
-        if (quiz != null) {
-            JsonObject q = new JsonObject();
-            JsonObject success = passedAttempt(s, uid, e.courseId);
-            int count = attempts(s, uid, e.courseId).size();
-            int max = quiz.get("max_attempts").getAsInt();
-            q.addProperty("hasQuiz", true);
-            q.addProperty("attemptsCount", count);
-            q.addProperty("maxCount", max);
-            q.addProperty("isAllowed", success == null && count < max);
-            q.add("success", success == null ? JsonNull.INSTANCE : success.deepCopy());
-            c.add("quiz", q);
-        }
+        c.add("lang", data.get("default_lang"));
+        JsonObject quiz = quizStatus(s, uid, e.courseId);
+        if (quiz.get("hasQuiz").getAsBoolean()) c.add("quiz", quiz);
         return c;
     }
 

@@ -113,20 +113,29 @@ final class MainApi {
         String query = r.require("query").trim().toLowerCase(Locale.ROOT);
         String lang = r.param("lang");
         JsonArray found = new JsonArray();
-        for (JsonElement e : r.server.list("courses")) {
-            JsonObject course = e.getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : r.server.map("courses").entrySet()) {
+            JsonObject course = e.getValue().getAsJsonObject();
             if (!portalId.equals(str(course, "portal_id"))) continue;
-            if (lang != null && !lang.isEmpty() && !course.getAsJsonArray("langs").toString().contains("\"" + lang + "\"")) continue;
-            String text = (str(course, "title") + " " + str(course, "description") + " " + course.get("author")).toLowerCase(Locale.ROOT);
+            if (lang != null && !lang.isEmpty() && !course.getAsJsonArray("available_langs").toString().contains("\"" + lang + "\"")) continue;
+            JsonObject details = course.getAsJsonObject("details").getAsJsonObject(str(course, "default_lang"));
+            String text = (str(details, "title") + " " + str(details, "description") + " " + str(course, "author")).toLowerCase(Locale.ROOT);
             if (!text.contains(query)) continue;
+            int seconds = 0;
+            for (JsonElement ch : course.getAsJsonArray("chapters")) {
+                for (JsonElement l : ch.getAsJsonObject().getAsJsonArray("lessons")) seconds += l.getAsJsonObject().get("runtime_seconds").getAsInt();
+            }
             JsonObject item = new JsonObject();
-            item.addProperty("id", str(course, "id"));
-            item.addProperty("courseID", str(course, "id"));
-            item.addProperty("title", str(course, "title"));
-            item.addProperty("description", str(course, "description"));
-            item.add("author", course.get("author"));
-            item.add("time", course.get("time"));
-            item.addProperty("trt", str(course, "trt"));
+            item.addProperty("id", e.getKey());
+            item.addProperty("courseID", e.getKey());
+            item.addProperty("title", str(details, "title"));
+            item.addProperty("description", str(details, "description"));
+            JsonArray author = new JsonArray();
+            author.add(str(course, "author"));
+            item.add("author", author);
+            JsonArray time = new JsonArray();
+            time.add(seconds);
+            item.add("time", time);
+            item.addProperty("trt", (seconds + 59) / 60 + " min");
             found.add(item);
         }
         JsonObject out = new JsonObject();

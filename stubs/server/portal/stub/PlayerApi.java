@@ -1,7 +1,8 @@
 // Portal stub routes for the course player: the course detail, the user's access and progress, the
 // chapters, a lesson's media item, start/finish watching (kept per user and lesson), the offline
 // requests sent later, and the lesson files (video, captions, HTML page) and course previews that
-// the content host serves.
+// the content host serves. Data: the "courses" records, which the learning and search routes read
+// too; the user's quiz state and assigned courses are the learning area's.
 package portal.stub;
 
 import com.google.gson.JsonArray;
@@ -35,7 +36,7 @@ final class PlayerApi {
     }
 
     static JsonObject course(PortalStubServer s, String id) {
-        JsonObject c = s.map("player_courses").getAsJsonObject(id);
+        JsonObject c = s.map("courses").getAsJsonObject(id);
         if (c == null) throw new Failure(404, "Unknown course: " + id);
         return c;
     }
@@ -49,13 +50,14 @@ final class PlayerApi {
         throw new Failure(404, "Unknown lesson: " + lessonId);
     }
 
-    private static boolean assigned(JsonObject course, JsonObject user) {
-        JsonArray to = course.getAsJsonArray("assigned_to");
-        return to != null && to.contains(user.get("id"));
+    private static boolean hasAccess(PortalStubServer s, JsonObject course, String courseId, JsonObject user) {
+        return course.has("is_open") && course.get("is_open").getAsBoolean() || LearningApi.assigned(s, str(user, "id"), courseId);
     }
 
-    private static boolean hasAccess(JsonObject course, JsonObject user) {
-        return course.has("is_open") && course.get("is_open").getAsBoolean() || assigned(course, user);
+    static int lessonCount(JsonObject course) {
+        int lessons = 0;
+        for (JsonElement ch : course.getAsJsonArray("chapters")) lessons += ch.getAsJsonObject().getAsJsonArray("lessons").size();
+        return lessons;
     }
 
     /** Open to all: marked open, or among the portal's first openLessons lessons of the course. */
@@ -81,9 +83,7 @@ final class PlayerApi {
         d.add("course_name", c.get("course_name"));
         d.add("available_langs", c.get("available_langs"));
         d.add("default_lang", c.get("default_lang"));
-        int lessons = 0;
-        for (JsonElement ch : c.getAsJsonArray("chapters")) lessons += ch.getAsJsonObject().getAsJsonArray("lessons").size();
-        d.addProperty("no_of_lessons", lessons);
+        d.addProperty("no_of_lessons", lessonCount(c));
         d.addProperty("is_promoted", 0);
         d.addProperty("is_discontinued", 0);
         d.add("promote_text", null);
@@ -104,11 +104,9 @@ final class PlayerApi {
         JsonObject user = r.server.requireUser(r);
         JsonObject c = course(r.server, r.group(2));
         JsonObject d = new JsonObject();
-        d.addProperty("is_access", hasAccess(c, user));
-        d.addProperty("is_assigned", assigned(c, user));
-        JsonObject quiz = c.has("quiz") ? c.getAsJsonObject("quiz").deepCopy() : new JsonObject();
-        quiz.addProperty("hasQuiz", c.has("quiz"));
-        d.add("quiz", quiz);
+        d.addProperty("is_access", hasAccess(r.server, c, r.group(2), user));
+        d.addProperty("is_assigned", LearningApi.assigned(r.server, str(user, "id"), r.group(2)));
+        d.add("quiz", LearningApi.quizStatus(r.server, str(user, "id"), r.group(2)));
         JsonObject done = new JsonObject();
         for (JsonElement e : progress(r.server)) {
             JsonObject p = e.getAsJsonObject();
@@ -145,7 +143,7 @@ final class PlayerApi {
         String lessonId = r.group(2);
         JsonObject c = course(r.server, courseId);
         JsonObject l = lesson(c, lessonId);
-        if (!hasAccess(c, user) && !isFree(r.server, c, l)) throw new Failure(403, "No access to this lesson");
+        if (!hasAccess(r.server, c, courseId, user) && !isFree(r.server, c, l)) throw new Failure(403, "No access to this lesson");
         if (user.has("training_limit")) {
             int limit = user.get("training_limit").getAsInt();
             java.util.Set<String> started = new java.util.HashSet<>();
@@ -237,8 +235,13 @@ final class PlayerApi {
     }
 
     private static JsonObject open(PortalStubServer s, JsonObject user, String courseId, String lessonId, long now) {
+        long next = 90001; // after the highest id, as a progress reset drops records
+        for (JsonElement e : progress(s)) {
+            String id = str(e.getAsJsonObject(), "id");
+            if (id.matches("[0-9]+")) next = Math.max(next, Long.parseLong(id) + 1);
+        }
         JsonObject p = new JsonObject();
-        p.addProperty("id", String.valueOf(90000 + progress(s).size() + 1));
+        p.addProperty("id", String.valueOf(next));
         p.addProperty("student_id", str(user, "id"));
         p.addProperty("course_id", courseId);
         p.addProperty("lesson_id", lessonId);

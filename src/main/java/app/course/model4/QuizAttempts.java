@@ -33,6 +33,10 @@ public class QuizAttempts implements Serializable {
     @Expose
     private Object success;
 
+    @SerializedName("score")
+    @Expose
+    private Integer score;
+
     public void setAttemptsCount(Integer attemptsCount) {
         this.attemptsCount = attemptsCount;
     }
@@ -66,11 +70,9 @@ public class QuizAttempts implements Serializable {
     }
 
     /**
-     * The score of the passed attempt held in "success", or null while the quiz is not passed.
+     * The score of the student's last finished attempt, passed or not (0 before any).
      */
     public Integer getScore() {
-        if (!(success instanceof java.util.Map)) return null;
-        Object score = ((java.util.Map<?, ?>) success).get("score");
-        return score instanceof Number ? ((Number) score).intValue() : null;
+        return score;
     }
 }

@@ -317,6 +317,7 @@ public class MainActivity extends BasePlayerActivity {
         userInfoBundle = userData = userInfo = sessionData = preferences = loginBundle = Ma = bundle;
         isUserLoggedIn = true;
         currentUser = student = null;
+        PortalConstants.pendingDeepLink = ""; // the licence is the new user's, once described
         currentSession = userSession = userSettings = new Session(!"explorer".equals(bundle.getString("userId")));
     }
 
@@ -654,6 +655,9 @@ public class MainActivity extends BasePlayerActivity {
             user.setComment(stats.getLicenseDuration() == null ? null : String.valueOf(stats.getLicenseDuration()));
         }
         currentUser = student = user;
+        // No download outlives the licence (DownloadCourseModel caps each expiry with it)
+        Object licenceEnd = user.getLicense() == null ? null : user.getLicense().getExpireDate();
+        PortalConstants.pendingDeepLink = licenceEnd == null ? "" : String.valueOf(licenceEnd);
         showUserInDrawer();
         // The account screen shows the user as it was when it opened: it is shown anew.
         Fragment front = getSupportFragmentManager().findFragmentById(R.id.ma_fragment_container);

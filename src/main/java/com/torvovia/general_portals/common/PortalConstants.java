@@ -39,6 +39,7 @@ public class PortalConstants {
     public static String downloadChannelId = "downloads";
     public static String explorerAccountId = "0";
     public static String defaultIdValue = "";
+    /** The signed-in user's licence expiry ("yyyy-MM-dd HH:mm:ss"), which caps each download's expiry. */
     public static String pendingDeepLink = "";
     /** The account's fastForwardDisabled setting. */
     public static String connectionType = "none";

@@ -202,25 +202,25 @@ public class MainScreensTest {
         assertEquals(View.GONE, main.get().toolbar.getVisibility());
         RecyclerView results = search.getView().findViewById(R.id.recyclerView);
 
-        ((SearchView) search.getView().findViewById(R.id.search)).setQuery("managing", true);
+        ((SearchView) search.getView().findViewById(R.id.search)).setQuery("writing", true);
         Wait.until(() -> results.getAdapter().getItemCount() == 1);
         Wait.until(() -> laidOut(results).findViewHolderForAdapterPosition(0) != null);
         View row = results.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Managing Remote Teams", ((TextView) row.findViewById(R.id.textTitle)).getText().toString());
-        assertEquals("Omar Haddad,Ana Lopez", ((TextView) row.findViewById(R.id.textAuthor)).getText().toString());
+        assertEquals("Business Writing", ((TextView) row.findViewById(R.id.textTitle)).getText().toString());
+        assertEquals("Omar Haddad", ((TextView) row.findViewById(R.id.textAuthor)).getText().toString());
 
         ((SearchView) search.getView().findViewById(R.id.search)).setQuery("astronomy", true);
         Wait.until(() -> results.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, search.getView().findViewById(R.id.textProgress).getVisibility());
 
-        ((SearchView) search.getView().findViewById(R.id.search)).setQuery("managing", true);
+        ((SearchView) search.getView().findViewById(R.id.search)).setQuery("writing", true);
         Wait.until(() -> results.getAdapter().getItemCount() == 1 && laidOut(results).findViewHolderForAdapterPosition(0) != null);
         EventBus.getDefault().register(this);
         // the ripple layout hands its click listener to the row inside it
         ((ViewGroup) results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutClick)).getChildAt(0).performClick();
         MessageEvent open = posted.get(posted.size() - 1);
         assertEquals(Messages.GO_TO_COURSE_ITEM_FRAGMENT, open.message);
-        assertEquals("BUS1002", ((android.os.Bundle) open.link).getSerializable("courseId"));
+        assertEquals("BUS101", ((android.os.Bundle) open.link).getSerializable("courseId"));
         // the course opens in the course player
         Wait.until(() -> screen(main.get()) instanceof com.torvovia.general_portals.fragment.exoplayer.ExoplayerFragment);
     }

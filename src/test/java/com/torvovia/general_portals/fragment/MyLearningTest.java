@@ -27,6 +27,7 @@ import com.torvovia.general_portals.MainScreen;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
 import com.torvovia.general_portals.activity.MainActivity;
+import com.torvovia.general_portals.fragment.exoplayer.ExoplayerFragment;
 import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.nadecation.R;
 
@@ -50,9 +51,10 @@ public class MyLearningTest {
     public MainScreen screens = new MainScreen();
 
     private View list;
+    private MainActivity main;
 
     private View learning() {
-        MainActivity main = screens.signIn();
+        main = screens.signIn();
         assertTrue(open(main, Messages.GO_TO_MY_LEARNING_FRAGMENT, null) instanceof MyLearningFragment); // its drawer row
         list = front(main).getView();
         waitFor(list, "Progress summary");
@@ -73,7 +75,7 @@ public class MyLearningTest {
     @Test
     public void showsTheProgressSummaryAndTheCourseGroups() {
         learning();
-        String[][] summary = {{"Total courses", "4"}, {"Completed", "1"}, {"In progress", "3"}, {"Finished viewing", "3"}, {"Videos viewed", "11"}};
+        String[][] summary = {{"Total courses", "5"}, {"Completed", "1"}, {"In progress", "4"}, {"Finished viewing", "3"}, {"Videos viewed", "11"}};
         for (String[] row : summary) {
             View line = (View) waitFor(list, row[0]).getParent();
             assertEquals(row[1], ((TextView) line.findViewById(R.id.childProgress)).getText().toString());
@@ -82,12 +84,16 @@ public class MyLearningTest {
             waitFor(list, group);
         }
         View row = course("Chosen courses", "Time Management");
+        assertEquals("2/5 test", ((TextView) row.findViewById(R.id.childProgress)).getText().toString()); // not passed: the last try's score
         assertEquals("4/5 test", ((TextView) course("Sales Onboarding", "Business Writing").findViewById(R.id.childProgress)).getText().toString());
 
         ((View) ((TextView) row.findViewById(R.id.childText)).getParent()).performClick();
         Bundle opened = (Bundle) screens.last(Messages.GO_TO_COURSE_ITEM_FRAGMENT).link;
         assertEquals("BUS103", opened.getSerializable("courseId"));
         assertEquals("lessons", opened.getString("course_format"));
+        // the course's page opens with the course in it
+        Wait.until(() -> front(main) instanceof ExoplayerFragment && front(main).getView() != null);
+        waitFor(front(main).getView(), "Time Management");
     }
 
     @Test

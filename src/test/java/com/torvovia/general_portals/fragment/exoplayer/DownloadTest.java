@@ -17,9 +17,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
+import com.torvovia.general_portals.activity.MainActivity;
 import com.torvovia.general_portals.common.BaseActivity;
 import com.torvovia.general_portals.common.PortalConstants;
-import com.torvovia.general_portals.common.db.DownloadsDbHelper;
 import com.torvovia.general_portals.service.ExoplayerDownloadService;
 import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.general_portals.utils.Messages;
@@ -52,6 +52,7 @@ public class DownloadTest {
 
     /** Downloads the greeting (its video and both captions) with its row's download button. */
     private void downloadGreeting(ExoplayerFragment player) {
+        Wait.until(() -> MainActivity.currentUser != null); // the user's description, with the licence
         screens.lessonRow(player, 1).findViewById(R.id.downloadIcon).performClick();
         assertEquals("This download includes the video and 2 subtitles.", dialogText(R.id.tvTextOfDialog));
         dialog().findViewById(R.id.btnButtonOfDialog).performClick();
@@ -123,11 +124,10 @@ public class DownloadTest {
     }
 
     @Test
-    public void anExpiredDownloadNeedsTheNetworkAndARemovedOneIsGone() {
+    public void aDownloadPastTheLicenceNeedsTheNetworkAndARemovedOneIsGone() {
+        screens.signIn("alumni1", "alumni1"); // whose licence has ended
         ExoplayerFragment player = screens.open("BUS100");
         downloadGreeting(player);
-        DownloadsDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
-                .execSQL("UPDATE downloaded_courses SET expiration_date = ?", new Object[]{String.valueOf(System.currentTimeMillis() / 1000 - 86400)});
 
         PortalConstants.isCourseAssigned = true;
         player = reopen("BUS100", true);
@@ -139,7 +139,7 @@ public class DownloadTest {
         player = reopen("BUS100", true);
         screens.lessonRow(player, 1).findViewById(R.id.downloadIcon).performClick();
         Wait.until(() -> !ExoplayerFragment.courseDownloadInfo.second.containsKey("L1"));
-        assertNull(BaseActivity.sessionHelper.getMp4Lesson("7001", "BUS100", "L1", "en"));
+        assertNull(BaseActivity.sessionHelper.getMp4Lesson("7004", "BUS100", "L1", "en"));
         runDownloadService(3); // the video and its two captions are removed
         Wait.until(() -> !BaseActivity.getDownloadTracker(RuntimeEnvironment.getApplication())
                 .isDownloaded(android.net.Uri.parse(server.baseUrl() + "/opencontent/lessons/BUS100/L1.mp4")));
@@ -155,6 +155,6 @@ public class DownloadTest {
         assertEquals("Library", ((android.widget.TextView) dialog().findViewById(R.id.btnButtonOfDialog)).getText().toString());
         dialog().findViewById(R.id.btnButtonOfDialog).performClick();
         Wait.until(() -> screens.last(Messages.GO_TO_LIBRARY_FRAGMENT) != null);
-        assertFalse(server.data().has("player_progress"));
+        assertFalse(server.data().getAsJsonArray("player_progress").toString().contains("BUS200"));
     }
 }

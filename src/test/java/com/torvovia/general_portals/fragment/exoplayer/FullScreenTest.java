@@ -30,7 +30,7 @@ public class FullScreenTest {
         ExoplayerFragment player = screens.open("BUS100");
         player.getView().findViewById(R.id.play_video_btn).performClick();
         Wait.until(() -> "L1".equals(ExoplayerFragment.currentLessonId) && player.playerView.getPlayer() != null
-                && server.data().has("player_progress"));
+                && server.data().getAsJsonArray("player_progress").toString().contains("\"lesson_id\":\"L1\""));
         player.playerView.getPlayer().seekTo(10_000);
 
         player.playerView.findViewById(R.id.exo_fullscreen_button).performClick();

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
 import com.torvovia.general_portals.fragment.myLearning.quiz.IntroQuizFragment;
+import com.torvovia.general_portals.fragment.myLearning.quiz.QuizTest;
 import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.nadecation.R;
@@ -93,6 +94,32 @@ public class CoursePageTest {
         quiz.performClick();
         assertEquals("Watch all the lessons to take the quiz.", dialogMessage());
 
+        watchAll();
+        refresh(() -> CourseItemFragment.allLessonsCompleted);
+        quiz.performClick();
+        Wait.until(() -> screens.front() instanceof IntroQuizFragment);
+        back();
+
+        // failed up to the limit: the page offers to start the course again, and shows it started again
+        for (int i = 0; i < 3; i++) takeQuiz(false);
+        refresh(() -> CourseItemFragment.quiz.getAttemptsCount() == 3);
+        screens.front().getView().findViewById(R.id.viewPager).findViewById(R.id.buttonQuiz).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnButtonOfDialog).performClick();
+        assertEquals("BUS100", screens.last(Messages.SET_ZERO_TO_PROGRESS_COURSE).link);
+        Wait.until(() -> server.data().getAsJsonObject("learning").has("list_updates"));
+        refresh(() -> CourseItemFragment.quiz.getAttemptsCount() == 0 && !CourseItemFragment.allLessonsCompleted);
+
+        // a passed quiz shows on the page
+        watchAll();
+        takeQuiz(true);
+        refresh(() -> CourseItemFragment.quiz.getSuccess() != null);
+        screens.front().getView().findViewById(R.id.viewPager).findViewById(R.id.buttonQuiz).performClick();
+        assertEquals("You have passed the quiz.", dialogMessage());
+    }
+
+    /** The course's lessons all watched, as the player records them. */
+    private void watchAll() {
         for (String lesson : new String[]{"L1", "L2", "L3", "L4"}) {
             JsonObject watched = new JsonObject();
             watched.addProperty("id", "P" + lesson);
@@ -101,28 +128,22 @@ public class CoursePageTest {
             watched.addProperty("lesson_id", lesson);
             watched.addProperty("begin_time", 1700000000);
             watched.addProperty("end_time", 1700000100);
-            server.data().getAsJsonArray("player_progress").add(watched);
+            synchronized (server.server()) { // as the stand-in's thread reads the list
+                server.data().getAsJsonArray("player_progress").add(watched);
+            }
         }
-        refresh(() -> CourseItemFragment.allLessonsCompleted);
-        quiz.performClick();
-        Wait.until(() -> screens.front() instanceof IntroQuizFragment);
+    }
 
-        JsonObject attempts = server.data().getAsJsonObject("player_courses").getAsJsonObject("BUS100").getAsJsonObject("quiz");
-        attempts.addProperty("attemptsCount", 3);
+    /** The quiz taken as the app's result screen sends it, every answer right or every one wrong; then back to the page. */
+    private void takeQuiz(boolean right) {
+        EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_QUIZ_RESULT_FRAGMENT, QuizTest.answered(server, screens, "BUS100", right)));
+        Wait.until(() -> screens.last(Messages.RESPONSE_QUIZ_ANSWER) != null);
+        back();
+    }
+
+    private void back() {
         screens.main.onBackPressed();
         Wait.until(() -> screens.front() instanceof CourseItemFragment && screens.front().getView() != null);
-        refresh(() -> CourseItemFragment.quiz.getAttemptsCount() == 3);
-        screens.front().getView().findViewById(R.id.viewPager).findViewById(R.id.buttonQuiz).performClick();
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnButtonOfDialog).performClick();
-        assertEquals("BUS100", screens.last(Messages.SET_ZERO_TO_PROGRESS_COURSE).link);
-
-        JsonObject passed = new JsonObject();
-        passed.addProperty("is_passed", 1);
-        attempts.add("success", passed);
-        refresh(() -> CourseItemFragment.quiz.getSuccess() != null);
-        screens.front().getView().findViewById(R.id.viewPager).findViewById(R.id.buttonQuiz).performClick();
-        assertEquals("You have passed the quiz.", dialogMessage());
     }
 
     /**

@@ -4,6 +4,7 @@ import static com.torvovia.general_portals.MainScreen.front;
 import static com.torvovia.general_portals.MainScreen.open;
 import static com.torvovia.general_portals.MainScreen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,7 +69,7 @@ public class OtherLearningTest {
         assertEquals("BUS103", reset.get("course_id").getAsString());
         assertTrue(reset.get("progress_deleted").getAsBoolean());
         JsonObject progress = server.data().getAsJsonObject("learning").getAsJsonObject("progress").getAsJsonObject("7001").getAsJsonObject("BUS103");
-        assertEquals(0, progress.get("viewed").getAsInt());
+        assertFalse(server.data().getAsJsonArray("player_progress").toString().contains("BUS103")); // its lessons unwatched
         assertEquals(0, progress.getAsJsonArray("quiz_attempts").size());
 
         View allowed = (View) waitFor(screen, "Customer Service").getParent().getParent();

@@ -41,20 +41,26 @@ public class QuizTest {
     @Rule
     public MainScreen screens = new MainScreen();
 
-    /** The quiz's questions as the app asks for them, and the answers: all right, or all wrong. */
     private Bundle answered(boolean right) {
-        ApiRequests.requestQuizzes(RuntimeEnvironment.getApplication(), "BUS104", "en", MainActivity.userInfoBundle.getString("userToken"), "7001");
+        Bundle args = answered(server, screens, "BUS104", right);
+        assertEquals(5, ((QuizQuestionsResponse) screens.last(Messages.RESPONSE_QUIZZES_LIST).link).getResponse().getQuestions().size());
+        return args;
+    }
+
+    /** The course's quiz questions as the app asks for them, and the answers for its result screen: all right, or all wrong. */
+    public static Bundle answered(PortalServer server, MainScreen screens, String courseId, boolean right) {
+        screens.posted.clear();
+        ApiRequests.requestQuizzes(RuntimeEnvironment.getApplication(), courseId, "en", MainActivity.userInfoBundle.getString("userToken"), "7001");
         Wait.until(() -> screens.last(Messages.RESPONSE_QUIZZES_LIST) != null);
         QuizQuestionsResponse quiz = (QuizQuestionsResponse) screens.last(Messages.RESPONSE_QUIZZES_LIST).link;
         ArrayList<String> answers = new ArrayList<>();
-        for (JsonElement q : server.data().getAsJsonObject("learning").getAsJsonObject("quizzes").getAsJsonObject("BUS104").getAsJsonArray("questions")) {
+        for (JsonElement q : server.data().getAsJsonObject("courses").getAsJsonObject(courseId).getAsJsonObject("quiz").getAsJsonArray("questions")) {
             for (JsonElement a : q.getAsJsonObject().getAsJsonArray("answers")) {
                 if (a.getAsJsonObject().get("correct").getAsBoolean() == right) answers.add(a.getAsJsonObject().get("id").getAsString());
             }
         }
-        assertEquals(5, quiz.getResponse().getQuestions().size());
         Bundle args = new Bundle();
-        args.putString("courseId", "BUS104");
+        args.putString("courseId", courseId);
         args.putString("quizAttemptId", quiz.getResponse().getQuizAttemptId());
         args.putStringArrayList("answersList", answers);
         return args;
