@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the activity's view while the search view is in use.
  */
-class HideOnClickListener implements View.OnClickListener
+public class HideOnClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
-	HideOnClickListener ( MainActivity activity)
+	public HideOnClickListener ( MainActivity activity)
 	{
 		this.activity = activity;
 	}

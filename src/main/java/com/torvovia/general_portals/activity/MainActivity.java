@@ -262,6 +262,7 @@ public class MainActivity extends BasePlayerActivity {
         }
         toolbarTitle = titleText;
         titleView = titleText;
+        viewHiddenDuringSearch = titleText;
         toolbar.setBackgroundColor(android.graphics.Color.parseColor(PortalConstants.toolbarColor));
         drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer);
         mDrawerLayout.addDrawerListener(drawerToggle);
@@ -366,7 +367,7 @@ public class MainActivity extends BasePlayerActivity {
                 break;
             case GO_TO_SEARCH_FRAGMENT:
             case GO_TO_SEARCH_ACTIVITY:
-                showScreen(new SearchFragment(), null, Messages.GO_TO_SEARCH_FRAGMENT);
+                showScreen(new SearchFragment(), argument("query", (String) event.link), Messages.GO_TO_SEARCH_FRAGMENT);
                 break;
             // LEARNING: my learning, a category's courses, the quiz, feedback and course reports
             case GO_TO_MY_LEARNING_FRAGMENT:

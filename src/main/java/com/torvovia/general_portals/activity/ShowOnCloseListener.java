@@ -7,10 +7,10 @@ import androidx.appcompat.widget.SearchView;
 /**
  * Shows the activity's view again once the search view closes.
  */
-class ShowOnCloseListener implements SearchView.OnCloseListener
+public class ShowOnCloseListener implements SearchView.OnCloseListener
 {
 	final MainActivity activity;
-	ShowOnCloseListener ( MainActivity activity)
+	public ShowOnCloseListener ( MainActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -6,8 +6,12 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
+import com.torvovia.general_portals.activity.HideOnClickListener;
+import com.torvovia.general_portals.activity.MainActivity;
+import com.torvovia.general_portals.activity.ShowOnCloseListener;
 import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.general_portals.utils.SharedPrefHelper;
@@ -68,11 +72,40 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         view.setVisibility(View.INVISIBLE);
     }
 
-    /** The search item of menu_fragment_search: shown where the screen asks for it. */
+    /**
+     * The items of menu_fragment_search: the search, shown where the screen asks for it, hides the
+     * main screen's view while it is open, sends its text as SEARCH_TEXT_CHANGE and a submitted
+     * query to the course search; with a course id, the course's report.
+     */
     public void menuOptionsSearch(Menu menu, String logTag, boolean show, String courseId) {
         MenuItem search = menu.findItem(R.id.action_search);
         if (search != null) {
             search.setVisible(show);
+            SearchView searchView = (SearchView) search.getActionView();
+            ShowOnCloseListener close = new ShowOnCloseListener((MainActivity) requireActivity());
+            searchView.setOnSearchClickListener(new HideOnClickListener((MainActivity) requireActivity()));
+            searchView.setOnCloseListener(close);
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean onQueryTextSubmit(String query) {
+                    // the course search takes over from this one
+                    close.onClose();
+                    EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_SEARCH_ACTIVITY, query));
+                    return false;
+                }
+
+                @Override
+                public boolean onQueryTextChange(String text) {
+                    EventBus.getDefault().post(new MessageEvent(Messages.SEARCH_TEXT_CHANGE, text));
+                    return false;
+                }
+            });
+            MenuItem report = menu.findItem(R.id.action_report_course);
+            report.setVisible(courseId != null);
+            report.setOnMenuItemClickListener(item -> {
+                EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_REPORT_COURSE, courseId));
+                return true;
+            });
         }
     }
 

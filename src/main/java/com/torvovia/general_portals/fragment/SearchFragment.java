@@ -75,6 +75,10 @@ public class SearchFragment extends BaseFragment {
         search.setOnQueryTextListener(new SearchQueryListener(this));
         // Expanding the search view right away opens the query field as soon as the screen shows.
         search.onActionViewExpanded();
+        // A query submitted in the toolbar's search comes along: its results are asked for at once
+        if (getArguments() != null && getArguments().getString("query") != null) {
+            search.setQuery(getArguments().getString("query"), true);
+        }
         //Back button listener
         imgButton.setOnClickListener(view1 -> {
             try {

@@ -8,9 +8,13 @@ import static com.torvovia.general_portals.fragment.library.LibraryScreens.texts
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,6 +25,8 @@ import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
 import com.torvovia.general_portals.activity.MainActivity;
 import com.torvovia.general_portals.fragment.LibraryFragment;
+import com.torvovia.general_portals.fragment.SearchFragment;
+import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.nadecation.R;
 
 import org.junit.Rule;
@@ -96,5 +102,36 @@ public class LibraryTest {
                 && screens.front().getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screens.front().getView().findViewById(R.id.linearString).getVisibility());
         assertEquals("There are no courses in this category yet.", texts(screens.front().getView()));
+    }
+
+    @Test
+    public void theToolbarSearchHidesTheTitleSendsItsTextAndOpensTheCourseSearch() {
+        screens.signIn("en");
+        screens.library().getChildAt(0).performClick();
+        Wait.until(() -> screens.front() instanceof PreCategoryFragment);
+        Menu items = ((Toolbar) screens.main.findViewById(R.id.toolbar)).getMenu();
+        Wait.until(() -> items.findItem(R.id.action_search) != null && items.findItem(R.id.action_search).isVisible());
+        SearchView search = (SearchView) items.findItem(R.id.action_search).getActionView();
+
+        search.findViewById(androidx.appcompat.R.id.search_button).performClick();
+        assertEquals(View.INVISIBLE, MainActivity.toolbarTitle.getVisibility());
+        search.setQuery("coach", false);
+        assertEquals("coach", screens.last(Messages.SEARCH_TEXT_CHANGE).link);
+        // the first tap on the close button clears the text, the second closes the search
+        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+        assertEquals("", screens.last(Messages.SEARCH_TEXT_CHANGE).link);
+        assertEquals(View.VISIBLE, MainActivity.toolbarTitle.getVisibility());
+
+        search.findViewById(androidx.appcompat.R.id.search_button).performClick();
+        search.setQuery("managing", true);
+        Wait.until(() -> screens.front() instanceof SearchFragment);
+        assertEquals(View.VISIBLE, MainActivity.toolbarTitle.getVisibility());
+        RecyclerView results = screens.front().getView().findViewById(R.id.recyclerView);
+        Wait.until(() -> results.getAdapter().getItemCount() == 1);
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 1920);
+        assertEquals("Managing Remote Teams", ((TextView) results.getChildAt(0).findViewById(R.id.textTitle)).getText().toString());
     }
 }

@@ -1,21 +1,25 @@
 package com.torvovia.general_portals.fragment.library;
 
 import static com.torvovia.general_portals.LoginScreens.dialog;
-import static com.torvovia.general_portals.MainScreen.open;
+import static com.torvovia.general_portals.MainScreen.front;
+import static com.torvovia.general_portals.MainScreen.menu;
 import static com.torvovia.general_portals.MainScreen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.gson.JsonObject;
-import com.torvovia.general_portals.MainScreen;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
 import com.torvovia.general_portals.activity.MainActivity;
-import com.torvovia.general_portals.utils.Messages;
+import com.torvovia.general_portals.fragment.exoplayer.PlayerScreens;
 import com.torvovia.nadecation.R;
 
 import org.junit.Rule;
@@ -24,13 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Reporting a course: the portal's report categories, the report sent with its text, the result. */
+/**
+ * Reporting a course from the player's menu: the portal's report categories, the report sent with
+ * its text, the result.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReportCourseTest {
     @Rule
     public PortalServer server = new PortalServer();
     @Rule
-    public MainScreen screens = new MainScreen();
+    public PlayerScreens screens = new PlayerScreens();
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
@@ -38,8 +45,13 @@ public class ReportCourseTest {
 
     @Test
     public void reportsACourseUnderACategory() {
-        MainActivity main = screens.signIn();
-        View screen = open(main, Messages.GO_TO_REPORT_COURSE, "BUS101").getView();
+        screens.open("BUS100");
+        MainActivity main = screens.main;
+        Menu items = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        Wait.until(() -> items.findItem(R.id.action_report_course) != null);
+        assertTrue(items.findItem(R.id.action_report_course).isVisible());
+        menu(main, R.id.action_report_course);
+        View screen = ((ReportCourseFragment) front(main)).getView();
         assertEquals("Report a course", MainActivity.titleView.getText().toString());
         waitFor(screen, "Wrong or outdated content");
         waitFor(screen, "Offensive content");
@@ -55,7 +67,7 @@ public class ReportCourseTest {
         Wait.until(() -> ShadowDialog.getLatestDialog() != report);
         assertEquals("Thank you for your feedback!", text(dialog(), R.id.tvTextOfDialog));
         JsonObject sent = server.data().getAsJsonObject("learning").getAsJsonArray("abuse_reports").get(0).getAsJsonObject();
-        assertEquals("BUS101", sent.get("course_id").getAsString());
+        assertEquals("BUS100", sent.get("course_id").getAsString());
         assertEquals("32", sent.get("report_category").getAsString());
         assertEquals("The sound stops in lesson 2", sent.get("description").getAsString());
         assertEquals("en", sent.get("lesson_language").getAsString());
