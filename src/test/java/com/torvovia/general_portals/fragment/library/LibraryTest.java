@@ -129,7 +129,7 @@ public class LibraryTest {
         assertEquals(View.VISIBLE, MainActivity.toolbarTitle.getVisibility());
 
         search.findViewById(androidx.appcompat.R.id.search_button).performClick();
-        search.setQuery("managing", true);
+        search.setQuery("writing", true);
         Wait.until(() -> screens.front() instanceof SearchFragment);
         assertEquals(View.VISIBLE, MainActivity.toolbarTitle.getVisibility());
         RecyclerView results = screens.front().getView().findViewById(R.id.recyclerView);
@@ -137,6 +137,6 @@ public class LibraryTest {
         results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         results.layout(0, 0, 1080, 1920);
-        assertEquals("Managing Remote Teams", ((TextView) results.getChildAt(0).findViewById(R.id.textTitle)).getText().toString());
+        assertEquals("Business Writing", ((TextView) results.getChildAt(0).findViewById(R.id.textTitle)).getText().toString());
     }
 }
