@@ -137,12 +137,13 @@ public class InlinePlayerTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewWatchVideoActivity.class.getName(), opened.getComponent().getClassName());
 
-        ActivityController<NewWatchVideoActivity> watch = Robolectric.buildActivity(NewWatchVideoActivity.class, opened).setup();
-        Wait.until(() -> watch.get().findViewById(R.id.play) != null);
+        // started as the system would, so that it is closed after the test with the others
+        NewWatchVideoActivity watch = screens.start(NewWatchVideoActivity.class, opened);
+        Wait.until(() -> watch.findViewById(R.id.play) != null);
         assertTrue(service.getPlayer().isPlaying());
 
-        watch.get().findViewById(R.id.back).performClick();
-        Wait.until(() -> watch.get().isFinishing());
+        watch.findViewById(R.id.back).performClick();
+        Wait.until(() -> watch.isFinishing());
         assertFalse(service.getPlayer().isPlaying());
     }
 

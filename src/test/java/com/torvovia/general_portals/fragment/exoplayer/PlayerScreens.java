@@ -57,6 +57,7 @@ public class PlayerScreens extends MainScreen {
         }
         BaseActivity.sessionHelper = null;
         ExoplayerFragment.chapters = new ArrayList<>();
+        com.torvovia.general_portals.fragment.library.CourseItemFragment.chapters = new ArrayList<>();
         ExoplayerFragment.courseDetail = null;
         // the device is online: its network has internet, checked by the system
         android.net.ConnectivityManager network = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
