@@ -658,11 +658,11 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
                     List<SubtitleTranslation> lessons = params[0];
                     String line = "";
-                    // Cleared once per run, not once per track.
-                    subtitles.clear();
 
                     if (lessons.size() != 0) {
                         for (int i = 0; i < lessons.size(); i++) {
+                            // Cleared once per track, so each track holds its own cues.
+                            subtitles.clear();
 
                             if (Utils.isNetworkConnected(MediaPlayerService.this)) {
                                 URL connhost = new URL(lessons.get(i).getSourceText());

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.google.gson.JsonElement;
@@ -45,6 +46,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = InlinePlayerTest.DeviceMediaPlayer.class)
@@ -80,22 +83,26 @@ public class InlinePlayerTest {
 
     private MediaPlayerService service;
 
-    /** The course page, with the player service the system would start and bind for it. */
     private CourseItemFragment openCourse() {
+        return openCourse("BUS100", "L1");
+    }
+
+    /** The course page, with the player service the system would start and bind for it. */
+    private CourseItemFragment openCourse(String courseId, String lessonId) {
         screens.signIn("student1", "secret1");
         // the system's side: the player service the course page starts and binds, and the
-        // device's decoder, which knows the lesson's video as a one-minute clip
+        // device's decoder, which knows the lessons' videos as one-minute clips
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<MediaPlayerService> controller = Robolectric.buildService(MediaPlayerService.class).create();
         service = controller.get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class), service.onBind(null));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/opencontent/lessons/BUS100/L1_720.mp4"),
-                new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/opencontent/lessons/BUS100/L1_360.mp4"),
-                new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        for (String video : new String[]{"BUS100/L1_720", "BUS100/L1_360", "BUS200/N1", "BUS200/N2"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/opencontent/lessons/" + video + ".mp4"),
+                    new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        }
 
         Bundle course = new Bundle();
-        course.putSerializable("courseId", "BUS100");
+        course.putSerializable("courseId", courseId);
         course.putSerializable("categoryId", "SALES");
         course.putString("course_format", "lessons");
         EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_COURSE_ITEM_FRAGMENT, course));
@@ -105,7 +112,7 @@ public class InlinePlayerTest {
         controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         // started on the server, the progress id back in the service, and the controls shown
         Wait.until(() -> screens.last(Messages.RESPONSE_PUT_START_VIDEO) != null && page.getView().findViewById(R.id.play) != null);
-        assertNotNull(progress("L1"));
+        assertNotNull(progress(lessonId));
         return page;
     }
 
@@ -145,6 +152,24 @@ public class InlinePlayerTest {
         watch.findViewById(R.id.back).performClick();
         Wait.until(() -> watch.isFinishing());
         assertFalse(service.getPlayer().isPlaying());
+    }
+
+    @Test
+    public void theSecondCaptionTrackHoldsItsOwnCuesOnly() {
+        CourseItemFragment page = openCourse("BUS200", "N1");
+        page.getView().findViewById(R.id.subtitles).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.radioButtonArabic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        TextView shown = page.getView().findViewById(R.id.subtitleText);
+        Wait.until(() -> {
+            // the clip plays on with the looper's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shown.getText().toString().equals("اعرف ما تريد.");
+        });
+        // "previous" at the track's first cue has no cue to go back to (none of the English ones)
+        page.getView().findViewById(R.id.subtitleLeftButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.getPlayer().getCurrentPosition() < 2_000);
     }
 
     @Test
