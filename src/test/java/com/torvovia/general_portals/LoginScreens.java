@@ -71,6 +71,12 @@ public class LoginScreens extends ExternalResource {
         return controller.get();
     }
 
+    /** The life cycle of an activity started here, which the system runs as other screens cover it. */
+    public ActivityController<?> lifecycle(Activity activity) {
+        for (ActivityController<?> controller : started) if (controller.get() == activity) return controller;
+        throw new AssertionError("not started here: " + activity);
+    }
+
     /** Waits for the activity the app starts next. */
     public static Intent nextStarted() {
         Intent[] next = new Intent[1];

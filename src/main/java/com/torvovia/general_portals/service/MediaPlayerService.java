@@ -93,9 +93,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        // The flag is cleared on every successful prepare, so an earlier error does not mark the
-        // next lesson as failed.
+        // The flags are cleared on every successful prepare, so an earlier error does not mark the
+        // next lesson as failed, and a lesson newly prepared is no longer waiting for release.
         hasError = false;
+        pendingRelease = false;
 
         DebugLog.debug(TAG, "onPrepared");
 

@@ -173,6 +173,37 @@ public class InlinePlayerTest {
     }
 
     @Test
+    public void aLessonThatFollowedOnItsOwnKeepsItsPlayerThroughFullScreen() {
+        CourseItemFragment page = openCourse("BUS200", "N1");
+        // the lesson ends, and the next one starts by itself
+        shadowOf(service.getPlayer()).invokeCompletionListener();
+        Wait.until(() -> progress("N2") != null && page.getView().findViewById(R.id.play) != null);
+
+        // full screen covers the main screen, and going back uncovers it
+        ActivityController<?> main = screens.lifecycle(screens.main);
+        page.getView().findViewById(R.id.fullScreen).performClick();
+        main.pause();
+        ActivityController<NewWatchVideoActivity> watch = Robolectric.buildActivity(NewWatchVideoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        main.stop();
+        Wait.until(() -> watch.get().findViewById(R.id.play) != null);
+        watch.get().findViewById(R.id.back).performClick();
+        watch.pause();
+        main.restart().resume();
+        watch.stop().destroy();
+
+        // the course page plays the new lesson on, and its play button drives it
+        assertNotNull(service.getPlayer());
+        assertEquals(DataSource.toDataSource(server.baseUrl() + "/opencontent/lessons/BUS200/N2.mp4"),
+                shadowOf(service.getPlayer()).getDataSource());
+        assertTrue(service.getPlayer().isPlaying());
+        page.getView().findViewById(R.id.play).performClick();
+        assertFalse(service.getPlayer().isPlaying());
+        page.getView().findViewById(R.id.play).performClick();
+        assertTrue(service.getPlayer().isPlaying());
+    }
+
+    @Test
     public void aResolutionChoiceReloadsTheLessonWhereItWasAndIsKept() {
         CourseItemFragment page = openCourse();
         service.getPlayer().seekTo(20_000);
