@@ -93,9 +93,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        // The flag is cleared on every successful prepare, so an earlier error does not mark the
-        // next lesson as failed.
+        // The flags are cleared on every successful prepare, so an earlier error does not mark the
+        // next lesson as failed, and a lesson newly prepared is no longer waiting for release.
         hasError = false;
+        pendingRelease = false;
 
         DebugLog.debug(TAG, "onPrepared");
 
@@ -658,11 +659,11 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
                     List<SubtitleTranslation> lessons = params[0];
                     String line = "";
-                    // Cleared once per run, not once per track.
-                    subtitles.clear();
 
                     if (lessons.size() != 0) {
                         for (int i = 0; i < lessons.size(); i++) {
+                            // Cleared once per track, so each track holds its own cues.
+                            subtitles.clear();
 
                             if (Utils.isNetworkConnected(MediaPlayerService.this)) {
                                 URL connhost = new URL(lessons.get(i).getSourceText());
