@@ -1,5 +1,6 @@
 package com.torvovia.general_portals.activity;
 
+import static com.torvovia.general_portals.MainScreen.drawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -59,16 +60,6 @@ public class MainActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.ma_fragment_container);
     }
 
-    /** Taps the drawer row that opens the given message's screen. */
-    static void tapMenu(MainActivity activity, int title) {
-        for (int i = 0; i < MainActivity.menuItems.size(); i++) {
-            if (MainActivity.menuItems.get(i).getTitle() == title) {
-                activity.navListView.performItemClick(activity.navListView.getAdapter().getView(i, null, activity.navListView), i, i);
-            }
-        }
-        Wait.until(() -> true);
-    }
-
     @After
     public void closeMain() {
         if (main != null) {
@@ -88,7 +79,7 @@ public class MainActivityTest {
         assertTrue(screen(activity) instanceof MyAccountFragment);
         Wait.until(() -> MainActivity.currentUser != null);
 
-        tapMenu(activity, R.string.menu_contact);
+        drawer(activity, R.string.menu_contact);
         ContactFragment contact = (ContactFragment) screen(activity);
         assertEquals("Sara Student", ((TextView) contact.getView().findViewById(R.id.contact_name)).getText().toString());
         assertEquals("E1001", ((TextView) contact.getView().findViewById(R.id.contact_employeeId)).getText().toString());

@@ -1,8 +1,8 @@
 package com.torvovia.general_portals.activity;
 
+import static com.torvovia.general_portals.MainScreen.drawer;
 import static com.torvovia.general_portals.activity.MainActivityTest.screen;
 import static com.torvovia.general_portals.activity.MainActivityTest.signInAs;
-import static com.torvovia.general_portals.activity.MainActivityTest.tapMenu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -221,7 +221,7 @@ public class MainScreensTest {
     public void theContactFormSendsTheMailAndChecksTheAddress() {
         main = signInAs("student1", "secret1");
         Wait.until(() -> MainActivity.currentUser != null);
-        tapMenu(main.get(), R.string.menu_contact);
+        drawer(main.get(), R.string.menu_contact);
         View form = screen(main.get()).getView();
         EditText email = form.findViewById(R.id.contact_email);
         ((EditText) form.findViewById(R.id.contact_subject)).setText("Certificates");
@@ -261,7 +261,7 @@ public class MainScreensTest {
     @Test
     public void aSearchListsThePortalsCoursesAndOpensOne() {
         main = signInAs("student1", "secret1");
-        tapMenu(main.get(), R.string.menu_search);
+        drawer(main.get(), R.string.menu_search);
         SearchFragment search = (SearchFragment) screen(main.get());
         assertEquals(View.GONE, main.get().toolbar.getVisibility());
         RecyclerView results = search.getView().findViewById(R.id.recyclerView);

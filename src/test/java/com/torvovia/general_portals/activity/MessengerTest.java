@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torvovia.general_portals.LoginScreens;
+import com.torvovia.general_portals.MainScreen;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
 import com.torvovia.general_portals.common.AppState;
@@ -140,11 +141,7 @@ public class MessengerTest {
     @Test
     public void drawerOpensTheConversationsPullReloadsAndATapOpensTheChat() throws Exception {
         MainActivity main = signIn("student1", "secret1");
-        for (int i = 0; i < MainActivity.menuItems.size(); i++) {
-            if (MainActivity.menuItems.get(i).getTitle() == R.string.menu_messenger) {
-                main.navListView.performItemClick(main.navListView.getAdapter().getView(i, null, main.navListView), i, i);
-            }
-        }
+        MainScreen.drawer(main, R.string.menu_messenger);
         Wait.until(() -> screen(main) instanceof MessengerFragment);
         RecyclerView list = rows(screen(main), 2);
         assertEquals("Tom Tutor", text(list, 0, R.id.tvCardUserReceived));
