@@ -209,33 +209,68 @@ final class LearningApi {
 
     // ---- the certification quiz ----
 
-    /** The quiz page the app's WebView opens: the quiz's questions and its exit button. */
+    /**
+     * The quiz page the app's WebView opens. Without an attempt it opens one, as the questions route
+     * does, and lists each question with its answers to choose and a submit; the submit (this page
+     * again, with the attempt and the answers chosen) is scored as the answers route scores it, and
+     * the page shows the score. The exit button, which the app watches for, is on both.
+     */
     private static Object quizPage(Request r) {
         PortalStubServer s = r.server;
         String courseId = r.require("courseID");
-        JsonObject user = s.requireUser(r);
-        if (!str(user, "id").equals(r.param("memberID"))) throw new Failure(403, "memberID does not match the token");
+        String uid = str(s.requireUser(r), "id");
+        if (!uid.equals(r.param("memberID"))) throw new Failure(403, "memberID does not match the token");
         JsonObject quiz = quizOf(s, courseId);
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html lang=\"").append(esc(r.param("lang")))
                 .append("\"><head><meta charset=\"utf-8\"><title>").append(esc(str(quiz, "title")))
-                .append("</title></head><body><h1>").append(esc(str(quiz, "title"))).append("</h1><ol>");
-        for (JsonElement q : quiz.getAsJsonArray("questions")) {
-            html.append("<li>").append(esc(str(q.getAsJsonObject(), "question"))).append("</li>");
+                .append("</title></head><body><h1>").append(esc(str(quiz, "title"))).append("</h1>");
+        try {
+            if (r.has("quizAttemptID")) {
+                JsonObject result = finishAttempt(s, uid, courseId, r.param("quizAttemptID"), r.params("responses[]"), false);
+                html.append("<p>Score: ").append(result.get("score")).append(" (").append(result.get("min_score"))
+                        .append(" to pass): ").append(result.get("is_passed").getAsInt() == 1 ? "passed" : "not passed").append("</p>");
+            } else {
+                JsonObject attempt = openAttempt(s, uid, courseId, r.param("lang"), Integer.MAX_VALUE);
+                html.append("<form method=\"get\">");
+                for (String k : new String[]{"courseID", "lang", "memberID", "token"}) hidden(html, k, r.param(k));
+                hidden(html, "quizAttemptID", str(attempt, "quizAttemptID"));
+                for (JsonElement el : attempt.getAsJsonArray("questions")) {
+                    JsonObject q = el.getAsJsonObject();
+                    String type = q.get("multi").getAsBoolean() ? "checkbox" : "radio";
+                    html.append("<fieldset><legend>").append(esc(str(q, "question"))).append("</legend>");
+                    for (JsonElement a : q.getAsJsonArray("answers")) {
+                        html.append("<label><input type=\"").append(type).append("\" name=\"responses[]\" value=\"")
+                                .append(esc(str(a.getAsJsonObject(), "id"))).append("\">")
+                                .append(esc(str(a.getAsJsonObject(), "answer"))).append("</label><br>");
+                    }
+                    html.append("</fieldset>");
+                }
+                html.append("<button type=\"submit\">Submit</button></form>");
+            }
+        } catch (Failure f) {
+            html.append("<p>").append(esc(f.getMessage())).append("</p>");
         }
-        html.append("</ol><button class=\"result-button quiz_exit rtl\">Exit</button></body></html>");
+        html.append("<button class=\"result-button quiz_exit rtl\">Exit</button></body></html>");
         return new Reply(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    private static void hidden(StringBuilder html, String name, String value) {
+        html.append("<input type=\"hidden\" name=\"").append(name).append("\" value=\"").append(esc(value)).append("\">");
+    }
+
     private static Object quizQuestions(Request r) {
-        PortalStubServer s = r.server;
-        String uid = str(s.requireUser(r), "id");
-        String courseId = r.group(1);
+        String count = r.param("numofqu");
+        return openAttempt(r.server, str(r.server.requireUser(r), "id"), r.group(1), r.group(2),
+                count != null && !count.isEmpty() ? Integer.parseInt(count) : Integer.MAX_VALUE);
+    }
+
+    /** Opens an attempt of up to count questions, without their right answers. */
+    private static JsonObject openAttempt(PortalStubServer s, String uid, String courseId, String lang, int count) {
         JsonObject quiz = quizOf(s, courseId);
         if (passedAttempt(s, uid, courseId) != null) throw new Failure(403, "The quiz is already passed");
         if (attempts(s, uid, courseId).size() >= quiz.get("max_attempts").getAsInt()) {
             throw new Failure(403, "No attempts left");
         }
-        int count = r.has("numofqu") ? Integer.parseInt(r.param("numofqu")) : Integer.MAX_VALUE;
         JsonObject open = map(learning(s), "quiz_attempts");
         String attemptId = String.valueOf(10001 + open.size());
         JsonArray ids = new JsonArray();
@@ -246,7 +281,7 @@ final class LearningApi {
             JsonObject out = new JsonObject();
             out.add("id", q.get("id"));
             out.add("question", q.get("question"));
-            out.addProperty("lang", r.group(2));
+            out.addProperty("lang", lang);
             out.addProperty("location", "");
             out.add("multi", q.get("multi"));
             out.addProperty("question_number", questions.size() + 1);
@@ -264,7 +299,7 @@ final class LearningApi {
         JsonObject attempt = new JsonObject();
         attempt.addProperty("student_id", uid);
         attempt.addProperty("course_id", courseId);
-        attempt.addProperty("lang", r.group(2));
+        attempt.addProperty("lang", lang);
         attempt.addProperty("attempt_begin_date", System.currentTimeMillis() / 1000);
         attempt.add("questions", ids);
         open.add(attemptId, attempt);
@@ -276,17 +311,20 @@ final class LearningApi {
     }
 
     private static Object quizAnswers(Request r) {
-        PortalStubServer s = r.server;
-        String uid = str(s.requireUser(r), "id");
-        String courseId = r.group(1);
+        return finishAttempt(r.server, str(r.server.requireUser(r), "id"), r.group(1), r.require("quizAttemptID"),
+                r.params("responses[]"), "true".equals(r.param("isShowAnswers")));
+    }
+
+    /** Scores an open attempt, keeps it as the user's attempt in the course, and certifies a pass. */
+    private static JsonObject finishAttempt(PortalStubServer s, String uid, String courseId, String attemptId,
+                                            List<String> responsesSent, boolean showAnswers) {
         JsonObject quiz = quizOf(s, courseId);
-        String attemptId = r.require("quizAttemptID");
         JsonObject attempt = map(learning(s), "quiz_attempts").getAsJsonObject(attemptId);
         if (attempt == null || !uid.equals(str(attempt, "student_id")) || !courseId.equals(str(attempt, "course_id"))) {
             throw new Failure(404, "No such quiz attempt");
         }
         if (attempt.has("score")) throw new Failure(409, "This attempt is already finished");
-        Set<String> chosen = new HashSet<>(r.params("responses[]"));
+        Set<String> chosen = new HashSet<>(responsesSent);
         Set<String> asked = new HashSet<>();
         for (JsonElement id : attempt.getAsJsonArray("questions")) asked.add(id.getAsString());
         int score = 0;
@@ -314,7 +352,7 @@ final class LearningApi {
         attempt.addProperty("is_passed", score >= min ? 1 : 0);
         attempt.addProperty("attempt_end_date", end);
         JsonArray responses = new JsonArray();
-        for (String c : r.params("responses[]")) responses.add(c);
+        for (String c : responsesSent) responses.add(c);
         attempt.add("responses", responses);
         JsonObject done = new JsonObject();
         done.addProperty("id", attemptId);
@@ -326,7 +364,7 @@ final class LearningApi {
         out.addProperty("min_score", min);
         out.addProperty("is_passed", score >= min ? 1 : 0);
         out.addProperty("attempt_end_date", end);
-        if ("true".equals(r.param("isShowAnswers"))) out.add("answers", correctOut);
+        if (showAnswers) out.add("answers", correctOut);
         return out;
     }
 

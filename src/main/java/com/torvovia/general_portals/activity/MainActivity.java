@@ -517,8 +517,10 @@ public class MainActivity extends BasePlayerActivity {
         }
         shownSection = currentScreen = appState = currentState = activeState = section;
         if (event.message == Messages.IS_ACTIVE && event.link != null) {
+            // A chat counts as the messenger's row
+            String row = Messages.GO_TO_MESSENGER_CHAT_FRAGMENT.name().equals(event.link) ? Messages.GO_TO_MESSENGER_FRAGMENT.name() : (String) event.link;
             for (MenuObject item : menuItems) {
-                if (item.getMessages().name().equals(event.link)) {
+                if (item.getMessages().name().equals(row)) {
                     titleText.setText(item.getTitle());
                     selectMenuRow(item.getPosition());
                 }

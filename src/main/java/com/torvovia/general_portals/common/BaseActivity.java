@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.torvovia.general_portals.activity.MainActivity;
+import com.torvovia.general_portals.utils.SharedPrefHelper;
+import com.torvovia.general_portals.utils.Utils;
 import com.torvovia.general_portals.utils.player.DownloadTracker;
 import com.torvovia.general_portals.utils.player.DownloadUtil;
 
@@ -43,6 +45,11 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        // The language chosen on an earlier run (the login screen or Settings) is in force from the start
+        String language = new SharedPrefHelper(this).getLanguage();
+        if (language != null && !language.isEmpty()) {
+            Utils.applyLanguage(language, this);
+        }
         if (sessionHelper == null) {
             sessionHelper = new DownloadCourseModel(getApplicationContext());
             downloadDatabase = sessionHelper;

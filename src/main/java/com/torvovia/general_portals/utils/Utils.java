@@ -60,13 +60,9 @@ public class Utils {
      * activity so its resources load in the new language.
      */
     public static void changeLanguage(String code, Activity context, SharedPrefHelper shared, Pair<String, Bundle> extraInfo) {
-        Locale locale = new Locale(code);
         shared.setLanguage(code);
         shared.setSubtitleLang(code);
-        Locale.setDefault(locale);
-        Configuration config = new Configuration();
-        config.locale = locale;
-        Objects.requireNonNull(context).getBaseContext().getResources().updateConfiguration(config, context.getBaseContext().getResources().getDisplayMetrics());
+        applyLanguage(code, Objects.requireNonNull(context));
         Intent refresh = new Intent(context, context.getClass());
         if(extraInfo != null) {
             refresh.putExtra(extraInfo.first, extraInfo.second);
@@ -76,6 +72,15 @@ public class Utils {
         // only the refreshed copy remains.
         context.finish();
         context.startActivity(refresh);
+    }
+
+    /** Puts the language in force for the activity's resources and the default locale. */
+    public static void applyLanguage(String code, Activity context) {
+        Locale locale = new Locale(code);
+        Locale.setDefault(locale);
+        Configuration config = new Configuration();
+        config.locale = locale;
+        context.getBaseContext().getResources().updateConfiguration(config, context.getBaseContext().getResources().getDisplayMetrics());
     }
 
     /**
@@ -368,8 +373,8 @@ public class Utils {
     }
 
     /**
-     * Whole days from now to a timestamp in seconds, truncated toward zero, so 1.9 days gives 1
-     * and past times give zero or negatives.
+     * Whole days from now to a timestamp in seconds, rounded down, so 1.9 days gives 1 and any
+     * past time gives a negative count.
      */
     public static int daysUntil(long seconds){
         long diffInSeconds = seconds - nowSeconds();
@@ -379,7 +384,7 @@ public class Utils {
         AppLog.Logger.debug(TAG, "getTimeStampDayDiff: hr... " + diffInSeconds / 3600);
         AppLog.Logger.debug(TAG, "getTimeStampDayDiff: day..." + diffInSeconds / 86400);
         AppLog.Logger.debug(TAG, "getTimeStampDayDiff: day..." + (int) diffInSeconds / 86400);
-        return (int) (diffInSeconds/86400);
+        return (int) Math.floorDiv(diffInSeconds, 86400L);
     }
 
     public static String getLanguageDisplayName(String language, final Context context) {

@@ -75,6 +75,17 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theLanguageChosenOnAnEarlierRunIsInForceFromTheStart() {
+        LoginScreens.firstRunDone();
+        new SharedPrefHelper(RuntimeEnvironment.getApplication()).setLanguage("ar");
+        LoginActivity login = screens.fromTheStart();
+        assertTrue(front(login) instanceof LoginFragmentMain);
+        assertEquals("العربية", text(login.getWindow().getDecorView(), R.id.textLanguage));
+        assertEquals("تسجيل الدخول", text(login.getWindow().getDecorView(), R.id.email_sign_in_button));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, login.findViewById(R.id.login_fragment_container).getLayoutDirection());
+    }
+
+    @Test
     public void outOfStoreBuildWithANewerReleaseMustUpdate() {
         JsonObject config = server.data().getAsJsonArray("portals").get(0).getAsJsonObject().getAsJsonObject("config");
         config.addProperty("androidNotStore", true);

@@ -173,6 +173,7 @@ public class MessengerTest {
         assertTrue(next.getBooleanExtra("gotomessengerchat", false));
         MainActivity main = main(next);
         assertTrue(screen(main) instanceof MessengerChatFragment);
+        assertEquals("Messages", main.titleText.getText().toString()); // the chat counts as the messenger's row
         RecyclerView chat = rows(screen(main), 20);
         assertEquals("Please also fill in the course feedback form.", text(chat, 19, R.id.tvCardDescription));
         assertEquals("9023", messenger().getAsJsonObject("read").getAsJsonObject("501").get("7001").getAsString());
@@ -191,6 +192,13 @@ public class MessengerTest {
         assertEquals("", input.getText().toString());
         assertEquals("All clear, thanks", lastStored().get("message").getAsString());
         assertEquals("7001", lastStored().get("user_id").getAsString());
+
+        // Back from another screen shows the chat under the messenger's title and row
+        MainScreen.drawer(main, R.string.menu_my_account);
+        main.onBackPressed();
+        Wait.until(() -> screen(main) instanceof MessengerChatFragment);
+        assertEquals("Messages", main.titleText.getText().toString());
+        assertEquals(R.string.menu_messenger, MainActivity.menuItems.get(MainActivity.selectedMenuPosition).getTitle());
     }
 
     @Test

@@ -1373,7 +1373,8 @@ public class ExoplayerFragment extends BaseFragment implements
                 break;
 
             // This case falls through into IS_ACTIVE on purpose, so after the refresh the portal
-            // is also marked active.
+            // is also marked active. A reset of the course's progress loads it again the same way.
+            case RESPONSE_DELETE_COURSE_FROM_CHOSEN:
             case NO_QUIZ_REQUIRE_UPDATE_FRAGMENT:
                 refreshCourse(true);
 

@@ -455,6 +455,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                 break;
 
             case RESPONSE_QUIZZES_LIST:
+            case RESPONSE_DELETE_COURSE_FROM_CHOSEN: // the course's progress was reset
                 refreshData(true);
                 break;
             // initMediaPlayer must run first, because it fetches the surfaceHolder that is handed
@@ -572,8 +573,9 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                 }
                 break;
 
-            // Both directions show the overlay and drop the current controls. A later PLAYER_START
-            // builds new ones.
+            // Both directions, and a resolution change, show the overlay and drop the current
+            // controls. A later PLAYER_START builds new ones.
+            case CHANGE_VIDEO_RESOLUTION:
             case VIDEO_NEXT_BUTTON:
             case VIDEO_PREV_BUTTON:
                 layoutProgressBar.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.TimeBar;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torvovia.general_portals.PortalServer;
@@ -28,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlayerTest {
@@ -146,6 +148,47 @@ public class CoursePlayerTest {
         screens.tapLesson(player, 4); // a second lesson
         assertEquals("Training limit", dialogText(R.id.tvTitleOfDialog));
         assertEquals(null, progress("L3"));
+    }
+
+    @Test
+    public void aResetAtTheAttemptLimitShowsOnTheOpenPlayer() {
+        // student1 has watched every lesson and failed the quiz up to its limit
+        for (String lesson : new String[]{"L1", "L2", "L3", "L4"}) {
+            JsonObject watched = new JsonObject();
+            watched.addProperty("id", "P" + lesson);
+            watched.addProperty("student_id", "7001");
+            watched.addProperty("course_id", "BUS100");
+            watched.addProperty("lesson_id", lesson);
+            watched.addProperty("begin_time", 1);
+            watched.addProperty("end_time", 2);
+            server.server().list("player_progress").add(watched);
+        }
+        JsonObject failed = new JsonObject();
+        failed.addProperty("score", 0);
+        failed.addProperty("is_passed", 0);
+        JsonArray attempts = new JsonArray();
+        for (int i = 0; i < 3; i++) attempts.add(failed);
+        JsonObject progress = new JsonObject();
+        progress.add("quiz_attempts", attempts);
+        server.data().getAsJsonObject("learning").getAsJsonObject("progress").getAsJsonObject("7001").add("BUS100", progress);
+
+        ExoplayerFragment player = screens.open("BUS100");
+        quizButton(player).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnButtonOfDialog).performClick();
+        // the open player loads the course again once the reset is done
+        Wait.until(() -> ExoplayerFragment.quizStatus.getAttemptsCount() == 0 && !ExoplayerFragment.areAllLessonsWatched(ExoplayerFragment.chapters));
+        quizButton(player).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        assertEquals("Watch all the lessons to take the quiz.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** The Description tab's Quiz button. */
+    private static View quizButton(ExoplayerFragment player) {
+        ((TabLayout) player.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Wait.until(() -> true);
+        return ((ViewPager) player.getView().findViewById(R.id.viewPager)).getChildAt(1).findViewById(R.id.buttonQuiz);
     }
 
     @SuppressWarnings("unchecked")

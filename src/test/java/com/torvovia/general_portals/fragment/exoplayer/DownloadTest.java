@@ -134,7 +134,10 @@ public class DownloadTest {
 
     @Test
     public void aDownloadPastTheLicenceNeedsTheNetworkAndARemovedOneIsGone() {
-        screens.signIn("alumni1", "alumni1"); // whose licence has ended
+        // alumni1's licence ended three hours ago
+        server.server().userById("7004").getAsJsonObject("license").addProperty("expire_date",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - 3 * 3_600_000L)));
+        screens.signIn("alumni1", "alumni1");
         ExoplayerFragment player = screens.open("BUS100");
         downloadGreeting(player);
 

@@ -220,5 +220,8 @@ public class InlinePlayerTest {
         // on from where it was (the clip plays on with the looper's clock)
         assertTrue(Math.abs(service.getPlayer().getCurrentPosition() - 20_000) < 1_000);
         assertEquals("360", new SharedPrefHelper(RuntimeEnvironment.getApplication()).getVideoResolution());
+        // one set of controls, which drives the new player
+        page.getView().findViewById(R.id.play).performClick();
+        assertFalse(service.getPlayer().isPlaying());
     }
 }

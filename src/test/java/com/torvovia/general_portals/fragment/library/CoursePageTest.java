@@ -107,8 +107,10 @@ public class CoursePageTest {
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnButtonOfDialog).performClick();
         assertEquals("BUS100", screens.last(Messages.SET_ZERO_TO_PROGRESS_COURSE).link);
-        Wait.until(() -> server.data().getAsJsonObject("learning").has("list_updates"));
-        refresh(() -> CourseItemFragment.quiz.getAttemptsCount() == 0 && !CourseItemFragment.allLessonsCompleted);
+        // the open page loads the course again once the reset is done
+        Wait.until(() -> CourseItemFragment.quiz.getAttemptsCount() == 0 && !CourseItemFragment.allLessonsCompleted);
+        screens.front().getView().findViewById(R.id.viewPager).findViewById(R.id.buttonQuiz).performClick();
+        assertEquals("Watch all the lessons to take the quiz.", dialogMessage());
 
         // a passed quiz shows on the page
         watchAll();
