@@ -259,9 +259,8 @@ final class LearningApi {
     }
 
     private static Object quizQuestions(Request r) {
-        String count = r.param("numofqu");
         return openAttempt(r.server, str(r.server.requireUser(r), "id"), r.group(1), r.group(2),
-                count != null && !count.isEmpty() ? Integer.parseInt(count) : Integer.MAX_VALUE);
+                r.has("numofqu") ? Integer.parseInt(r.param("numofqu")) : Integer.MAX_VALUE);
     }
 
     /** Opens an attempt of up to count questions, without their right answers. */

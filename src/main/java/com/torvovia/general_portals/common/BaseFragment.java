@@ -82,8 +82,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         if (search != null) {
             search.setVisible(show);
             SearchView searchView = (SearchView) search.getActionView();
-            ShowOnCloseListener close = new ShowOnCloseListener((MainActivity) requireActivity());
-            searchView.setOnSearchClickListener(new HideOnClickListener((MainActivity) requireActivity()));
+            MainActivity main = (MainActivity) requireActivity();
+            ShowOnCloseListener close = new ShowOnCloseListener(main);
+            searchView.setOnSearchClickListener(new HideOnClickListener(main));
             searchView.setOnCloseListener(close);
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override

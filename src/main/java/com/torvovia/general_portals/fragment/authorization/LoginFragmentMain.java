@@ -12,7 +12,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -51,7 +50,6 @@ import com.torvovia.nadecation.R;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Objects;
 
 import javax.crypto.Cipher;
@@ -527,11 +525,7 @@ public class LoginFragmentMain extends BaseFragment{
                         if (changeLanguage) {
                             getSharedPrefHelper().setDefaultLanguage(PortalConstants.defaultLanguage);
                             getSharedPrefHelper().setLanguage(PortalConstants.defaultLanguage);
-                            Locale locale = new Locale(getSharedPrefHelper().getLanguage());
-                            Locale.setDefault(locale);
-                            Configuration configuration = new Configuration();
-                            configuration.locale = locale;
-                            Objects.requireNonNull(getActivity()).getBaseContext().getResources().updateConfiguration(configuration, getActivity().getBaseContext().getResources().getDisplayMetrics());
+                            Utils.applyLanguage(getSharedPrefHelper().getLanguage(), Objects.requireNonNull(getActivity()));
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             getActivity().startActivity(intent);
                             getActivity().finish();

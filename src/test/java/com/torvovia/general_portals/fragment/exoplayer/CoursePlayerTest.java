@@ -22,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torvovia.general_portals.PortalServer;
 import com.torvovia.general_portals.Wait;
+import com.torvovia.general_portals.fragment.library.CoursePageTest;
 import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.nadecation.R;
 
@@ -153,16 +154,7 @@ public class CoursePlayerTest {
     @Test
     public void aResetAtTheAttemptLimitShowsOnTheOpenPlayer() {
         // student1 has watched every lesson and failed the quiz up to its limit
-        for (String lesson : new String[]{"L1", "L2", "L3", "L4"}) {
-            JsonObject watched = new JsonObject();
-            watched.addProperty("id", "P" + lesson);
-            watched.addProperty("student_id", "7001");
-            watched.addProperty("course_id", "BUS100");
-            watched.addProperty("lesson_id", lesson);
-            watched.addProperty("begin_time", 1);
-            watched.addProperty("end_time", 2);
-            server.server().list("player_progress").add(watched);
-        }
+        CoursePageTest.watchAll(server);
         JsonObject failed = new JsonObject();
         failed.addProperty("score", 0);
         failed.addProperty("is_passed", 0);

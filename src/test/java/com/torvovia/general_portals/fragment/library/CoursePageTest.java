@@ -94,7 +94,7 @@ public class CoursePageTest {
         quiz.performClick();
         assertEquals("Watch all the lessons to take the quiz.", dialogMessage());
 
-        watchAll();
+        watchAll(server);
         refresh(() -> CourseItemFragment.allLessonsCompleted);
         quiz.performClick();
         Wait.until(() -> screens.front() instanceof IntroQuizFragment);
@@ -113,15 +113,15 @@ public class CoursePageTest {
         assertEquals("Watch all the lessons to take the quiz.", dialogMessage());
 
         // a passed quiz shows on the page
-        watchAll();
+        watchAll(server);
         takeQuiz(true);
         refresh(() -> CourseItemFragment.quiz.getSuccess() != null);
         screens.front().getView().findViewById(R.id.viewPager).findViewById(R.id.buttonQuiz).performClick();
         assertEquals("You have passed the quiz.", dialogMessage());
     }
 
-    /** The course's lessons all watched, as the player records them. */
-    private void watchAll() {
+    /** Selling basics' lessons all watched by student1, as the player records them. */
+    public static void watchAll(PortalServer server) {
         for (String lesson : new String[]{"L1", "L2", "L3", "L4"}) {
             JsonObject watched = new JsonObject();
             watched.addProperty("id", "P" + lesson);
