@@ -1329,7 +1329,7 @@ public class ApiRequests {
                         + "/event/"
                         + certificate;
 
-        Logger.log(TAG, "getClassReceiptForPrint: " + receiptUrl);
+        Logger.log(TAG, "getClassReceiptForPrint: courseId=" + courseId);
         return receiptUrl;
     }
 }
