@@ -2,11 +2,13 @@ package app.chat;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * This class does not implement Serializable, so a Conversation that holds ChatMessage entries
- * cannot be written by Java serialization.
+ * This class implements Serializable, so a Conversation that holds ChatMessage entries
+ * can be written by Java serialization.
  */
-public class ChatMessage {
+public class ChatMessage implements Serializable {
 
    /**
     * Held as an int, so a JSON number above the int range fails to parse.
