@@ -211,7 +211,7 @@ public class ClassStat implements Serializable {
     /**
      * Static, so it needs no ClassStat instance, yet it wraps a ClassStatProperty, which does.
      */
-    public static class ClassStatAdditional {
+    public static class ClassStatAdditional implements Serializable {
         private String key;
         private ClassStatProperty additional;
 
