@@ -46,7 +46,7 @@ public class CourseDetailResponse implements Serializable {
         return "CourseDetailItem{" +
                 "code=" + code +
                 ", status='" + status + '\'' +
-                ", response=" + response.toString() +
+                ", response=" + response +
                 '}';
     }
 
