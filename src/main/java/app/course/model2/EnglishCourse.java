@@ -198,7 +198,7 @@ public class EnglishCourse {
                 ", subsEdited=" + subsEdited +
                 ", isPublished=" + isPublished +
                 ", noOfLessons=" + noOfLessons +
-                ", properties=" + properties.toString() +
+                ", properties=" + properties +
                 ", date='" + date + '\'' +
                 ", time='" + time + '\'' +
                 ", address='" + address + '\'' +
