@@ -357,10 +357,13 @@ public class DialogManager {
 
         // Uses the shared dialog, so isDialogShowing reflects this form. A second call before
         // getInstance clears it re-applies content to the same window.
+        boolean reused = uniqueDialog != null;
         Dialog dialog = getUniqueDialog(context);
         // On a reused dialog that has already had content set, requestWindowFeature throws
-        // AndroidRuntimeException, so this path works only on a fresh shared dialog.
-        dialog.requestWindowFeature(1);
+        // AndroidRuntimeException, so the feature is requested only on a fresh shared dialog.
+        if (!reused) {
+            dialog.requestWindowFeature(1);
+        }
         dialog.setCancelable(cancelable);
         dialog.setContentView(R.layout.dialog_dynamic_form2);
         dialog.setCanceledOnTouchOutside(isCancelable);
