@@ -26,7 +26,7 @@ public class FeedbackQuestionResponse implements Serializable {
 		return response;
 	}
 
-    public static class QuestionBlock {
+    public static class QuestionBlock implements Serializable {
 		@SerializedName("id")
 		@Expose
 		private String id;
