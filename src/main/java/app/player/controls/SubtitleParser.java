@@ -37,8 +37,8 @@ public class SubtitleParser {
             // A line containing "-->" that is shorter than 16 characters throws here.
             if (!line.contains("-->") || !line.substring(13, 16).equals("-->")) { // not time code
                 if (inCue) {
-                    // A blank line ends the cue; a last cue with no blank line after it is never
-                    // added.
+                    // A blank line ends the cue; a last cue with no blank line after it is added
+                    // once the input ends.
                     if (line.isEmpty()) {
                         inCue = false;
                         currentCue.setText(text.trim());
@@ -57,6 +57,11 @@ public class SubtitleParser {
                 // The end time is read from index 17 and must be at least 12 characters long.
                 currentCue.setEndTime(parseTime(line.substring(17)));
             }
+        }
+        if (inCue) {
+            inCue = false;
+            currentCue.setText(text.trim());
+            cues.add(currentCue);
         }
         return cues;
     }
