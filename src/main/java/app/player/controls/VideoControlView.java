@@ -239,10 +239,10 @@ public class VideoControlView implements View.OnClickListener{
                 player.seekTo((int) currentTrack.get(subtitleIndex).getStartTime());
                 break;
             case R.id.subtitleRightButton:
-                // Only the upper bound is checked here, because this button only moves the index
-                // upward.
+                // Both bounds are checked, because the index may still be below zero after
+                // earlier taps on the left button.
                 subtitleIndex++;
-                if(currentTrack.size()>subtitleIndex)
+                if(subtitleIndex>=0 && currentTrack.size()>subtitleIndex)
                 player.seekTo((int) currentTrack.get(subtitleIndex).getStartTime());
                 break;
 

@@ -170,6 +170,10 @@ public class InlinePlayerTest {
         page.getView().findViewById(R.id.subtitleLeftButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(service.getPlayer().getCurrentPosition() < 2_000);
+        // nor has "next" after a second "previous", which is still before the first cue
+        page.getView().findViewById(R.id.subtitleLeftButton).performClick();
+        page.getView().findViewById(R.id.subtitleRightButton).performClick();
+        assertTrue(service.getPlayer().getCurrentPosition() < 2_000);
     }
 
     @Test
