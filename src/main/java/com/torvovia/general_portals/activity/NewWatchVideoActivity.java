@@ -135,6 +135,7 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
     @Override
     protected void onDestroy() {
         DebugLog.error(TAG, "onDestroy");
+        this.orientationListener.release(this);
         // Cleanup only runs when the service connection reported a bind; otherwise there is
         // nothing to unbind.
         super.onDestroy();
@@ -339,6 +340,9 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
     }
 
     private void handleVideoEnd() {
+        if (this.player == null) {
+            return;
+        }
         // 0 is VISIBLE: a visible next button means another lesson follows, so it advances; 4
         // (INVISIBLE) means last lesson, so the screen closes. GONE does neither.
         if (this.player.nextButton.getVisibility() == 0) {

@@ -94,6 +94,17 @@ public class ScreenOrientationListener extends OrientationEventListener {
         this.badge = badge;
     }
 
+    /**
+     * Stops the listener when the given screen is still the one it reports to; a screen that took
+     * it over since keeps it running.
+     */
+    public void release(OrientationCallback owner) {
+        if (badge == owner) {
+            badge = null;
+            disable();
+        }
+    }
+
     public interface OrientationCallback {
         void onRotationChanged(int orientation);
     }
