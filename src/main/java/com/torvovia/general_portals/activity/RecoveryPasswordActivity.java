@@ -204,6 +204,12 @@ public class RecoveryPasswordActivity extends BaseActivity {
             // Ignore and continue execution
             npe.printStackTrace();
         }
+        if (strData == null) {
+            Bundle autoLoginBundle = new Bundle();
+            autoLoginBundle.putBoolean("recovery_pass_status", false);
+            returnToLogin(autoLoginBundle);
+            return;
+        }
         String uriFirstF = strData.substring(strData.indexOf("//") + 2, strData.length());
 
         portalCode = uriFirstF.substring(0, uriFirstF.indexOf("."));

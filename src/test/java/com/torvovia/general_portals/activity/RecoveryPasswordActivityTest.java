@@ -83,6 +83,18 @@ public class RecoveryPasswordActivityTest {
     }
 
     @Test
+    public void aNewIntentWithoutALinkGoesBackToSignIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent noLink = new Intent(app, RecoveryPasswordActivity.class);
+        RecoveryPasswordActivity recovery = screens.start(RecoveryPasswordActivity.class, noLink);
+        screens.lifecycle(recovery).newIntent(noLink);
+
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(login.getBundleExtra("gotoautologin").getBoolean("recovery_pass_status"));
+    }
+
+    @Test
     public void aLinkWithAWrongHashShowsItHasFailed() {
         open("https://nadecation.learning-portal.example/en/autoLogin/0000000000000000/7001");
 
