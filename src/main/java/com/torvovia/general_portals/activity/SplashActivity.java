@@ -156,11 +156,13 @@ public class SplashActivity extends BaseActivity {
                 AppLog.Logger.log(TAG, "strGetLogo: " + strGetLogo);
 
                 //Asign strWithBuild + get string after point
-                String strWithBuild = strGetLogo.substring(0, strGetLogo.indexOf(".")) + PortalConstants.buildVersion + strGetLogo.substring(strGetLogo.indexOf("."), strGetLogo.length());
-                AppLog.Logger.log(TAG, "JC_text: " + strWithBuild);
+                if (strGetLogo.indexOf(".") >= 0) {
+                    String strWithBuild = strGetLogo.substring(0, strGetLogo.indexOf(".")) + PortalConstants.buildVersion + strGetLogo.substring(strGetLogo.indexOf("."), strGetLogo.length());
+                    AppLog.Logger.log(TAG, "JC_text: " + strWithBuild);
 
-                //Asign image to Portal
-                PortalConstants.appIconName = ApiRequests.buildIconUrl(strWithBuild);
+                    //Asign image to Portal
+                    PortalConstants.appIconName = ApiRequests.buildIconUrl(strWithBuild);
+                }
             }
 
             try {

@@ -60,6 +60,16 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aLogoNameWithoutAnExtensionLeavesTheRestOfTheConfigInForce() {
+        server.data().getAsJsonArray("portals").get(0).getAsJsonObject().getAsJsonObject("config")
+                .getAsJsonObject("design").getAsJsonObject("langs").addProperty("logoForApp-en", "logo");
+        PortalConstants.languageCodeArray = new String[0];
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        Wait.until(() -> PortalConstants.languageCodeArray.length == 3);
+    }
+
+    @Test
     public void rootedDeviceGetsTheWarningAndNoLogin() throws InterruptedException {
         ShadowBuild.setTags("release-keys,test-keys");
         Robolectric.buildActivity(SplashActivity.class).setup();
