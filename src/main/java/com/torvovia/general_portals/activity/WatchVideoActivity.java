@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import app.core.log.AppLog;
 import app.api.ApiRequests;
@@ -111,12 +112,14 @@ public class WatchVideoActivity extends AppCompatActivity
 		try {
 			mediaPlayer.setDisplay(surfaceHolder);
 			mediaPlayer.start();
-			playerController.attach();
+			if (playerController != null) playerController.attach();
 			layoutProgressBar.setVisibility(View.INVISIBLE);
 			// The reply arrives as RESPONSE_PUT_START_VIDEO and supplies the progressId later sent
 			// when the video finishes.
 			ApiRequests.putStartWatchingVideo(this,moduleId,userToken, videoItems.get(currentIndex).getLessonId());
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -297,6 +300,7 @@ public class WatchVideoActivity extends AppCompatActivity
 	 */
 	private void onPlaybackCompleted() {
 		ApiRequests.putFinishWatchingVideo(this,moduleId,userToken,videoItems.get(currentIndex).getLessonId(), progressId);
+		if (this.playerController == null) return;
 		// The visibility of the controller's next button decides whether to advance or to close;
 		// in any other state the activity stays on the finished video.
 		if (this.playerController.nextButton.getVisibility() == View.VISIBLE){
@@ -315,7 +319,7 @@ public class WatchVideoActivity extends AppCompatActivity
 	private void loadCurrentVideo(){
 		Integer dashIndex=videoItems.get(currentIndex).getFile().indexOf("-");
 		String videoId=videoItems.get(currentIndex).getFile().substring(dashIndex+1);
-		moduleId=videoItems.get(currentIndex).getFile().substring(0,dashIndex);
+		moduleId=dashIndex < 0 ? "" : videoItems.get(currentIndex).getFile().substring(0,dashIndex);
 		ApiRequests.requestVideoItem(this,moduleId,videoItems.get(currentIndex).getLessonId(),language,userToken);
 	}
 
@@ -444,12 +448,13 @@ public class WatchVideoActivity extends AppCompatActivity
 		{
 			super.onPostExecute(result);
 			MainActivity.backgroundTaskDone =true;
+			if (!WatchVideoActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) return;
 
 			// A new overlay is created for each video.
 			overlay = new SubtitleView( WatchVideoActivity.this, videoSurfaceContainer);
 
 			try {
-				if (isResourcesEmpty) playerController.hideControls();
+				if (isResourcesEmpty && playerController != null) playerController.hideControls();
 
 				overlay.panel.setOnTouchListener( new View.OnTouchListener()
 				{
@@ -485,6 +490,8 @@ public class WatchVideoActivity extends AppCompatActivity
 				mediaPlayer.prepareAsync();
 
 			} catch (Exception e) {
+				e.printStackTrace();
+				layoutProgressBar.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
