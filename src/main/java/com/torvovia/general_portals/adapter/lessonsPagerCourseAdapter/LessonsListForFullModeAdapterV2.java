@@ -42,6 +42,7 @@ import com.torvovia.nadecation.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -235,12 +236,13 @@ public class LessonsListForFullModeAdapterV2 extends
         }
 
 
-        // mm:ss shows only minutes and seconds, so runtimes of an hour or more wrap, e.g. 3725 s
-        // shows "02:05". The formatter uses the default time zone, so zones with a non-whole-hour
-        // offset shift the minutes.
-        SimpleDateFormat simpl = new SimpleDateFormat("mm:ss");
-        Date date = new Date((lesson.getRuntimeSeconds()) * 1000);
-        String time = simpl.format(date);
+        // Runtimes under an hour show as mm:ss, longer ones as h:mm:ss, e.g. 3725 s shows
+        // "1:02:05". The value is formatted directly, so the time zone does not affect it.
+        long totalSeconds = lesson.getRuntimeSeconds();
+        long hours = totalSeconds / 3600;
+        String time = hours > 0
+                ? String.format(Locale.US, "%d:%02d:%02d", hours, (totalSeconds % 3600) / 60, totalSeconds % 60)
+                : String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60);
         childViewHolder.textTime.setText(time);
         childViewHolder.textTime.setTextColor(Color.WHITE);
 
