@@ -37,6 +37,7 @@ public class LibraryListAdapter extends RecyclerView.Adapter<LibraryItemHolder> 
     public void onBindViewHolder(final LibraryItemHolder holder, final int position) {
 
         final CatalogNode category = libraries.get(position);
+        holder.mCategoryDescription.setVisibility(View.VISIBLE);
 
         // Spanish or Arabic text is used only when that translation object exists; otherwise
         // English is used, and getEnglish() must then be non-null.
@@ -45,8 +46,8 @@ public class LibraryListAdapter extends RecyclerView.Adapter<LibraryItemHolder> 
             if (category.getData().getSpanish().getDescription().length() > 0) {
                 holder.mCategoryDescription.setText(category.getData().getSpanish().getDescription());
             } else {
-                // The description is hidden when empty but never made visible again on rebind, so
-                // a recycled holder can stay hidden for later rows.
+                // The description is hidden when empty; it is made visible again at the start of
+                // each bind, so a recycled holder shows it for later rows.
                 holder.mCategoryDescription.setVisibility(View.GONE);
             }
         } else if (language.equals("ar") && category.getData().getArabic() != null) {
@@ -68,9 +69,11 @@ public class LibraryListAdapter extends RecyclerView.Adapter<LibraryItemHolder> 
             }
         }
 
-        // The color list starts empty and nothing shown here fills it, so the modulo divides by
-        // zero unless entries are added first. Entries are color resource ids, cycled by position.
-        holder.mColorView.setBackgroundColor(context.getResources().getColor(colors.get(position % colors.size())));
+        // The color list starts empty and nothing shown here fills it, so no color is applied
+        // unless entries are added first. Entries are color resource ids, cycled by position.
+        if (!colors.isEmpty()) {
+            holder.mColorView.setBackgroundColor(context.getResources().getColor(colors.get(position % colors.size())));
+        }
 
 
 
