@@ -79,9 +79,9 @@ public class MyCoursesAdapter extends RecyclerView.Adapter<MyCourseItemHolder> {
             holder.certificateImage.setVisibility(View.GONE);
         }
 
-        // At 100% progress or more, getQuiz() must be non-null, because it is dereferenced before
-        // the later null check. The pass text then shows quiz id over total, for example "3/5".
-        if (course.getProgress() >= 100 && !course.getCourseFormat().equals("class")) {
+        // At 100% progress or more, with a quiz attached, the pass text shows quiz id over
+        // total, for example "3/5".
+        if (course.getProgress() >= 100 && !course.getCourseFormat().equals("class") && course.getQuiz() != null) {
             holder.percentPassText.setText(course.getQuiz().getAttemptsCount() + "/" + course.getQuiz().getMaxCount());
             if (course.isCertificateObtained() && course.getQuiz() != null && course.getQuiz().getSuccess() != null) {
                 holder.testButton.setVisibility(View.GONE);

@@ -51,12 +51,16 @@ public class OtherLearningTest {
         courses.put("BUS101", course("{name:'Business Writing',progress:100,course_format:'lessons',assigned:true,quiz:{attemptsCount:1,maxCount:3}}"));
         courses.put("BUS103", course("{name:'Time Management',progress:100,course_format:'lessons',quiz:{attemptsCount:3,maxCount:3}}"));
         courses.put("BUS104", course("{name:'Customer Service',progress:100,course_format:'lessons',quiz:{attemptsCount:1,maxCount:3}}"));
+        courses.put("BUS105", course("{name:'Team Basics',progress:100,course_format:'lessons'}"));
         Bundle args = new Bundle();
         args.putString("userToken", MainActivity.userInfoBundle.getString("userToken"));
         args.putSerializable("ALL_COURSES_USERS", courses);
         args.putString("LERNING_NAME_CATEGORY", "Chosen courses");
         View screen = open(main, Messages.GO_TO_OTHER_LEARNING_FRAGMENT, args).getView();
 
+        View noQuiz = (View) waitFor(screen, "Team Basics").getParent().getParent();
+        assertEquals("100%", ((TextView) noQuiz.findViewById(R.id.course_list_percent_pass)).getText().toString());
+        assertEquals(View.GONE, noQuiz.findViewById(R.id.courses_test_button).getVisibility());
         View limit = (View) waitFor(screen, "Time Management").getParent().getParent();
         assertEquals("3/3", ((TextView) limit.findViewById(R.id.course_list_percent_pass)).getText().toString());
         assertNull(MainScreen.withText(screen, "Business Writing"));
