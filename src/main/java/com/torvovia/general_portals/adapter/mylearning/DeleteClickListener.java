@@ -25,9 +25,10 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String msg = adapter.context.getString(R.string.delete_course_from_list);
-        // The dialog's stats option is enabled only for courses with some progress. Throws if
-        // getProgress() is null.
-        new DialogHelper().showConfirmDeleteDialog(adapter.context, msg, course.getProgress() > 0,
+        // The dialog's stats option is enabled only for courses with some progress. If
+        // getProgress() is null it counts as no progress.
+        new DialogHelper().showConfirmDeleteDialog(adapter.context, msg,
+                course.getProgress() != null && course.getProgress() > 0,
                 new DeleteConfirmListener(this));
     }
 
