@@ -106,8 +106,8 @@ public class DynamicFormFragment extends BaseFragment {
         switch (event.message) {
             case RESPONSE_REQUEST_ACCESS_FORM:
                 try {
-                    // Any failure while parsing or building the form lands in the catch below and
-                    // requests the form again, with no limit on how many times that can repeat.
+                    // Any failure while parsing or building the form lands in the catch below,
+                    // which hides the progress layout.
                     loadForm((ResponseBody) event.link);
 
                     if (formItems.size() > 0) {
@@ -120,7 +120,7 @@ public class DynamicFormFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.error(TAG2, "Exception in the response");
-                    requestForm();
+                    request_progress_layout.setVisibility(View.GONE);
                 }
                 break;
 
@@ -149,11 +149,12 @@ public class DynamicFormFragment extends BaseFragment {
     }
 
     private void showError(MessageEvent event) {
-        // Server errors arrive carrying an ApiMethodsResponse rather than a ResponseBody; only
-        // errors from the form submission are handled here.
+        // Server errors arrive carrying an ApiMethodsResponse rather than a ResponseBody; errors
+        // from fetching and from submitting the form are handled here.
         ApiMethodsResponse link = (ApiMethodsResponse) event.link;
 
         switch (link.getRequestMessage()) {
+            case RESPONSE_REQUEST_ACCESS_FORM:
             case RESPONSE_REQUEST_ACCESS_FORM_SENDED:
                 request_progress_layout.setVisibility(View.GONE);
 
