@@ -204,10 +204,10 @@ public class LibraryFragment extends BaseFragment implements SwipeRefreshLayout.
                 "/static/json/sidebar/" + sharedPrefHelper.getUserLanguage()
                 + PortalConstants.buildVersion + ".json";
         AppLog.Logger.log("JC", "LibraryCDN on use: " + sidebarUrl);
-        // Each call builds a new request queue, which the response listener keeps.
+        // Each call builds a new request queue, which both listeners keep and stop when done.
         RequestQueue queue = Volley.newRequestQueue(getContext());
         Response.Listener<JSONArray> serverResponseClass = new LibraryResponseListener(this, queue);
-        Response.ErrorListener errorListenerClass = new LibraryErrorListener(this);
+        Response.ErrorListener errorListenerClass = new LibraryErrorListener(this, queue);
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,
                 sidebarUrl, new JSONArray(),
                 serverResponseClass, errorListenerClass);
