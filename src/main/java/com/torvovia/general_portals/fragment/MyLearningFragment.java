@@ -411,9 +411,8 @@ public class MyLearningFragment extends BaseFragment {
 
         //Groups
         for (Map.Entry<String, Course> entry : courses.entrySet()) {
-            // A course with a null category name throws here; only courses updated by the
-            // enrollment pass are sure to have one.
-            if (entry.getValue().getCategoryName().isEmpty()) {
+            // A course without a category name gets no section.
+            if (entry.getValue().getCategoryName() == null || entry.getValue().getCategoryName().isEmpty()) {
                 continue;
             }
             groups.add(entry.getValue().getCategoryName());
@@ -471,7 +470,7 @@ public class MyLearningFragment extends BaseFragment {
                 // Also files the course under every group whose title equals its category name, so
                 // a course can appear in several sections.
                 for (int i = 0; i < groups.size(); i++) {
-                    if (entry.getValue().getCategoryName().equals(groups.get(i))) {
+                    if (groups.get(i).equals(entry.getValue().getCategoryName())) {
                         Course c = entry.getValue();
                         c.courseId = entry.getKey();
                         sections.get(i).getCourses().add(c);
@@ -521,8 +520,8 @@ public class MyLearningFragment extends BaseFragment {
                 expandedGroups.add(courseGroup);
         }
 
-        // Category sections use the names from the course data, so two categories with equal names
-        // each get their own section.
+        // Category sections use the names from the course data, so categories with equal names
+        // share one section.
         parentList.addAll(expandedGroups);
 
         adapter.setParentList(parentList, false);
