@@ -283,8 +283,7 @@ public class RequestAccessFragment extends BaseFragment {
 
             case RESPONSE_REQUEST_ACCESS_FORM:
             try {
-                // Any parse or render failure ends in the catch, which requests the form again.
-                // This repeats with no limit for as long as the response cannot be parsed.
+                // Any parse or render failure ends in the catch, which hides the progress layout.
                 parseFormResponse((ResponseBody) event.link);
                 if (formFields.size() > 0) {
                     AppLog.Logger.debug(TAG5, "Removing all linears!!");
@@ -298,7 +297,7 @@ public class RequestAccessFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 AppLog.Logger.error(TAG5, "Exception in the response");
-                loadForm();
+                request_progress_layout.setVisibility(View.GONE);
             }
             break;
 
@@ -498,8 +497,7 @@ public class RequestAccessFragment extends BaseFragment {
                 // Fields without a view are skipped, the next field takes this column
                 while (true) {
 
-                    // Fields without a view are never given a row or column, so they keep the
-                    // values from parsing, and validateForm skips them only if that value is 9999.
+                    // Fields without a view are given row 9999, so validateForm skips them.
                     View e = createFieldView(formFields.get(i), i);
                     boolean create = true;
                     if (e != null) {
@@ -518,6 +516,7 @@ public class RequestAccessFragment extends BaseFragment {
                             i++;
                         }
                     } else {
+                        formFields.get(i).setSortIndex(9999);
                         i++;
                         create = false;
                     }
