@@ -127,7 +127,7 @@ public class FirstLoginFragment extends BaseFragment {
                     // After a successful first login, show the notice screen only when the portal
                     // enables it and the user data has isNotice equal to 1; every other case,
                     // including unparsable data, goes to the main activity.
-                    JSONObject jsonObject = new JSONObject(args.getString("user_data"));
+                    JSONObject jsonObject = new JSONObject(args.getString("user_data", "{}"));
                     if (PortalConstants.isDebugMode && !jsonObject.isNull("isNotice"))
                         if (jsonObject.getInt("isNotice") == 1)
                             EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_ADDITIONAL_INFO_FRAGMENT, args));
