@@ -82,9 +82,8 @@ public class ClassEventPagerCourse extends Fragment {
 
         adapter.registerAdapterDataObserver(new ClassEventDataObserver(this));
 
-        // Only a non-null list is checked; an empty list still reaches updateList, where get(0)
-        // throws.
-        if (ClassViewerFragment.classList != null) {
+        // Only a non-null, non-empty list reaches updateList, which reads index 0 as a fallback.
+        if (ClassViewerFragment.classList != null && !ClassViewerFragment.classList.isEmpty()) {
 
             updateList();
 
@@ -206,9 +205,9 @@ public class ClassEventPagerCourse extends Fragment {
 
             time = getString(R.string.register_now);
 
-            // Checks the end date for null but calls isEmpty on the end time, so a null time with
-            // a date throws.
-            if (theSelectedClass.getRegDateEndDate() != null && !theSelectedClass.getRegDateEndTime().isEmpty()) {
+            // Both the end date and a non-empty end time are needed to show the end of registration.
+            if (theSelectedClass.getRegDateEndDate() != null && theSelectedClass.getRegDateEndTime() != null
+                    && !theSelectedClass.getRegDateEndTime().isEmpty()) {
 
                 // Seconds are appended to match the full input format, e.g. "2024-05-01" and
                 // "14:30" give "2024-05-01 14:30:00".
@@ -329,9 +328,8 @@ public class ClassEventPagerCourse extends Fragment {
         buttonEventData = new ButtonEventData(availabilityStatus, time, theSelectedClass.getEventId(),
                 Messages.REGISTER_EVENT_BUTTON_CLICKED);
 
-        // getDateStart is trimmed before the null check used below, so a null start date throws
-        // here.
-        String date = theSelectedClass.getDateStart().trim();
+        // A null start date gives an empty date text.
+        String date = theSelectedClass.getDateStart() != null ? theSelectedClass.getDateStart().trim() : "";
 
         descriptorList.add(new FieldDescriptor(R.drawable.ic_arrows_drop_24px, date,
                 timeStatus,
