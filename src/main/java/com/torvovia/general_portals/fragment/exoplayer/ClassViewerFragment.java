@@ -604,12 +604,14 @@ public class ClassViewerFragment extends BaseFragment  {
         AppLog.Logger.error(TAG11,mResponse.getResponse());
         AppLog.Logger.error("ERROR","MESS"+ mResponse.getCode() + event.message);
 
-        // A 404 starts the class-specific ceid lookup with the token and app name. Its answer
-        // arrives as RESPONSE_CEID_OF_COURSE_CLASS and triggers a new requestClassStat. Every
-        // other code is only logged.
+        // A 404 while no ceid is known starts the class-specific ceid lookup with the token and
+        // app name. Its answer arrives as RESPONSE_CEID_OF_COURSE_CLASS and triggers a new
+        // requestClassStat. Every other code is only logged.
         switch (mResponse.getCode()) {
             case 404:
-                ApiRequests.getCeidOfCourseClass(courseId,classLangTag,userToken, AppConfig.appName);
+                if (ceid <= 0) {
+                    ApiRequests.getCeidOfCourseClass(courseId,classLangTag,userToken, AppConfig.appName);
+                }
                 break;
 
             default:
