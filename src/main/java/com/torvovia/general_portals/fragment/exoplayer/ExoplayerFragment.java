@@ -2436,7 +2436,8 @@ public class ExoplayerFragment extends BaseFragment implements
     }
 
     public static void addDownloadedUrl(String lessonId, String url) {
-        Map<String, String> urls = new HashMap<>(courseDownloadInfo.second);
+        Map<String, String> urls = courseDownloadInfo.second == null
+                ? new HashMap<String, String>() : new HashMap<>(courseDownloadInfo.second);
         urls.put(lessonId, url);
         courseDownloadInfo = Pair.create(true, urls);
     }
