@@ -72,7 +72,8 @@ public class CourseFeedBackFragment extends BaseFragment {
      */
     public Map<Integer, QuestionAnswerPair> selectedAnswers = new HashMap<>();
     private static final String TAG12 = "CourseFeedBackFragment";
-    private static String userToken, courseId, userCode;
+    private static String userToken, userCode;
+    private String courseId;
 
     @BindView(R.id.mainConstraint)
     ConstraintLayout mainConstraint;
