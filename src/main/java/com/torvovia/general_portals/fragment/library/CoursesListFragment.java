@@ -194,8 +194,8 @@ public class CoursesListFragment extends BaseFragment {
                 }
                 List<SubCategoryItem> subCategoriesItemseses = new ArrayList<>();
                 AppLog.Logger.debug("QZ_SUBCATEGO", ": " + subCategoriesItemses.size());
-                // category must be set by now; a null category throws here.
-                AppLog.Logger.debug("QZ_SUBCATEGO", ": " + category.toString());
+                // With a null category no sub-category is matched and the empty state is shown.
+                AppLog.Logger.debug("QZ_SUBCATEGO", ": " + category);
 
                 // Sub-categories with zero courses are left out and never shown.
                 for (int i = 0; i < subCategoriesItemses.size(); i++) {
@@ -211,6 +211,9 @@ public class CoursesListFragment extends BaseFragment {
                 // The first sub-category whose id matches the chosen category fills the list and
                 // ends the loop.
                 for (SubCategoryItem subCategoryItem : subCategoriesItemseses) {
+                    if (category == null) {
+                        break;
+                    }
                     if (subCategoryItem.id.equalsIgnoreCase(category.getId())) {
                         AppLog.Logger.debug("QZ", "SI IGUALES: " + category.getId());
                         AppLog.Logger.debug("QZ", "SI IGUALESreq: " + subCategoryItem.id);
