@@ -102,6 +102,14 @@ public class HtmlLessonViewFragment extends BaseFragment implements ScreenOrient
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (orientationManager != null) {
+            orientationManager.release(this);
+        }
+        super.onDestroyView();
+    }
+
 
     /*
     EVENT BUS
