@@ -304,6 +304,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
         if (mediaPlayer != null)
             stopMedia();
+        else if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
 
         releasePlayer();
     }
@@ -525,7 +527,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
                     if (Utils.isNetworkConnected(MediaPlayerService.this))
                         mediaPlayer.setDataSource(MediaPlayerService.this, Uri.parse(bundle.getString("resolution")));
                     else {
-                        mediaPlayer.setDataSource(getFilesDir() + "/" + (String) event.link);
+                        mediaPlayer.setDataSource(getFilesDir() + "/" + bundle.getString("resolution").substring(bundle.getString("resolution").lastIndexOf("/") + 1));
                     }
 
                     // onPrepared applies this position after start and then clears it.
@@ -607,9 +609,9 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
             if (Utils.isNetworkConnected(MediaPlayerService.this)) {
                 new MediaLoadTask(url).execute(buildLessons(videoItem));
             } else {
-                // Offline, captions come from chapterItemList at the same index instead of the
-                // server reply.
-                VideoResponse videoResponse = chapterItemList.get(currentIndex);
+                // Offline, captions come from chapterItemList at the same index when it holds one,
+                // otherwise from the reply.
+                VideoResponse videoResponse = currentIndex < chapterItemList.size() ? chapterItemList.get(currentIndex) : videoItem;
                 noSubtitles = videoResponse.getCaptions().isEmpty();
                 new MediaLoadTask(filename).execute(buildLessons(videoResponse));
             }
@@ -641,6 +643,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
         String url = "";
         HttpURLConnection connection;
         private List<String> subtitles = new ArrayList<>();
+        private final List<List<SubtitleEntry>> loadedSubtitles = new ArrayList<>();
 
         MediaLoadTask(String url) {
             this.url = url;
@@ -688,7 +691,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
                             SubtitleParser parser = new SubtitleParser(subtitles, lessons.get(i).getTargetText());
                             // Tracks are added in caption order, matching the order of the built
                             // translations.
-                            subtitleLists.add(parser.parse());
+                            loadedSubtitles.add(parser.parse());
                         }
                     }
                 }
@@ -711,9 +714,14 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
             MainActivity.isMediaServiceIdle = true;
 
+            subtitleLists.clear();
+            subtitleLists.addAll(loadedSubtitles);
+
             try {
                 // This runs on the main thread after the subtitles are ready; onPrepared starts
                 // playback once loading finishes.
+                if (mediaPlayer != null)
+                    mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
 
                 if (Utils.isNetworkConnected(MediaPlayerService.this))
