@@ -15,7 +15,7 @@ public class CatalogPayload implements Serializable {
     @SerializedName("courses")
     public List<CourseSummary> courses;
 
-    public static class CategoryGroup {
+    public static class CategoryGroup implements Serializable {
         @SerializedName("title")
         public String title;
 
@@ -40,7 +40,7 @@ public class CatalogPayload implements Serializable {
         @SerializedName("children")
         public List<CategoryItem> children;
 
-        public static class CategoryItem {
+        public static class CategoryItem implements Serializable {
             @SerializedName("title")
             public String title;
 
@@ -55,7 +55,7 @@ public class CatalogPayload implements Serializable {
     /**
      * Numeric fields default to 0 when missing.
      */
-    public static class CourseSummary {
+    public static class CourseSummary implements Serializable {
         @SerializedName("portalCategory_id")
         public String portalCategoryId;
 
