@@ -286,7 +286,8 @@ public class DynamicFormFragment extends BaseFragment {
                 boolean isItLast;
 
                 // Field types that produce no view (anything other than select or text) are
-                // skipped inside this loop and take no cell in the row.
+                // skipped inside this loop, take no cell in the row and are given row 9999, so
+                // validation skips them.
                 do {
 
                     View itemView = createItemView(formItems.get(i), i);
@@ -307,6 +308,7 @@ public class DynamicFormFragment extends BaseFragment {
                             i++;
                     } else {
                         isItLast = false;
+                        formItems.get(i).setSortIndex(9999);
                         i++;
                     }
 

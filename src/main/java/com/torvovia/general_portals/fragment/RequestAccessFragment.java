@@ -408,9 +408,9 @@ public class RequestAccessFragment extends BaseFragment {
     private void handleServerError(MessageEvent event) {
         ApiMethodsResponse response = ((ApiMethodsResponse) event.link);
         DialogManager dialogManager = new DialogManager();
-        // Only errors from sending the form are handled; errors from loading the form leave the
-        // progress layout visible.
+        // Errors from loading and from sending the form are handled.
         switch (response.getRequestMessage()) {
+            case RESPONSE_REQUEST_ACCESS_FORM:
             case RESPONSE_REQUEST_ACCESS_FORM_SENDED:
                 request_progress_layout.setVisibility(View.GONE);
                 String msg_representative = getString(R.string.error);

@@ -92,6 +92,18 @@ public class RequestAccessFragmentTest {
     }
 
     @Test
+    public void aFormTheServerCannotGiveShowsItsMessage() {
+        server.data().getAsJsonArray("portals").get(0).getAsJsonObject().getAsJsonObject("forms").remove("request_access");
+        LoginActivity login = screens.login();
+        View join = login.findViewById(R.id.layoutRequesAccess);
+        Wait.until(() -> join.getVisibility() == View.VISIBLE);
+        join.performClick();
+
+        assertEquals("Unknown form: request_access", dialogText(R.id.tvTextOfDialog));
+        assertEquals(View.GONE, login.findViewById(R.id.request_progress_layout).getVisibility());
+    }
+
+    @Test
     public void typedValuesSurviveALanguageChange() {
         LoginActivity form = openForm();
         fill(form, "ana@example.com");
