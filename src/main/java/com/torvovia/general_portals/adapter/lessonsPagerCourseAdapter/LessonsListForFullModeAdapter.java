@@ -257,13 +257,13 @@ public class LessonsListForFullModeAdapter extends ExpandableRecyclerAdapter<Les
             childViewHolder.ripple.setOnClickListener(new ShowErrorListener(this));
         }
 
-        SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+        SimpleDateFormat timeFormat = new SimpleDateFormat(lesson.getRuntimeSeconds() >= 3600 ? "H:mm:ss" : "mm:ss");
         // the runtime is a duration, not a local time of day
         timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        // Runtime seconds are shown as mm:ss, so 125 s gives "02:05". Durations of an hour or more
-        // wrap, so 3725 s shows "02:05". The multiply runs in the runtime's own type before Date
-        // widens it.
+        // Runtime seconds are shown as mm:ss, so 125 s gives "02:05", and durations of an hour or
+        // more as H:mm:ss, so 3725 s shows "1:02:05". The multiply runs in the runtime's own type
+        // before Date widens it.
         String time = timeFormat.format(new Date(lesson.getRuntimeSeconds() * 1000));
         childViewHolder.textTime.setText(time);
         childViewHolder.textTime.setTextColor(Color.WHITE);
