@@ -153,7 +153,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
     private void playCurrentLesson() {
         if (lessonsCourse.size() > 0) {
             // A lesson file is expected as "<courseId>-<videoId>"; for "123-456" the part before
-            // the first dash, "123", becomes the course id.
+            // the first dash, "123", becomes the course id. A file without a dash keeps the course
+            // id the service already has.
             Integer index = lessonsCourse.get(currentIndex).getFile().indexOf("-");
 
             if (lessonsCourse.get(currentIndex).getLessonType().equalsIgnoreCase("video")) {
@@ -161,7 +162,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
                 // When started from the HTML viewer the course id came from the extras, so it is
                 // not overwritten from the file name.
-                if (!fromHtml)
+                if (!fromHtml && index >= 0)
                     courseId = lessonsCourse.get(currentIndex).getFile().substring(0, index);
 
                 EventBus.getDefault().post(new MessageEvent(Messages.PLAING_LESSON_ID, lessonsCourse.get(currentIndex).getLessonId()));

@@ -300,9 +300,10 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                         Logger.info("JC_APP2", "onClick: HTML:");
                         playbackArguments.putString("lessonId", ((Lesson) chapters.get(0).getLessons().get(0)).getLessonId());
                         // contentId is expected to contain a dash. The course id is the part
-                        // before the first one, so "123-45" gives "123".
+                        // before the first one, so "123-45" gives "123"; without a dash the
+                        // page's course id is used.
                         Integer index = ((Lesson) chapters.get(0).getLessons().get(0)).getFile().indexOf("-");
-                        playbackArguments.putString("courseId", ((Lesson) chapters.get(0).getLessons().get(0)).getFile().substring(0, index));
+                        playbackArguments.putString("courseId", index < 0 ? courseId : ((Lesson) chapters.get(0).getLessons().get(0)).getFile().substring(0, index));
                         // Posting SHOW_HTML_VIEWER also reaches this fragment's own handler, which
                         // stops and unbinds the service; the HTML viewer shows the lesson.
                         EventBus.getDefault().post(new MessageEvent(Messages.SHOW_HTML_VIEWER, playbackArguments));
