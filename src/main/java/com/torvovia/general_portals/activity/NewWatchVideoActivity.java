@@ -91,7 +91,7 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
         setContentView(R.layout.activity_watch_video);
         ButterKnife.bind(this);
         this.orientationListener = ScreenOrientationListener.getInstance(getApplicationContext());
-        this.orientationListener.setBadge(this);
+        this.orientationListener.setCallback(this);
         this.orientationListener.enable();
         this.handler = new Handler();
         this.viewHelper = new SharedPrefHelper(this);

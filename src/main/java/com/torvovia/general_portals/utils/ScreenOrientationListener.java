@@ -18,7 +18,7 @@ public class ScreenOrientationListener extends OrientationEventListener {
     private int orientation;
     private int lastAngle;
 
-    private OrientationCallback badge;
+    private OrientationCallback callback;
 
     /**
      * Keeps the first context passed; later getInstance calls with another context reuse it, so an
@@ -48,8 +48,8 @@ public class ScreenOrientationListener extends OrientationEventListener {
         // once.
         if (orientation == 0) {
             orientation = context.getResources().getConfiguration().orientation;
-            if (badge != null)
-                badge.onRotationChanged(orientation);
+            if (callback != null)
+                callback.onRotationChanged(orientation);
         }
 
         // Landscape
@@ -59,8 +59,8 @@ public class ScreenOrientationListener extends OrientationEventListener {
             // from toggling the state.
             if ((lastAngle > 10 && angle <= 10) ||
                     (lastAngle < 350 && lastAngle > 270 && angle >= 350)) {
-                if (badge != null)
-                    badge.onRotationChanged(Configuration.ORIENTATION_PORTRAIT);
+                if (callback != null)
+                    callback.onRotationChanged(Configuration.ORIENTATION_PORTRAIT);
                 orientation = Configuration.ORIENTATION_PORTRAIT;
             }
         }
@@ -71,8 +71,8 @@ public class ScreenOrientationListener extends OrientationEventListener {
             // crosses 280 going down (above 180).
             if ((lastAngle < 90 && angle >= 90 && angle < 270) ||
                     (lastAngle > 280 && angle <= 280 && angle > 180)) {
-                if (badge != null)
-                    badge.onRotationChanged(Configuration.ORIENTATION_LANDSCAPE);
+                if (callback != null)
+                    callback.onRotationChanged(Configuration.ORIENTATION_LANDSCAPE);
                 orientation = Configuration.ORIENTATION_LANDSCAPE;
             }
         }
@@ -90,8 +90,8 @@ public class ScreenOrientationListener extends OrientationEventListener {
         this.orientation = orientation;
     }
 
-    public void setBadge(OrientationCallback badge) {
-        this.badge = badge;
+    public void setCallback(OrientationCallback callback) {
+        this.callback = callback;
     }
 
     /**
@@ -99,8 +99,8 @@ public class ScreenOrientationListener extends OrientationEventListener {
      * it over since keeps it running.
      */
     public void release(OrientationCallback owner) {
-        if (badge == owner) {
-            badge = null;
+        if (callback == owner) {
+            callback = null;
             disable();
         }
     }

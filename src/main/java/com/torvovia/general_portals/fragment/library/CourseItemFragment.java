@@ -662,7 +662,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
             EventBus.getDefault().post(new MessageEvent(Messages.READY_BIND_SERVICE, false));
         }
         orientationListener = ScreenOrientationListener.getInstance(getActivity());
-        orientationListener.setBadge(this);
+        orientationListener.setCallback(this);
         orientationListener.enable();
 
         applyLocale();

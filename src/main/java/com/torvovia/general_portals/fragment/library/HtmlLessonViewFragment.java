@@ -215,7 +215,7 @@ public class HtmlLessonViewFragment extends BaseFragment implements ScreenOrient
 
         //Orientation
         orientationManager = ScreenOrientationListener.getInstance(getActivity());
-        orientationManager.setBadge(this);
+        orientationManager.setCallback(this);
         orientationManager.enable();
 
         // Without arguments the ids keep their empty defaults and the video request below is still
