@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -77,9 +78,8 @@ public class DialogManager {
 
     public void showSuccessfulDialog(Context context, String text) {
         Dialog dialog = new Dialog(context);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or the
-        // window throws.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView or the window throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back cannot close this dialog, yet a touch outside can, because
         // setCanceledOnTouchOutside(true) still applies.
         dialog.setCancelable(false);
@@ -109,7 +109,7 @@ public class DialogManager {
      */
     public void showSuccessfulDialogWithCallback(Context context, String text, ConfirmListener confirmListener) {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_successful);
         dialog.setCanceledOnTouchOutside(false);
@@ -135,7 +135,7 @@ public class DialogManager {
      */
     public void showCustomDialog(Context context, String text, ConfirmListener confirmListener, int layoutRes) {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(layoutRes);
         dialog.setCanceledOnTouchOutside(false);
@@ -168,7 +168,7 @@ public class DialogManager {
         boolean isCancelable = confirmListener == null;
 
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back stays disabled even when an outside touch is allowed.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_dynamic_form);
@@ -246,7 +246,7 @@ public class DialogManager {
         boolean isCancelable = confirmListener == null || cancelable;
 
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(cancelable);
         dialog.setContentView(R.layout.dialog_dynamic_form2);
         dialog.setCanceledOnTouchOutside(isCancelable);
@@ -362,7 +362,7 @@ public class DialogManager {
         // On a reused dialog that has already had content set, requestWindowFeature throws
         // AndroidRuntimeException, so the feature is requested only on a fresh shared dialog.
         if (!reused) {
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         dialog.setCancelable(cancelable);
         dialog.setContentView(R.layout.dialog_dynamic_form2);
