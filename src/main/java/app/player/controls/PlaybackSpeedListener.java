@@ -60,7 +60,7 @@ class PlaybackSpeedListener implements RadioGroup.OnCheckedChangeListener {
 
         // Playback params need API 23, so on older devices the speed and label stay unchanged and
         // only the dialog closes.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             player.player.setPlaybackParams(player.player.getPlaybackParams().setSpeed(speed));
 
             if (speed == 1.0f) {

@@ -144,7 +144,7 @@ public class VideoControlView implements View.OnClickListener{
 
         // Playback speed can only be changed from API 23, so the speed control is hidden below
         // that.
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             qualityView.setVisibility(View.GONE);
         }
         if(currentIndex==0){
@@ -343,7 +343,7 @@ public class VideoControlView implements View.OnClickListener{
         host.rightButton.setOnClickListener(this);
         videoListButton.setOnClickListener(this);
 
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             float speed = player.getPlaybackParams().getSpeed();
             // Speeds of exactly 1 and 2 are shown without a decimal. Other speeds use
             // Float.toString, for example "1.5x".
@@ -512,7 +512,7 @@ public class VideoControlView implements View.OnClickListener{
 
         // The exact float comparisons match, because these speeds are exact binary fractions. Any
         // other speed leaves the group unchecked.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             float speed = player.getPlaybackParams().getSpeed();
             if(speed==0.25f) radioGroup.check(R.id.radio1);
             if(speed==0.5f) radioGroup.check(R.id.radio2);
