@@ -132,15 +132,11 @@ public interface ApiService {
                                         @Query("_method") String method,
                                         @Query("deleteProgress") Integer deleteProgress);
 
-    /**
-     * The first argument fills the portal code segment after the literal 0, whatever its parameter
-     * name suggests.
-     */
     @POST("v2/portals/0{portalCode}/abuse/")
-    Call<ResponseBody> postAbuseReport(@Path("portalCode") String id_category,
+    Call<ResponseBody> postAbuseReport(@Path("portalCode") String portalCode,
                                        @Query("course_id") String course_id,
                                        @Query("lesson_language") String lesson_language,
-                                       @Query("report_category") String title,
+                                       @Query("report_category") String reportCategory,
                                        @Query("description") String description,
                                        @Query("token") String token);
 
@@ -249,7 +245,7 @@ public interface ApiService {
     Call<ResponseBody> getUsernameRecovery(@QueryMap(encoded = true)Map<String,String> params);
 
     @GET("v2/users/password/recovery")
-    Call<ResponseBody> getPasswordRecovery(@Query("login")String id_portal, @Query("type")String email);
+    Call<ResponseBody> getPasswordRecovery(@Query("login")String login, @Query("type")String type);
 
     @GET("v2/portals/{portal_id}/forms/0{typeOfForm}/?is_static=1&_extend=mui")
     Call<ResponseBody> getPortalForm(@Path("portal_id") String portalId, @Path("typeOfForm") String formType,
@@ -301,13 +297,13 @@ public interface ApiService {
                                                               @Query("token") String token);
 
     @POST("v2/auth?usertype=student&_extend=user,tna")
-    Call<ResponseBody> loginUser(@Query("username") String invited_user_login,
-                                 @Query("password") String invited_user_password,
+    Call<ResponseBody> loginUser(@Query("username") String username,
+                                 @Query("password") String password,
                                  @Header("User-Agent") String userAgent);
 
     @POST("v2/auth?usertype=student&_extend=user,tna")
-    Call<ResponseBody> loginByEmployee(@Query("employee_id") String invited_user_login,
-                                       @Query("national_id") String invited_user_password,
+    Call<ResponseBody> loginByEmployee(@Query("employee_id") String employeeId,
+                                       @Query("national_id") String nationalId,
                                        @Header("User-Agent") String userAgent);
 
     @POST("v2/auth?usertype=student&_extend=user,tna")
@@ -316,33 +312,28 @@ public interface ApiService {
                                        @Header("User-Agent") String userAgent);
 
     @POST("v2/auth?usertype=student&_extend=user,tna")
-    Call<ResponseBody> loginByEmployeeAndPortal(@Query("employee_id") String invited_user_login,
-                                                @Query("national_id") String invited_user_password,
+    Call<ResponseBody> loginByEmployeeAndPortal(@Query("employee_id") String employeeId,
+                                                @Query("national_id") String nationalId,
                                                 @Query("portal_id") String portalID,
                                                 @Header("User-Agent") String userAgent);
 
-    /**
-     * Each argument maps to the query name in its annotation, not to what its Java name suggests:
-     * the second goes to _method, the fifth to id_conversation.
-     */
     @POST("v2/messenger/conversations/{conversation_id}/")
     Call<ResponseBody> postMessage(@Path("conversation_id") String conversationId,
-                                   @Query("_method") String id_conversation, @Query("valid_token") String token,
-                                   @Query("token") String token2, @Query("id_conversation") String token3,
+                                   @Query("_method") String method, @Query("valid_token") String validToken,
+                                   @Query("token") String token, @Query("id_conversation") String idConversation,
                                    @Query("message") String message);
 
     /**
-     * The courseID placeholder is filled from the argument named chapterID and gets the literal 0
-     * prefix. The portalID segment gets no prefix.
+     * The courseID placeholder gets the literal 0 prefix. The portalID segment gets no prefix.
      */
     @GET("v2/portals/{portalID}/course/0{courseID}/userdata/")
-    Call<ResponseBody> getCourseUserData(@Path("courseID") String chapterID,
+    Call<ResponseBody> getCourseUserData(@Path("courseID") String courseId,
                                          @Path("portalID") String portalID, @Query("lang") String lang,
                                          @Query("token") String token
     );
 
     @GET("v2/portals/{portalID}/course/0{courseID}/?&_extend=default_language")
-    Call<ResponseBody> getCourseDefault(@Path("courseID") String chapterID, @Path("portalID") String portalID,
+    Call<ResponseBody> getCourseDefault(@Path("courseID") String courseId, @Path("portalID") String portalID,
                                         @Query("lang") String lang, @Query("token") String token
     );
 
@@ -384,7 +375,7 @@ public interface ApiService {
 
     @GET("v2/portals/{portalCode}/events?")
     Call<ResponseBody> getPortalEventsFiltered(@Path("portalCode") String id_portal,
-                                               @Query("resolve_stat") String question, @Query("current_student_id") String studentId,
+                                               @Query("resolve_stat") String resolveStat, @Query("current_student_id") String studentId,
                                                @Query("category_id") String categoryID);
 
 
@@ -394,11 +385,11 @@ public interface ApiService {
      */
     @PUT("v2/portals/learning/course/0{courseId}/?progress_id=&status=start")
     Call<ProgressResponse> startCourseProgress(@Path("courseId")String courseID,
-                                               @Query("token")String studentGUID,@Query("lessonID")String lessonID);
+                                               @Query("token")String token,@Query("lessonID")String lessonID);
 
     @GET("v2/accounts/{accountId}/settings/")
     Call<ResponseBody> getAccountSettingsApi(@Path("accountId") String accountID,
-                                             @Query("token") String studentGUID, @Query("api_token") String token);
+                                             @Query("token") String token, @Query("api_token") String apiToken);
 
 
     /**
@@ -480,7 +471,7 @@ public interface ApiService {
 
     @POST("v2/portals/student?submit=submit")
     Call<ResponseBody> registerStudent(@Query("portal") String portal,
-                                       @Query("login") String registerEmail,
+                                       @Query("login") String login,
                                        @Query("first_name") String firstName,
                                        @Query("last_name") String lastName,
                                        @Query("email") String email, @Query("password") String registerPassword,
