@@ -33,7 +33,7 @@ public class ApiRequests {
      * The user id comes from MainActivity.userData, so that data must be loaded before this is
      * called.
      */
-    public static void getStatOfClass(Context context, String courseId) {
+    public static void getStatOfClass(Context context, String categoryId) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
@@ -41,7 +41,7 @@ public class ApiRequests {
                 AppConfig.appKey,
                 "1",
                 MainActivity.userData.getString("userId"),
-                courseId
+                categoryId
         );
         Logger.log(TAG, "getStatOfClass: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_CLASS_STAT);
@@ -56,11 +56,11 @@ public class ApiRequests {
         ApiClient.enqueueResult(call, Messages.RESPONSE_COURSE_DETAIL);
     }
 
-    public static void requestLibraryCourse(Context context, String userId) {
+    public static void requestLibraryCourse(Context context, String portalId) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
-        Call call = service.getCategories(userId);
+        Call call = service.getCategories(portalId);
         Logger.log(TAG, "requestLibraryCourse: " + call.request().toString());
         Logger.log("JC_requestLibraryCourse", "Lang=language " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_LIBRARY);
@@ -83,23 +83,23 @@ public class ApiRequests {
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_AUTHENTICATION);
     }
 
-    public static void requestQuizzes(Context context, String courseId, String id, String id2, String token) {
+    public static void requestQuizzes(Context context, String courseId, String language, String token, String studentId) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
-        Call call = service.getQuizQuestions(courseId, id, id2, token);
+        Call call = service.getQuizQuestions(courseId, language, token, studentId);
         Logger.log(TAG, "requestQuizzes: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_QUIZZES_LIST);
     }
 
-    public static void requestLibraryPreview(Context context, String lang, String fileName) {
+    public static void requestLibraryPreview(Context context, String lang, String portalId) {
         // Feature JSON is fetched from the content host, not from the default API base.
         ApiService service = ApiClient.createApiForUrl(AppConfig.contentUrl);
         if (service == null) return;
 
         Call call = service.getFeaturedJson(
                 lang,
-                fileName,
+                portalId,
                 PortalConstants.buildVersion
         );
 
@@ -110,15 +110,15 @@ public class ApiRequests {
 
     public static void requestMyLearningNewApi(
             Context context,
-            String id,
-            String userId,
-            String userToken
+            String userToken,
+            String language,
+            String portalId
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.getMyLearning(userToken, id, userId);
+                service.getMyLearning(portalId, userToken, language);
 
         Logger.log(TAG, "requestMyLearningNewApi: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_MY_LEARNING_NEW);
@@ -128,7 +128,7 @@ public class ApiRequests {
      * The double course id is formatted with the "#" pattern, so 1234.0 is sent as "1234" with no
      * decimal part or grouping. A fraction is rounded with DecimalFormat's default half-even mode.
      */
-    public static void getStatOfClassByCeid(Context context, double courseId, String userId, String userToken) {
+    public static void getStatOfClassByCeid(Context context, double courseId, String language, String userToken) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
@@ -136,7 +136,7 @@ public class ApiRequests {
         Call call = service.getCourseDefaultLanguage(
                 AppConfig.appName,
                 decimalFormat.format(courseId),
-                userId,
+                language,
                 userToken
         );
 
@@ -144,22 +144,22 @@ public class ApiRequests {
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_CLASS_STAT_CEID);
     }
 
-    public static void getStatOfClassMyLearning(Context context, String courseId, String userId) {
+    public static void getStatOfClassMyLearning(Context context, String userToken, String language) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
                 service.getPortalEvents(
                         AppConfig.appKey,
-                        userId,
-                        courseId
+                        language,
+                        userToken
                 );
 
         Logger.log(TAG, "getStatOfClassMyLearning: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_CLASS_STAT_MYLEARN);
     }
 
-    public static void requestAuthenticationById(Context context, String employeeId, String number) {
+    public static void requestAuthenticationById(Context context, String employeeId, String nationalId) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
@@ -167,11 +167,11 @@ public class ApiRequests {
         // This uses the same debug and release split as requestAuthentication, and both report to
         // RESPONSE_AUTHENTICATION.
         if (AppConfig.debugEnabled) {
-            call = service.loginByEmployee(employeeId, number, PortalConstants.platformName);
+            call = service.loginByEmployee(employeeId, nationalId, PortalConstants.platformName);
         } else {
             call = service.loginByEmployeeAndPortal(
                     employeeId,
-                    number,
+                    nationalId,
                     AppConfig.appKey,
                     PortalConstants.platformName
             );
@@ -231,12 +231,12 @@ public class ApiRequests {
         );
     }
 
-    public static void getSearchResult(String portalId, String language, String searchTerm) {
+    public static void getSearchResult(String query, String language, String portalId) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.searchCourses(portalId, searchTerm, language);
+                service.searchCourses(query, portalId, language);
 
         Logger.log(TAG, "getSearchResult: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_SEARCH_RESULT);
@@ -244,27 +244,27 @@ public class ApiRequests {
 
     public static void requestVideoItem(
             Context context,
-            String portalId,
             String courseId,
-            String classId,
-            String categoryItemId
+            String lessonId,
+            String language,
+            String userToken
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.getLessonVideos(portalId, courseId, classId, categoryItemId);
+                service.getLessonVideos(courseId, lessonId, language, userToken);
 
         Logger.log(TAG, "requestVideo item: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_VIDEO_ITEM);
     }
 
-    public static void putStartWatchingVideo(Context context, String token, String user, String lessonId) {
+    public static void putStartWatchingVideo(Context context, String courseId, String userToken, String lessonId) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.startCourseProgress(token, user, lessonId);
+                service.startCourseProgress(courseId, userToken, lessonId);
 
         Logger.log(TAG, "putStartWatchingVideo: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_PUT_START_VIDEO);
@@ -272,9 +272,9 @@ public class ApiRequests {
 
     public static void requestQuizAnswers(
             Context context,
-            String portalId,
             String courseId,
-            String quizId,
+            String language,
+            String quizAttemptId,
             List<String> answers,
             String token
     ) {
@@ -282,9 +282,9 @@ public class ApiRequests {
         if (service == null) return;
 
         Call call = service.submitQuizResponses(
-                portalId,
                 courseId,
-                quizId,
+                language,
+                quizAttemptId,
                 answers,
                 token
         );
@@ -293,18 +293,18 @@ public class ApiRequests {
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_QUIZ_ANSWER);
     }
 
-    public static void getMessagesChat(String token, String userId, int offset, int limit, String chatId) {
+    public static void getMessagesChat(String conversationId, String token, int limit, int offset, String language) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call = service.getMessagesMarkRead(
-                token,
+                conversationId,
                 "GET",
-                userId,
-                userId,
-                offset,
+                token,
+                token,
                 limit,
-                chatId,
+                offset,
+                language,
                 PortalConstants.currentPage
         );
 
@@ -314,21 +314,20 @@ public class ApiRequests {
 
     public static void registerToClassEvent(
             Context context,
-            String userId,
-            String courseEventId
+            String eventId,
+            String token
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
-        // accountId and userId are read from MainActivity.userData, while the userId argument is
-        // sent separately.
+        // accountId and the student id are read from MainActivity.userData.
         Call call =
                 service.postCourseEventStatus(
                         MainActivity.userData.getString("accountId"),
-                        userId,
+                        eventId,
                         MainActivity.userData.getString("userId"),
                         "review",
-                        courseEventId
+                        token
                 );
 
         Logger.log(TAG, "registerToClassEvent: " + call.request().toString());
@@ -337,16 +336,16 @@ public class ApiRequests {
 
     public static void requestMyLearning(
             Context context,
-            String userId,
             String userToken,
+            String language,
             String portalId
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call = service.getLearningPortal(
-                userId,
                 userToken,
+                language,
                 portalId
         );
 
@@ -356,16 +355,16 @@ public class ApiRequests {
 
     public static void putFinishWatchingVideo(
             Context context,
-            String user,
-            String token,
             String courseId,
+            String token,
+            String lessonId,
             String progressId
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.updateCourseWatched(user, token, courseId, progressId);
+                service.updateCourseWatched(courseId, token, lessonId, progressId);
 
         Logger.log(TAG, "putFinishWatchingVideo: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_PUT_END_VIDEO);
@@ -403,17 +402,17 @@ public class ApiRequests {
      */
     public static void requestMediaItem(
             Context context,
-            String portalId,
             String courseId,
-            String classId,
-            String categoryItemId,
+            String lessonId,
+            String language,
+            String userToken,
             Messages response
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.getLessonVideos(portalId, courseId, classId, categoryItemId);
+                service.getLessonVideos(courseId, lessonId, language, userToken);
 
         Logger.log(TAG, "requestMediaItem: " + call.request().toString());
         ApiClient.enqueueLegacy(call, response);
@@ -421,16 +420,16 @@ public class ApiRequests {
 
     public static void getAccessCourseNewApi(
             Context context,
-            String url,
-            String userId,
+            String courseId,
+            String language,
             String userToken,
-            String id
+            String portalId
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.getCourseUserData(url, id, userId, userToken);
+                service.getCourseUserData(courseId, portalId, language, userToken);
 
         Logger.log(TAG, "getAccessCourseNewApi: " + call.request().toString());
         ApiClient.enqueueResult(call, Messages.RESPONSE_GET_COURSE_ACCESS_NEW);
@@ -440,18 +439,18 @@ public class ApiRequests {
      * This makes the same request as getMessagesChat but reports to RESPONSE_MESSENGER_CHAT2, so
      * two screens can tell their results apart.
      */
-    public static void getMessagesChatAlt(String token, String userId, int offset, int limit, String chatId) {
+    public static void getMessagesChatAlt(String conversationId, String token, int limit, int offset, String language) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call = service.getMessagesMarkRead(
-                token,
+                conversationId,
                 "GET",
-                userId,
-                userId,
-                offset,
+                token,
+                token,
                 limit,
-                chatId,
+                offset,
+                language,
                 PortalConstants.currentPage
         );
 
@@ -459,17 +458,17 @@ public class ApiRequests {
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_MESSENGER_CHAT2);
     }
 
-    public static void sendChatMessage(String token, String user, String body) {
+    public static void sendChatMessage(String conversationId, String token, String message) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call = service.postMessage(
-                token,
+                conversationId,
                 "POST",
-                user,
-                user,
                 token,
-                body
+                token,
+                conversationId,
+                message
         );
 
         Logger.log(TAG, "sendMessageMsgr: " + call.request().toString());
@@ -477,7 +476,7 @@ public class ApiRequests {
     }
 
     public static void getSubCategoriesItems(
-            String subCategoryId,
+            String jsonFileName,
             String lang,
             String portalKey
     ) {
@@ -485,7 +484,7 @@ public class ApiRequests {
         if (service == null) return;
 
         Call call = service.getNavigationJson(
-                subCategoryId,
+                jsonFileName,
                 portalKey,
                 lang,
                 PortalConstants.buildVersion
@@ -497,15 +496,15 @@ public class ApiRequests {
 
     public static void getCertificateItem(
             Context context,
-            String courseId,
-            String lang,
-            String token
+            String userId,
+            String token,
+            String certificateNumber
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.getCertificate(courseId, token, lang);
+                service.getCertificate(userId, certificateNumber, token);
 
         Logger.log(TAG, "getCertificateItem: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_CERTIFICATE);
@@ -513,32 +512,32 @@ public class ApiRequests {
 
     public static void getQuestionsOfFeedBack(
             Context context,
+            String language,
             String courseId,
-            String userId,
-            String portalId
+            String token
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.getFeedbackQuestions(courseId, userId, portalId);
+                service.getFeedbackQuestions(language, courseId, token);
 
         Logger.log(TAG, "getQuestionsOfFeedBack: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_COURSE_FEEDBACK);
     }
 
     //used ti load new messages
-    public static void getNewMessages(String token, String userId, String items, String chatId) {
+    public static void getNewMessages(String conversationId, String token, String lastMessageReadDate, String language) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call = service.getNewMessages(
-                token,
+                conversationId,
                 "GET",
-                userId,
-                userId,
-                items,
-                chatId,
+                token,
+                token,
+                lastMessageReadDate,
+                language,
                 PortalConstants.currentPage
         );
 
@@ -546,12 +545,12 @@ public class ApiRequests {
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_MESSENGER_NEW);
     }
 
-    public static void sendRecoveryPassword(String userUrl) {
+    public static void sendRecoveryPassword(String login) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.getPasswordRecovery(userUrl, "student");
+                service.getPasswordRecovery(login, "student");
 
         Logger.log(TAG, "sendRecoveryPassword: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_RECOVERY_PASSWORD);
@@ -570,18 +569,18 @@ public class ApiRequests {
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_LOG_OUT);
     }
 
-    public static void getMessages(String user, int offset, int limit, String category, String token) {
+    public static void getMessages(String token, int limit, int offset, String language, String messengerType) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call = service.getConversations(
                 "GET",
-                user,
-                user,
-                offset,
-                limit,
-                category,
                 token,
+                token,
+                limit,
+                offset,
+                language,
+                messengerType,
                 PortalConstants.currentPage
         );
 
@@ -589,11 +588,11 @@ public class ApiRequests {
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_MESSENGER);
     }
 
-    public static void getMuiString(String portalId, String language, String userToken) {
+    public static void getMuiString(String language, String groups, String portalId) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
-        Call call = service.getMuiGroups(userToken, portalId, language);
+        Call call = service.getMuiGroups(portalId, language, groups);
 
         Logger.log(TAG, "getMuiString: " + call.request().toString());
         Logger.log("JC_LOGIN", "getMuiString: " + call.request().toString());
@@ -602,15 +601,15 @@ public class ApiRequests {
 
     public static void getViewershipRights(
             Context context,
-            String userId,
-            String url,
-            String userToken
+            String accountId,
+            String token,
+            String apiToken
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.getAccountSettingsApi(userId, url, userToken);
+                service.getAccountSettingsApi(accountId, token, apiToken);
 
         Logger.log(TAG, "getViewershipRights: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_GET_VIEWERSHIP_RIGHT);
@@ -649,28 +648,28 @@ public class ApiRequests {
         return iconLibPath;
     }
 
-    public static void getUserInfo(String url, String userId, String userToken) {
+    public static void getUserInfo(String token, String accountId, String userId) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
-        Call call = service.getStudent(userId, userToken, url);
+        Call call = service.getStudent(accountId, userId, token);
 
         Logger.log(TAG, "getUserInfo: " + call.request().toString());
         ApiClient.enqueueResult(call, Messages.RESPONSE_USER_INFO);
     }
 
-    public static void getAnotherBunchOfMessages(String token, String userId, int offset, int limit, String chatId) {
+    public static void getAnotherBunchOfMessages(String conversationId, String token, int limit, int offset, String language) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call = service.getConversationMessages(
-                token,
+                conversationId,
                 "GET",
-                userId,
-                userId,
-                offset,
+                token,
+                token,
                 limit,
-                chatId,
+                offset,
+                language,
                 PortalConstants.currentPage
         );
 
@@ -680,22 +679,22 @@ public class ApiRequests {
 
     public static void sendReportCourse(
             Context context,
-            String bodyHtmlMessage,
-            String userToken,
-            String id,
             String courseId,
-            String formBodyA
+            String language,
+            String reportCategory,
+            String description,
+            String token
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call = service.postAbuseReport(
                 AppConfig.appName,
-                bodyHtmlMessage,
-                userToken,
-                id,
                 courseId,
-                formBodyA
+                language,
+                reportCategory,
+                description,
+                token
         );
 
         Logger.log(TAG, "sendReportCourse: " + call.request().toString());
@@ -704,31 +703,31 @@ public class ApiRequests {
 
     public static void getQuestionsOfFeedBackNew(
             Context context,
-            String token,
+            String accountId,
+            String language,
             String courseId,
-            String userId,
-            String portalId
+            String token
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call = service.getCourseFeedbackQuestions(
-                token,
+                accountId,
+                language,
                 courseId,
-                userId,
-                token,
-                portalId
+                accountId,
+                token
         );
 
         Logger.log(TAG, "getQuestionsOfFeedBackNew: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_COURSE_FEEDBACK);
     }
 
-    public static void setAvatarRequest(String requestId, String path) {
+    public static void setAvatarRequest(String token, String path) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
-        // The file at path is sent as the "avatar" form part, and requestId goes as plain text.
+        // The file at path is sent as the "avatar" form part, and the token goes as plain text.
         File file = new File(path);
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -736,19 +735,19 @@ public class ApiRequests {
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("avatar", file.getName(), requestFile);
 
-        RequestBody id = RequestBody.create(MediaType.parse("text/plain"), requestId);
+        RequestBody tokenPart = RequestBody.create(MediaType.parse("text/plain"), token);
 
         Call call =
-                service.uploadAvatar(id, body);
+                service.uploadAvatar(tokenPart, body);
 
         Logger.log(TAG, "setAvatarRequest: " + call.request().toString());
         ApiClient.enqueueResult(call, Messages.RESPONSE_SET_USER_AVATAR);
     }
 
     public static void getMsgPendingToRead(
-            String userId,
-            int messageId,
-            String userToken,
+            String token,
+            int timestamp,
+            String language,
             Messages response
     ) {
         ApiService service = ApiClient.createApi();
@@ -756,20 +755,20 @@ public class ApiRequests {
 
         Call call;
 
-        // A messageId of 0 picks the variant with no message id, so 0 cannot be used as a real id
-        // here.
-        if (messageId != 0) {
+        // A timestamp of 0 picks the variant with no timestamp, so 0 cannot be sent as a real
+        // timestamp here.
+        if (timestamp != 0) {
             call = service.getMessageInfo(
-                    userId,
-                    userId,
-                    messageId,
-                    userToken
+                    token,
+                    token,
+                    timestamp,
+                    language
             );
         } else {
             call = service.getAlertMessageInfo(
-                    userId,
-                    userId,
-                    userToken
+                    token,
+                    token,
+                    language
             );
         }
 
@@ -788,12 +787,12 @@ public class ApiRequests {
         return iconPath;
     }
 
-    public static void sendDontShowAdditionalInfo(String portalName) {
+    public static void sendDontShowAdditionalInfo(String studentId) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.updateStudent(portalName, 0);
+                service.updateStudent(studentId, 0);
 
         Logger.log(TAG, "sendDontShowAdditionalInfo: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_DONT_SHOW_ADDITIONAL_INFO);
@@ -802,14 +801,14 @@ public class ApiRequests {
     public static String buildCertificationQuizUrl(
             String courseId,
             String lang,
-            String who,
-            String id
+            String memberId,
+            String token
     ) {
         String url = AppConfig.contentUrl + "/?"
                 + "courseID=" + courseId
                 + "&lang=" + lang
-                + "&memberID=" + who
-                + "&token=" + id;
+                + "&memberID=" + memberId
+                + "&token=" + token;
 
         // the url carries the token, so only the course is logged
         Logger.log(TAG, "getCertificationQuiz: courseID=" + courseId);
@@ -819,10 +818,10 @@ public class ApiRequests {
     public static void sendMail(
             Context context,
             String name,
-            String lastName,
-            String number,
             String email,
-            String country,
+            String employeeId,
+            String subject,
+            String message,
             String portalId
     ) {
         ApiService service = ApiClient.createApi();
@@ -832,22 +831,22 @@ public class ApiRequests {
                 name,
                 "portals/" + portalId + "/contact_us",
                 portalId,
-                lastName,
-                number,
                 email,
-                country
+                employeeId,
+                subject,
+                message
         );
 
         Logger.log(TAG, "sendMail: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_SEND_MAIL);
     }
 
-    public static void getCeidOfCourse(String courseId, String portalName) {
+    public static void getCeidOfCourse(String courseId, String lang) {
         ApiService service = ApiClient.createApiForUrl(AppConfig.contentUrl);
         if (service == null) return;
 
         Call call =
-                service.getCourseDetails(courseId, portalName);
+                service.getCourseDetails(courseId, lang);
 
         Logger.log(TAG, "getCEIDofCourse: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_CEID_OF_COURSE);
@@ -918,16 +917,16 @@ public class ApiRequests {
 
     public static void getAccessCourse(
             Context context,
-            String url,
-            String userId,
+            String courseId,
+            String language,
             String userToken,
-            String id
+            String portalId
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.getCourseDefault(url, id, userId, userToken);
+                service.getCourseDefault(courseId, portalId, language, userToken);
 
         Logger.log(TAG, "getAccessCourse: " + call.request().toString());
         ApiClient.enqueueResult(call, Messages.RESPONSE_GET_COURSE_ACCESS);
@@ -941,15 +940,15 @@ public class ApiRequests {
             Context context,
             String[] fields,
             String token,
-            String url,
-            String userId
+            String studentId,
+            String portal
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         // fields[4] is sent twice
         Call call = service.registerStudent(
-                userId,
+                portal,
                 fields[0],
                 fields[1],
                 fields[2],
@@ -964,7 +963,7 @@ public class ApiRequests {
                 fields[10],
                 fields[11],
                 token,
-                url
+                studentId
         );
 
         Logger.log(TAG, "getChangeProfile: " + call.request().toString());
@@ -973,47 +972,47 @@ public class ApiRequests {
 
     public static void getFeedBack(
             Context context,
-            String client,
-            String url,
-            String token,
-            String className,
-            String name,
+            String firstName,
             String lastName,
-            String company,
-            String comment,
-            String ceid,
-            String eventId
+            String email,
+            String messageText,
+            String courseId,
+            String courseName,
+            String token,
+            String login,
+            String studentId,
+            String portalId
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
-        // eventId appears both in the "portals/…/course_feedback" path string and as a separate
+        // portalId appears both in the "portals/…/course_feedback" path string and as a separate
         // field.
         Call call =
                 service.postCourseEmail(
-                        client,
-                        url,
-                        token,
-                        "portals/" + eventId + "/course_feedback",
-                        className,
-                        name,
+                        firstName,
                         lastName,
-                        eventId,
-                        company,
-                        comment,
-                        ceid
+                        email,
+                        "portals/" + portalId + "/course_feedback",
+                        messageText,
+                        courseId,
+                        courseName,
+                        portalId,
+                        token,
+                        login,
+                        studentId
                 );
 
         Logger.log(TAG, "getFeedBack: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_FEEDBACK);
     }
 
-    public static void getQuestionsOfReportCourse(Context context, String token, String userId) {
+    public static void getQuestionsOfReportCourse(Context context, String language, String token) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.getAbuseCategories(AppConfig.appName, token, userId);
+                service.getAbuseCategories(AppConfig.appName, language, token);
 
         Logger.log(TAG, "getQuestionsOfReportCourse: " + call.request().toString());
         ApiClient.enqueueResult(call, Messages.RESPONSE_REPORT_COURSE);
@@ -1032,10 +1031,10 @@ public class ApiRequests {
     }
 
     public static void deleteCourseFromChosenList(
+            String courseId,
+            String listId,
             String token,
-            String userId,
-            String courseCode,
-            String userToken,
+            String studentId,
             boolean isDelete
     ) {
         ApiService service = ApiClient.createApi();
@@ -1044,10 +1043,10 @@ public class ApiRequests {
         // When isDelete is false, null is passed for the last field instead of 0.
         Call call =
                 service.updateCourseList(
+                        courseId,
+                        listId,
                         token,
-                        userId,
-                        courseCode,
-                        userToken,
+                        studentId,
                         "PUT",
                         isDelete ? Integer.valueOf(1) : null
                 );
@@ -1057,50 +1056,50 @@ public class ApiRequests {
     }
 
     public static void firstLoginRequest(
-            String userToken,
-            String number,
-            String name,
-            String lastName,
+            String token,
+            String username,
             String email,
+            String firstName,
+            String lastName,
             String password,
-            String portalId
+            String nationalId
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         // The password is passed twice, in two separate argument positions.
         Call call = service.createStudent(
-                userToken,
-                number,
-                name,
-                lastName,
+                token,
+                username,
                 email,
+                firstName,
+                lastName,
                 password,
                 password,
-                portalId
+                nationalId
         );
 
         Logger.log(TAG, "firstLoginRequest: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_FIRST_LOGIN);
     }
 
-    public static void getAccountSettings(String id, String url) {
+    public static void getAccountSettings(String accountId, String token) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.getAccountSettings(id, url);
+                service.getAccountSettings(accountId, token);
 
         Logger.log(TAG, "getAccountSettings: " + call.request().toString());
         ApiClient.enqueueResult(call, Messages.RESPONSE_PORTAL_SETTINGS);
     }
 
-    public static void getDynamicForm(String userId, String userUrl, Messages response) {
+    public static void getDynamicForm(String language, String formType, Messages response) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.getPortalForm(AppConfig.appKey, userUrl, userId);
+                service.getPortalForm(AppConfig.appKey, formType, language);
 
         Logger.log(TAG, "getDynamicForm: " + call.request().toString());
         ApiClient.enqueueLegacy(call, response);
@@ -1108,14 +1107,14 @@ public class ApiRequests {
 
     public static void sendDynamicForm(
             Map<String, String> map,
-            String url,
+            String formType,
             Messages response
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
 
         Call call =
-                service.postPortalForm(AppConfig.appKey, url, map);
+                service.postPortalForm(AppConfig.appKey, formType, map);
 
         Logger.log(TAG, "sendDinamicForm: " + call.request().toString());
         ApiClient.enqueueLegacy(call, response);
@@ -1123,9 +1122,9 @@ public class ApiRequests {
 
     public static void sendCourseFeedBack(
             HashMap<String, String> map,
-            String token,
-            String userId,
-            String courseId
+            String courseId,
+            String language,
+            String token
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
@@ -1140,7 +1139,7 @@ public class ApiRequests {
         }
 
         Call call =
-                service.postFeedbackQuestions(token, courseId, userId, formattedMap);
+                service.postFeedbackQuestions(courseId, token, language, formattedMap);
 
         Logger.log(TAG, "sendCourseFeedBack: " + call.request().toString());
         ApiClient.enqueueLegacy(call, Messages.RESPONSE_COURSE_FEEDBACK_SENDED);
@@ -1148,11 +1147,11 @@ public class ApiRequests {
 
     public static void sendCourseFeedBackNew(
             HashMap<String, String> map,
-            String token,
-            String userId,
+            String accountId,
             String courseId,
-            String portalId,
-            String lang
+            String questionnaireId,
+            String language,
+            String token
     ) {
         ApiService service = ApiClient.createApi();
         if (service == null) return;
@@ -1167,11 +1166,11 @@ public class ApiRequests {
 
         Call call =
                 service.postCourseFeedbackQuestions(
-                        token,
-                        userId,
+                        accountId,
                         courseId,
-                        lang,
-                        portalId,
+                        questionnaireId,
+                        token,
+                        language,
                         formattedMap
                 );
 
@@ -1272,30 +1271,30 @@ public class ApiRequests {
     }
 
     /**
-     * The token argument is put into the url parameter as it is, with no encoding.
+     * The certificate URL is put into the url parameter as it is, with no encoding.
      */
-    public static String buildCertificateUrl(String userToken) {
+    public static String buildCertificateUrl(String certificateUrl) {
         String certificateUri =
-                "https://docs.google.com/gview?embedded=true&url=" + userToken;
+                "https://docs.google.com/gview?embedded=true&url=" + certificateUrl;
 
         Logger.log(TAG, "getCertificateUrl: " + certificateUri);
         return certificateUri;
     }
 
     /**
-     * A null eventId falls back to PortalConstants.videoMaxHeight in the path segment.
+     * A null height falls back to PortalConstants.videoMaxHeight in the path segment.
      */
-    public static String buildPreviewUrl(String portalId, @Nullable Integer eventId) {
-        String hash =
+    public static String buildPreviewUrl(String courseId, @Nullable Integer height) {
+        String previewUrl =
                 AppConfig.contentUrl + "/opencontent/courses/previews/"
-                        + portalId
+                        + courseId
                         + '/'
-                        + (eventId != null ? eventId.intValue() : PortalConstants.videoMaxHeight)
+                        + (height != null ? height.intValue() : PortalConstants.videoMaxHeight)
                         + PortalConstants.buildVersion
                         + ".jpg";
 
-        Logger.log(TAG, "getUrlToPreview: " + hash);
-        return hash;
+        Logger.log(TAG, "getUrlToPreview: " + previewUrl);
+        return previewUrl;
     }
 
     public static void getCeidOfCourseClass(
