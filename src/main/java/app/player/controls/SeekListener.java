@@ -11,9 +11,9 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
      * Only changes made by the user seek; the periodic progress updates pass false and are
      * ignored.
      */
-    public void onProgressChanged(SeekBar seekBar, int type, boolean bool) {
-        if (bool)  {
-            player.player.seekTo(type);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser)  {
+            player.player.seekTo(progress);
             return;
         }
     }
