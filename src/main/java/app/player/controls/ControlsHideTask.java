@@ -7,16 +7,16 @@ import android.widget.FrameLayout;
  * Hides the controls and drops the subtitle view back to the bottom edge.
  */
 class ControlsHideTask implements Runnable {
-    final VideoControlView player;
+    final VideoControlView controls;
     ControlsHideTask(VideoControlView videoControlView) {
-        player = videoControlView;
+        controls = videoControlView;
     }
     public void run() {
         int visibility = View.INVISIBLE;
-        player.controllerView.setVisibility(visibility);
+        controls.controllerView.setVisibility(visibility);
 
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) player.host.view.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) controls.host.view.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
-        player.host.view.setLayoutParams(layoutParams);
+        controls.host.view.setLayoutParams(layoutParams);
     }
 }

@@ -8,15 +8,15 @@ import android.widget.FrameLayout;
  * overlap.
  */
 class ControlsShowTask implements Runnable {
-    final VideoControlView player;
+    final VideoControlView controls;
     ControlsShowTask(VideoControlView videoControlView) {
-        player = videoControlView;
+        controls = videoControlView;
     }
     public void run() {
-        player.controllerView.setVisibility(View.VISIBLE);
+        controls.controllerView.setVisibility(View.VISIBLE);
 
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) player.host.view.getLayoutParams();
-        layoutParams.setMargins(0, 0, 0, player.actionBarHeight);
-        player.host.view.setLayoutParams(layoutParams);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) controls.host.view.getLayoutParams();
+        layoutParams.setMargins(0, 0, 0, controls.actionBarHeight);
+        controls.host.view.setLayoutParams(layoutParams);
     }
 }

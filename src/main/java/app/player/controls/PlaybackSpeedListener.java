@@ -13,10 +13,10 @@ import com.torvovia.nadecation.R;
  */
 class PlaybackSpeedListener implements RadioGroup.OnCheckedChangeListener {
     final AlertDialog dialog;
-    final VideoControlView player;
+    final VideoControlView controls;
 
     PlaybackSpeedListener(VideoControlView videoControlView, AlertDialog alertDialog) {
-        player = videoControlView;
+        controls = videoControlView;
         dialog = alertDialog;
     }
 
@@ -61,16 +61,16 @@ class PlaybackSpeedListener implements RadioGroup.OnCheckedChangeListener {
         // Playback params need API 23, so on older devices the speed and label stay unchanged and
         // only the dialog closes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            player.player.setPlaybackParams(player.player.getPlaybackParams().setSpeed(speed));
+            controls.player.setPlaybackParams(controls.player.getPlaybackParams().setSpeed(speed));
 
             if (speed == 1.0f) {
-                player.qualityView.setText("1x");
+                controls.qualityView.setText("1x");
             } else if (speed == 2.0f) {
-                player.qualityView.setText("2x");
+                controls.qualityView.setText("2x");
             } else {
                 // For example 1.5 is shown as "1.5x"; 1.0 and 2.0 are special-cased to avoid
                 // "1.0x" and "2.0x".
-                player.qualityView.setText(String.format("%sx", String.valueOf(speed)));
+                controls.qualityView.setText(String.format("%sx", String.valueOf(speed)));
             }
         }
 

@@ -5,38 +5,38 @@ package app.player.controls;
  */
 class ProgressUpdater implements Runnable {
     int position;
-    final VideoControlView player;
+    final VideoControlView controls;
 
     ProgressUpdater(VideoControlView videoControlView) {
-        player = videoControlView;
+        controls = videoControlView;
         position = 0;
     }
 
     public void run() {
-        if (player.player != null && player.attached) {
+        if (controls.player != null && controls.attached) {
             try {
-                position = player.player.getCurrentPosition();
-                String progressTime = player.formatTime(position);
-                player.leftTimeView.setText(progressTime);
+                position = controls.player.getCurrentPosition();
+                String progressTime = controls.formatTime(position);
+                controls.leftTimeView.setText(progressTime);
 
-                player.seekBar.setProgress(position);
+                controls.seekBar.setProgress(position);
 
-                if (player.currentTrack != null) {
-                    for (int i = 0; i < player.currentTrack.size(); i++) {
+                if (controls.currentTrack != null) {
+                    for (int i = 0; i < controls.currentTrack.size(); i++) {
                         // The whole track is scanned, so the last cue that has started wins and
                         // its index is kept.
-                        if (position > player.currentTrack.get(i).getStartTime()) {
-                            player.host.showText(player.currentTrack.get(i).getText(), player.currentTrack.get(i).language);
-                            player.subtitleIndex = i;
+                        if (position > controls.currentTrack.get(i).getStartTime()) {
+                            controls.host.showText(controls.currentTrack.get(i).getText(), controls.currentTrack.get(i).language);
+                            controls.subtitleIndex = i;
                         }
                     }
                 }
 
-                player.scheduleUpdate();
+                controls.scheduleUpdate();
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure releases the player, and no further update is scheduled.
-                player.release();
+                controls.release();
             }
         }
     }

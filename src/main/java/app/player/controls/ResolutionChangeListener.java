@@ -18,22 +18,22 @@ import org.greenrobot.eventbus.EventBus;
 class ResolutionChangeListener implements RadioGroup.OnCheckedChangeListener {
     final RadioGroup group;
     final AlertDialog dialog;
-    final VideoControlView player;
+    final VideoControlView controls;
     ResolutionChangeListener(VideoControlView videoControlView, RadioGroup radioGroup, AlertDialog alertDialog) {
-        player = videoControlView;
+        controls = videoControlView;
         group = radioGroup;
         dialog = alertDialog;
     }
     public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
         // The button is found by the group's checked id, so its label must be a key in
-        // player.qualities.
+        // controls.qualities.
         RadioButton radioButton = (RadioButton)radioGroup.findViewById(this.group.getCheckedRadioButtonId());
-        player.prefs.setVideoResolution(radioButton.getText().toString());
+        controls.prefs.setVideoResolution(radioButton.getText().toString());
         Bundle bundle = new Bundle();
         // The position is captured before the event is posted so playback can resume from the same
         // point.
-        bundle.putInt("pos", this.player.player.getCurrentPosition());
-        bundle.putString("resolution", player.qualities.get(player.prefs.getVideoResolution()));
+        bundle.putInt("pos", this.controls.player.getCurrentPosition());
+        bundle.putString("resolution", controls.qualities.get(controls.prefs.getVideoResolution()));
         EventBus.getDefault().post(new MessageEvent(Messages.CHANGE_VIDEO_RESOLUTION, bundle));
         dialog.dismiss();
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Closes the resolution dialog; the player field is kept but never read.
+ * Closes the resolution dialog; the controls field is kept but never read.
  */
 class ResolutionDialogDismissListener implements View.OnClickListener {
     final AlertDialog dialog;
-    final VideoControlView player;
+    final VideoControlView controls;
     ResolutionDialogDismissListener(VideoControlView videoControlView, AlertDialog alertDialog) {
-        player = videoControlView;
+        controls = videoControlView;
         dialog = alertDialog;
     }
     public void onClick(View view) {

@@ -3,9 +3,9 @@ package app.player.controls;
 import android.widget.SeekBar;
 
 class SeekListener implements SeekBar.OnSeekBarChangeListener {
-    final VideoControlView player;
+    final VideoControlView controls;
     SeekListener(VideoControlView videoControlView) {
-        player = videoControlView;
+        controls = videoControlView;
     }
     /**
      * Only changes made by the user seek; the periodic progress updates pass false and are
@@ -13,7 +13,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
      */
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser)  {
-            player.player.seekTo(progress);
+            controls.player.seekTo(progress);
             return;
         }
     }

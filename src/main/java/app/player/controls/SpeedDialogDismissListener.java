@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Closes the speed dialog; the player field is kept but never read.
+ * Closes the speed dialog; the controls field is kept but never read.
  */
 class SpeedDialogDismissListener implements View.OnClickListener {
     final AlertDialog dialog;
-    final VideoControlView player;
+    final VideoControlView controls;
 
     SpeedDialogDismissListener(VideoControlView videoControlView, AlertDialog alertDialog) {
-        player = videoControlView;
+        controls = videoControlView;
         dialog = alertDialog;
     }
 

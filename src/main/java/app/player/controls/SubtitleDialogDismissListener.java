@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Closes the subtitle dialog; the player field is kept but never read.
+ * Closes the subtitle dialog; the controls field is kept but never read.
  */
 class SubtitleDialogDismissListener implements View.OnClickListener {
     final AlertDialog dialog;
-    final VideoControlView player;
+    final VideoControlView controls;
     SubtitleDialogDismissListener(VideoControlView videoControlView, AlertDialog alertDialog) {
-        player = videoControlView;
+        controls = videoControlView;
         dialog = alertDialog;
     }
     public void onClick(View view) {

@@ -11,24 +11,24 @@ import com.torvovia.nadecation.R;
  * language of its first cue.
  */
 class SubtitleTrackListener implements RadioGroup.OnCheckedChangeListener {
-    final VideoControlView player;
+    final VideoControlView controls;
 
     SubtitleTrackListener(VideoControlView videoControlView) {
-        player = videoControlView;
+        controls = videoControlView;
     }
 
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
         switch (checkedId) {
             case R.id.radioButtonArabic: {
-                player.host.setVisible(true);
-                player.prefs.setStbtitleView(true);
-                player.prefs.setStbtitleViewLanguage("ar");
+                controls.host.setVisible(true);
+                controls.prefs.setStbtitleView(true);
+                controls.prefs.setStbtitleViewLanguage("ar");
 
-                for (int i = 0; i < player.subtitleTracks.size(); i++) {
+                for (int i = 0; i < controls.subtitleTracks.size(); i++) {
                     // An empty track throws here.
-                    if (player.subtitleTracks.get(i).get(0).language.equals("ar")) {
+                    if (controls.subtitleTracks.get(i).get(0).language.equals("ar")) {
                         // If no track matches, the previous current track stays in use.
-                        player.currentTrack = player.subtitleTracks.get(i);
+                        controls.currentTrack = controls.subtitleTracks.get(i);
                         break;
                     }
                 }
@@ -36,13 +36,13 @@ class SubtitleTrackListener implements RadioGroup.OnCheckedChangeListener {
                 break;
             }
             case R.id.radioButtonEnglish: {
-                player.host.setVisible(true);
-                player.prefs.setStbtitleView(true);
-                player.prefs.setStbtitleViewLanguage("en");
+                controls.host.setVisible(true);
+                controls.prefs.setStbtitleView(true);
+                controls.prefs.setStbtitleViewLanguage("en");
 
-                for (int i = 0; i < player.subtitleTracks.size(); i++) {
-                    if (player.subtitleTracks.get(i).get(0).language.equals("en")) {
-                        player.currentTrack = player.subtitleTracks.get(i);
+                for (int i = 0; i < controls.subtitleTracks.size(); i++) {
+                    if (controls.subtitleTracks.get(i).get(0).language.equals("en")) {
+                        controls.currentTrack = controls.subtitleTracks.get(i);
                         break;
                     }
                 }
@@ -51,8 +51,8 @@ class SubtitleTrackListener implements RadioGroup.OnCheckedChangeListener {
             }
             // Off hides the view but leaves the current track and the saved language unchanged.
             case R.id.radioButtonOff: {
-                player.host.setVisible(false);
-                player.prefs.setStbtitleView(false);
+                controls.host.setVisible(false);
+                controls.prefs.setStbtitleView(false);
                 break;
             }
         }

@@ -8,11 +8,11 @@ import android.view.View;
  * false.
  */
 class TouchListener implements View.OnTouchListener {
-    final VideoControlView player;
+    final VideoControlView controls;
     TouchListener(VideoControlView videoControlView) {
-        player = videoControlView;
+        controls = videoControlView;
     }
     public boolean onTouch(View view, MotionEvent event) {
-        return player.isAllowedMode();
+        return controls.isAllowedMode();
     }
 }
