@@ -12,8 +12,7 @@ class ControlsHideTask implements Runnable {
         controls = videoControlView;
     }
     public void run() {
-        int visibility = View.INVISIBLE;
-        controls.controllerView.setVisibility(visibility);
+        controls.controllerView.setVisibility(View.INVISIBLE);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) controls.host.view.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
