@@ -151,7 +151,7 @@ public class CourseReportDialog {
     }
 
     private void hideKeyboard(Context context, EditText editText) {
-        final InputMethodManager componentController = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        componentController.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        final InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 }

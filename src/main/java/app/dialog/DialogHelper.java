@@ -130,13 +130,13 @@ public class DialogHelper {
     public static void showScormAlert(View v) {
         // This is a static helper. It needs only the view's context, and it does not touch the
         // shared dialog field.
-        AlertDialog.Builder builder3 = new AlertDialog.Builder(v.getContext(), androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog)
+        AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog)
                 .setMessage(v.getContext().getString(R.string.scorm_alert_dialog))
                 .setPositiveButton(v.getResources().getString(R.string.ok), new DialogDismissListener());
         // create() builds a dialog that is then thrown away; show() builds and shows a separate
         // one.
-        builder3.create();
-        builder3.show();
+        builder.create();
+        builder.show();
     }
 
     //ATTENTION DIALOG
@@ -189,11 +189,11 @@ public class DialogHelper {
 
     /// NOT VIDEO LESSON ADVICE
     public static void showNotVideoAlert(View v) {
-        AlertDialog.Builder builder3 = new AlertDialog.Builder(v.getContext(), androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog)
+        AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog)
                 .setMessage(v.getContext().getString(R.string.not_video_type_lesson_alert_dialog))
                 .setPositiveButton(v.getResources().getString(R.string.ok), new DialogDismissAltListener());
-        builder3.create();
-        builder3.show();
+        builder.create();
+        builder.show();
     }
 
     /**

@@ -234,7 +234,7 @@ public class EventDialogs {
                         '}';
             }
 
-            public void setText2(String text) {
+            public void setText(String text) {
                 this.text = text;
             }
 

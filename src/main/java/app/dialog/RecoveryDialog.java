@@ -39,7 +39,7 @@ public class RecoveryDialog {
         dialog.setCanceledOnTouchOutside(true);
         // getWindow() is not checked for null here the way it is in DialogHelper.
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.fragment_dialog_bg);
-        EditText button_L = dialog.findViewById(R.id.etLoginInput);
+        EditText loginInput = dialog.findViewById(R.id.etLoginInput);
         TextView textViewOfDialog = dialog.findViewById(R.id.tvTextOfDialog);
         TextView tvTitleOfDialog = dialog.findViewById(R.id.tvTitleOfDialog);
         Button button = dialog.findViewById(R.id.btnButtonOfDialog);
@@ -57,11 +57,11 @@ public class RecoveryDialog {
             e.printStackTrace();
         }
         // A null username throws at this point; an empty username leaves the field empty.
-        button_L.setText(!username.equals("") ? username : "");
-        button.setOnClickListener(new RecoveryClickListener(this, button_L, progressLayout, onSubmit, button, activity));
+        loginInput.setText(!username.equals("") ? username : "");
+        button.setOnClickListener(new RecoveryClickListener(this, loginInput, progressLayout, onSubmit, button, activity));
         // Registers the listener before the dialog is shown, so a result that arrives later still
         // updates this dialog's views.
-        registrar.subscribe(new RecoveryStatusListener(this, textViewOfDialog, button_L, button, dialog, progressLayout));
+        registrar.subscribe(new RecoveryStatusListener(this, textViewOfDialog, loginInput, button, dialog, progressLayout));
         dialog.show();
     }
 

@@ -153,8 +153,8 @@ public class UsernameRecoveryDialog {
      * Hides the soft keyboard attached to the window holding the given field.
      */
     private void hideKeyboard(Context context, EditText editText) {
-        final InputMethodManager componentController = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        componentController.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        final InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     /**
