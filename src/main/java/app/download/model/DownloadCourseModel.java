@@ -376,7 +376,7 @@ public class DownloadCourseModel {
 
         database = dbHelper.getReadableDatabase();
         List<DownloadLessonViewed> list = new ArrayList<DownloadLessonViewed>();
-        DownloadLessonViewed downloadCourseItem = null;
+        DownloadLessonViewed lessonViewed = null;
 
         String[] whereColumnsArgs = new String[]{userId};
         Cursor cursor = database.query("downloaded_lessons_viewed", null,
@@ -388,7 +388,7 @@ public class DownloadCourseModel {
 
         while (cursor.moveToNext()) {
             try {
-                downloadCourseItem = new DownloadLessonViewed(
+                lessonViewed = new DownloadLessonViewed(
                         (long)cursor.getInt(cursor.getColumnIndexOrThrow("_id")),
                         cursor.getString(cursor.getColumnIndexOrThrow("user_id")),
                         cursor.getString(cursor.getColumnIndexOrThrow("course_id")),
@@ -400,7 +400,7 @@ public class DownloadCourseModel {
                         cursor.getInt(cursor.getColumnIndexOrThrow("garbageable")) > 0
                 );
 
-                list.add(downloadCourseItem);
+                list.add(lessonViewed);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -414,12 +414,12 @@ public class DownloadCourseModel {
      * in the given language are marked garbage. The return value is that lesson id, or null with
      * nothing changed.
      */
-    public String getCacheUrlAndMarkGarbage(String userId, String lesson, String lang) {
-        String url = getCacheUrl(userId, lesson);
-        if (url != null) {
-            markCourseAsGarbage(userId, url, lang);
+    public String getCacheUrlAndMarkGarbage(String userId, String cacheUrl, String lang) {
+        String lessonId = getCacheUrl(userId, cacheUrl);
+        if (lessonId != null) {
+            markCourseAsGarbage(userId, lessonId, lang);
         }
-        return url;
+        return lessonId;
     }
 
     /**
@@ -657,7 +657,7 @@ public class DownloadCourseModel {
 
         database = dbHelper.getReadableDatabase();
         List<DownloadRequestsLog> list = new ArrayList<DownloadRequestsLog>();
-        DownloadRequestsLog downloadCourseItem = null;
+        DownloadRequestsLog request = null;
 
         Cursor cursor = database.query("downloaded_requests", selectProjection, whereColumns, whereColumnsArgs,
                 groupBy,
@@ -667,7 +667,7 @@ public class DownloadCourseModel {
         while (cursor.moveToNext()) {
             try {
 
-                downloadCourseItem = new DownloadRequestsLog(
+                request = new DownloadRequestsLog(
                         cursor.getInt(cursor.getColumnIndexOrThrow("_id")),
                         cursor.getString(cursor.getColumnIndexOrThrow("user_id")),
                         cursor.getString(cursor.getColumnIndexOrThrow("path")),
@@ -678,7 +678,7 @@ public class DownloadCourseModel {
                         cursor.getInt(cursor.getColumnIndexOrThrow("garbageable")) > 0
                 );
 
-                list.add(downloadCourseItem);
+                list.add(request);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -911,7 +911,7 @@ public class DownloadCourseModel {
 
         database = dbHelper.getReadableDatabase();
         List<DownloadLessonViewed> list = new ArrayList<DownloadLessonViewed>();
-        DownloadLessonViewed downloadCourseItem = null;
+        DownloadLessonViewed lessonViewed = null;
 
         Cursor cursor = database.query("downloaded_lessons_viewed", selectProjection, whereColumns, whereColumnsArgs,
                 groupBy,
@@ -920,7 +920,7 @@ public class DownloadCourseModel {
 
         while (cursor.moveToNext()) {
             try {
-                downloadCourseItem = new DownloadLessonViewed(
+                lessonViewed = new DownloadLessonViewed(
                         (long)cursor.getInt(cursor.getColumnIndexOrThrow("_id")),
                         cursor.getString(cursor.getColumnIndexOrThrow("user_id")),
                         cursor.getString(cursor.getColumnIndexOrThrow("course_id")),
@@ -932,7 +932,7 @@ public class DownloadCourseModel {
                         cursor.getInt(cursor.getColumnIndexOrThrow("garbageable")) > 0
                 );
 
-                list.add(downloadCourseItem);
+                list.add(lessonViewed);
             } catch (Exception e) {
                 e.printStackTrace();
             }
