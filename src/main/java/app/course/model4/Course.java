@@ -351,12 +351,8 @@ public class Course {
         this.courseId = courseId;
     }
 
-    /**
-     * The parameter name does not match the field. The value is stored in courseFormat, which is
-     * the "course_format" key.
-     */
-    public void setCourseFormat(String educationalPortal_id) {
-        this.courseFormat = educationalPortal_id;
+    public void setCourseFormat(String courseFormat) {
+        this.courseFormat = courseFormat;
     }
 
     public void setQuiz(QuizAttempts quiz) {
