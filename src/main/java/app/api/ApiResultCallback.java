@@ -101,8 +101,8 @@ final class ApiResultCallback implements Callback<Object> {
             errorCode = "unknown_error";
             errorInt  = 999;
         }
-        ApiMethodsResponse messageQuizzes = new ApiMethodsResponse(errorInt, errorCode, messageType,
+        ApiMethodsResponse failure = new ApiMethodsResponse(errorInt, errorCode, messageType,
                 "", call.request().url().toString(), null);
-        EventBus.getDefault().post(new MessageEvent(Messages.RESPONSE_SERVER_ERROR, messageQuizzes));
+        EventBus.getDefault().post(new MessageEvent(Messages.RESPONSE_SERVER_ERROR, failure));
     }
 }

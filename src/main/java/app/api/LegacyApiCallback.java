@@ -143,8 +143,8 @@ final class LegacyApiCallback implements Callback<Object> {
             errorCode = "Unknown Error";
         }
         // Failures always use code 999 and carry no URL or body, unlike ApiResultCallback.
-        ApiMethodsResponse messageQuizzes = new ApiMethodsResponse(999,
+        ApiMethodsResponse failure = new ApiMethodsResponse(999,
                 errorCode, messageType);
-        EventBus.getDefault().post(new MessageEvent(Messages.RESPONSE_SERVER_ERROR, messageQuizzes));
+        EventBus.getDefault().post(new MessageEvent(Messages.RESPONSE_SERVER_ERROR, failure));
     }
 }
