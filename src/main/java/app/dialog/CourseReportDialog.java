@@ -60,14 +60,14 @@ public class CourseReportDialog {
 
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(R.drawable.fragment_dialog_bg);
 
-        final TextView dialogTitle = (TextView) dialog.findViewById(R.id.tvTitleOfDialog);
-        final TextView dialogText = (TextView) dialog.findViewById(R.id.tvTextOfDialog);
-        final EditText feedback = (EditText) dialog.findViewById(R.id.etAnswerOfDialog);
-        final Button continueButton = (Button) dialog.findViewById(R.id.btnButtonOfDialog);
-        final Button cancel = (Button) dialog.findViewById(R.id.btnButtonCancel);
+        final TextView dialogTitle = dialog.findViewById(R.id.tvTitleOfDialog);
+        final TextView dialogText = dialog.findViewById(R.id.tvTextOfDialog);
+        final EditText feedback = dialog.findViewById(R.id.etAnswerOfDialog);
+        final Button continueButton = dialog.findViewById(R.id.btnButtonOfDialog);
+        final Button cancel = dialog.findViewById(R.id.btnButtonCancel);
         final LinearLayout emptyTextMsg = dialog.findViewById(R.id.linearEmpty);
         final LinearLayout progressBar = dialog.findViewById(R.id.linearProgress);
-        final MaterialRippleLayout cancelRipple = (MaterialRippleLayout) dialog.findViewById(R.id.rippleCancel);
+        final MaterialRippleLayout cancelRipple = dialog.findViewById(R.id.rippleCancel);
 
         dialogTitle.setText(item.getTitle());
         dialogTitle.setTextColor(Color.BLACK);

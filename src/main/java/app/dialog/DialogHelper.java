@@ -346,7 +346,7 @@ public class DialogHelper {
         ConstraintLayout cL = new ConstraintLayout(act);
         //Añadir el idioma actual en primer lugar
         CardView new_card = (CardView) LayoutInflater.from(act).inflate(R.layout.item_language_card, cL, false);
-        TextView tv_card = (TextView) new_card.findViewById(R.id.tvLang);
+        TextView tv_card = new_card.findViewById(R.id.tvLang);
         String currLang = Utils.languageCodeToName(sharedPrefHelper.getUserLanguage(), act);
         // An empty name means the stored language code could not be mapped, so the
         // current-language card is left out and the fact is logged.
@@ -367,7 +367,7 @@ public class DialogHelper {
             String langCode = Utils.languageNameToCode(lang, act);
             if (!langCode.equals(sharedPrefHelper.getUserLanguage())) {
                 new_card = (CardView) LayoutInflater.from(act).inflate(R.layout.item_language_card, cL, false);
-                tv_card = (TextView) new_card.findViewById(R.id.tvLang);
+                tv_card = new_card.findViewById(R.id.tvLang);
                 if (tv_card != null && !langCode.equals("")) {
                     tv_card.setText(Utils.languageCodeToName(langCode, act));
                     tv_card.setOnClickListener(v -> {

@@ -53,7 +53,7 @@ class RecoveryStatusListener implements RecoveryDialog.StatusCallback {
             button.setEnabled(true);
             // On success the button's listener is replaced, so from then on it only closes the
             // dialog and can no longer submit.
-            button.setOnClickListener((View.OnClickListener) v -> dialog.dismiss());
+            button.setOnClickListener(v -> dialog.dismiss());
         } else {
             input.setEnabled(true);
             button.setEnabled(true);

@@ -49,7 +49,7 @@ public class SubtitlesDialog extends Dialog {
         this.getWindow().getAttributes().dimAmount = 0.75f;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        listView = (ListView) findViewById(R.id.subtitlesList);
+        listView = findViewById(R.id.subtitlesList);
         enableCheckBox = findViewById(R.id.chEnable);
         // The checkbox starts from the enabled flag given to the constructor.
         enableCheckBox.setChecked(enabled);

@@ -44,13 +44,13 @@ public class UsernameRecoveryDialog {
         dialog.setContentView(R.layout.dialog_recovery_username);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.fragment_dialog_bg);
-        final EditText emailEditText = (EditText) dialog.findViewById(R.id.etEmailInput);
-        final EditText employeeIdEditText = (EditText) dialog.findViewById(R.id.etEmployeeIdInput);
-        final EditText nationalIdEditText = (EditText) dialog.findViewById(R.id.etNationalIdInput);
-        final TextView dialogText = (TextView) dialog.findViewById(R.id.tvTextOfDialog);
-        final TextView dialogTitle = (TextView) dialog.findViewById(R.id.tvTitleOfDialog);
-        final Button dialogButton = (Button) dialog.findViewById(R.id.btnButtonOfDialog);
-        final LinearLayout dialogProgressBar = (LinearLayout) dialog.findViewById(R.id.recovery_progress_layout);
+        final EditText emailEditText = dialog.findViewById(R.id.etEmailInput);
+        final EditText employeeIdEditText = dialog.findViewById(R.id.etEmployeeIdInput);
+        final EditText nationalIdEditText = dialog.findViewById(R.id.etNationalIdInput);
+        final TextView dialogText = dialog.findViewById(R.id.tvTextOfDialog);
+        final TextView dialogTitle = dialog.findViewById(R.id.tvTitleOfDialog);
+        final Button dialogButton = dialog.findViewById(R.id.btnButtonOfDialog);
+        final LinearLayout dialogProgressBar = dialog.findViewById(R.id.recovery_progress_layout);
 
         // On portals whose name contains "Nadecation", only the email field is shown; the hidden
         // fields stay empty and are still sent.
