@@ -27,7 +27,7 @@ class ResolutionChangeListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
         // The button is found by the group's checked id, so its label must be a key in
         // controls.qualities.
-        RadioButton radioButton = (RadioButton)radioGroup.findViewById(this.group.getCheckedRadioButtonId());
+        RadioButton radioButton = radioGroup.findViewById(this.group.getCheckedRadioButtonId());
         controls.prefs.setVideoResolution(radioButton.getText().toString());
         Bundle bundle = new Bundle();
         // The position is captured before the event is posted so playback can resume from the same
