@@ -1207,10 +1207,7 @@ public class ApiRequests {
                 map.put("key", request.getKey());
                 map.put("idRef", request.getIdRef());
 
-                JSONObject obj = new JSONObject(map);
-                String jObj = obj.toString();
-
-                paramList.add(jObj);
+                paramList.add(new JSONObject(map).toString());
             }
 
             Logger.log(TAG, "PARAMS: " + paramList.toString());
