@@ -122,8 +122,7 @@ public class EventDialogs {
          * to it show up in the adapter.
          */
         public void setEvents(List<EventItem> events){
-            List<EventItem> current = this.events;
-            if (current == null || current.size() > 0){
+            if (this.events == null || this.events.size() > 0){
                 this.events = new ArrayList<>();
             }
             this.events = events;
