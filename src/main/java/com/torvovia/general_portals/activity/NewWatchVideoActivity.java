@@ -7,13 +7,18 @@ import app.subtitle.model.SubtitleEntry;
 import app.core.log.AppLog;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -96,16 +101,14 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
         this.handler = new Handler();
         this.viewHelper = new SharedPrefHelper(this);
         this.layoutProgressBar.setOnClickListener(null);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the display stays on while
-        // video plays.
-        getWindow().addFlags(128);
+        // Keeps the display on while video plays.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.surfaceHolder = this.videoSurface.getHolder();
         Intent intent = new Intent(this, MediaPlayerService.class);
         intent.putExtra("FullScreenMode", true);
-        // 1 is Context.BIND_AUTO_CREATE, so the service is created if not already running. The
-        // service is not usable until the connection callback fires, and handlers that touch
-        // mediaPlayerService rely on that having happened.
-        bindService(intent, this.serviceConnection, 1);
+        // The service is created if not already running. It is not usable until the connection
+        // callback fires, and handlers that touch mediaPlayerService rely on that having happened.
+        bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
         this.videoSurface.setOnClickListener(new ToggleClickListener(this));
         // Read once at creation and cleared after the first PLAYER_START_FULL_SCREEN, so it forces
         // rotation for one start only.
@@ -171,8 +174,7 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
                 return;
             case OPEN_VIDEO_PREVIEW:
                 AppLog.Logger.debug("JC_APP", "openvideopreview..... newwatchact: ");
-                // 8 is View.GONE.
-                this.recyclerView.setVisibility(8);
+                this.recyclerView.setVisibility(View.GONE);
                 releasePlayer();
                 return;
             case VIDEO_FULL_SCREEN:
@@ -221,7 +223,7 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
             case VIDEO_LIST_BUTTON:
                 // true hides the list (GONE) and false shows it (VISIBLE); margins are then
                 // recomputed against the controls' visibility.
-                this.recyclerView.setVisibility(((Boolean) event.link).booleanValue() ? 8 : 0);
+                this.recyclerView.setVisibility(((Boolean) event.link).booleanValue() ? View.GONE : View.VISIBLE);
                 updateRecyclerLayout();
                 return;
             case PLAYER_START_FULL_SCREEN:
@@ -246,16 +248,15 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
                     if (b.getBoolean("newVideo") || this.rotateRequested) {
                         AppLog.Logger.info(TAG, "rotate");
                         this.mediaPlayerService.getPlayer().setDisplay(this.surfaceHolder);
-                        // 6 is ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE.
-                        setRequestedOrientation(6);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                         adjustVideoSurface();
                     } else {
                         AppLog.Logger.info(TAG, "no_rotate");
                         this.surfaceHolder.addCallback(new VideoSurfaceCallback(this));
                     }
                     this.player.attach();
-                    // 4 is View.INVISIBLE, so the overlay keeps its layout space.
-                    this.layoutProgressBar.setVisibility(4);
+                    // Invisible rather than gone, so the overlay keeps its layout space.
+                    this.layoutProgressBar.setVisibility(View.INVISIBLE);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -308,8 +309,8 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
     }
 
     final void updateRecyclerLayout() {
-        // -1 is MATCH_PARENT for both sides; the width is narrowed below.
-        FrameLayout.LayoutParams listLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // The width is narrowed below.
+        FrameLayout.LayoutParams listLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         VideoControlView videoControlView = this.player;
         if (videoControlView != null) {
             if (videoControlView.isVisible()) {
@@ -320,18 +321,18 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
                 listLayoutParams.setMargins(0, 0, 0, 0);
             }
         }
-        // 5 is Gravity.RIGHT, placing the list at the right edge.
-        listLayoutParams.gravity = 5;
+        // Places the list at the right edge.
+        listLayoutParams.gravity = Gravity.RIGHT;
         this.recyclerView.setLayoutParams(listLayoutParams);
         ViewGroup.LayoutParams params = this.recyclerView.getLayoutParams();
-        WindowManager windowManager = (WindowManager) getSystemService("window");
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
-        // 1 is Configuration.ORIENTATION_PORTRAIT: full width there, half the screen width
-        // otherwise, e.g. 1920 px wide in landscape gives a 960 px list.
-        if (getResources().getConfiguration().orientation == 1) {
+        // Full width in portrait, half the screen width otherwise, e.g. 1920 px wide in landscape
+        // gives a 960 px list.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             params.width = width;
         } else {
             params.width = width / 2;
@@ -343,12 +344,12 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
         if (this.player == null) {
             return;
         }
-        // 0 is VISIBLE: a visible next button means another lesson follows, so it advances; 4
-        // (INVISIBLE) means last lesson, so the screen closes. GONE does neither.
-        if (this.player.nextButton.getVisibility() == 0) {
+        // A visible next button means another lesson follows, so it advances; an invisible one
+        // means the last lesson, so the screen closes. GONE does neither.
+        if (this.player.nextButton.getVisibility() == View.VISIBLE) {
             releasePlayer();
             EventBus.getDefault().post(new MessageEvent(Messages.VIDEO_NEXT_BUTTON, null));
-        } else if (this.player.nextButton.getVisibility() == 4) {
+        } else if (this.player.nextButton.getVisibility() == View.INVISIBLE) {
             finish();
         }
     }
@@ -382,9 +383,9 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
     public void onRotationChanged(int orientation) {
         DebugLog.error(TAG, "onOrientationChanged");
         this.orientation = orientation;
-        // Any orientation other than 2 (ORIENTATION_LANDSCAPE in Configuration terms) leaves
-        // full-screen the same way the close events do, but only once the service player exists.
-        if (orientation != 2 && this.mediaPlayerService != null && this.mediaPlayerService.getPlayer() != null) {
+        // Any orientation other than landscape leaves full-screen the same way the close events
+        // do, but only once the service player exists.
+        if (orientation != Configuration.ORIENTATION_LANDSCAPE && this.mediaPlayerService != null && this.mediaPlayerService.getPlayer() != null) {
             EventBus.getDefault().post(new MessageEvent(Messages.PAUSE_MEDIA_PLAYEER, null));
             onBackPressed();
             try {
