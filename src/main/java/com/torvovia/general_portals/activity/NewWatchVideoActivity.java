@@ -6,7 +6,6 @@ import app.player.controls.VideoControlView;
 import app.subtitle.model.SubtitleEntry;
 import app.core.log.AppLog;
 
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -201,9 +200,8 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
                 return;
             case SET_RESOLUTIONS:
                 this.resolutions = event.link;
-                VideoControlView videoControlView = this.player;
-                if (videoControlView != null) {
-                    videoControlView.setQualities(this.resolutions);
+                if (this.player != null) {
+                    this.player.setQualities(this.resolutions);
                     return;
                 }
                 return;
@@ -297,13 +295,11 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
     public void onStop() {
         DebugLog.error(TAG, "onStop");
         super.onStop();
-        Service service = this.mediaPlayerService;
-        if (service != null) {
-            service.stopSelf();
+        if (this.mediaPlayerService != null) {
+            this.mediaPlayerService.stopSelf();
         }
-        Handler handler = this.handler;
-        if (handler != null) {
-            handler.removeCallbacks(this.hideRunnable);
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.hideRunnable);
         }
         releasePlayer();
     }
@@ -311,9 +307,8 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
     final void updateRecyclerLayout() {
         // The width is narrowed below.
         FrameLayout.LayoutParams listLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        VideoControlView videoControlView = this.player;
-        if (videoControlView != null) {
-            if (videoControlView.isVisible()) {
+        if (this.player != null) {
+            if (this.player.isVisible()) {
                 // 56dp top and bottom keep the list clear of the visible control bars; without a
                 // player the margins stay at zero.
                 listLayoutParams.setMargins(0, (int) Utils.scaleByDensity(56.0f, this), 0, (int) Utils.scaleByDensity(56.0f, this));
