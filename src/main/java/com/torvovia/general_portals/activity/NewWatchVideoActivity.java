@@ -225,8 +225,8 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
                 updateRecyclerLayout();
                 return;
             case PLAYER_START_FULL_SCREEN:
-                Bundle b = (Bundle) event.link;
-                this.lessonsAdapter.setPlayingLessonId(b.getString("lessonId"));
+                Bundle startArgs = (Bundle) event.link;
+                this.lessonsAdapter.setPlayingLessonId(startArgs.getString("lessonId"));
                 this.lessonsAdapter.notifyDataSetChanged();
                 try {
                     this.fullScreenDisplay = new SubtitleView(this, this.videoSurfaceContainer);
@@ -234,16 +234,16 @@ public class NewWatchVideoActivity extends AppCompatActivity implements ScreenOr
                     // below then skips building the player and leaves the progress overlay shown.
                     // An empty list is passed as null so the view runs without subtitles.
                     if (this.subtitleEntries.size() > 0) {
-                        this.player = new VideoControlView(this, this.videoSurfaceContainer, this.subtitleEntries, this.videoSurface, this.fullScreenDisplay, this.videoId, b.getInt("currentVideoNum"), b.getInt("videoCount"), this.mediaPlayerService.getPlayer(), this.resolutions);
+                        this.player = new VideoControlView(this, this.videoSurfaceContainer, this.subtitleEntries, this.videoSurface, this.fullScreenDisplay, this.videoId, startArgs.getInt("currentVideoNum"), startArgs.getInt("videoCount"), this.mediaPlayerService.getPlayer(), this.resolutions);
                     } else {
-                        this.player = new VideoControlView(this, this.videoSurfaceContainer, null, this.videoSurface, this.fullScreenDisplay, this.videoId, b.getInt("currentVideoNum"), b.getInt("videoCount"), this.mediaPlayerService.getPlayer(), this.resolutions);
+                        this.player = new VideoControlView(this, this.videoSurfaceContainer, null, this.videoSurface, this.fullScreenDisplay, this.videoId, startArgs.getInt("currentVideoNum"), startArgs.getInt("videoCount"), this.mediaPlayerService.getPlayer(), this.resolutions);
                     }
                     this.player.setPlayer(this.mediaPlayerService.getPlayer());
                     this.player.setVideoListVisible(true);
                     // A new video or a requested rotation sets the display right away and switches
                     // to landscape; otherwise the display is attached when the surface callback
                     // reports the surface is ready.
-                    if (b.getBoolean("newVideo") || this.rotateRequested) {
+                    if (startArgs.getBoolean("newVideo") || this.rotateRequested) {
                         AppLog.Logger.info(TAG, "rotate");
                         this.mediaPlayerService.getPlayer().setDisplay(this.surfaceHolder);
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
