@@ -2,6 +2,7 @@ package com.torvovia.general_portals.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 class MainBackPressDialog extends Dialog {
@@ -21,8 +22,8 @@ class MainBackPressDialog extends Dialog {
         if (activity.recyclerView.getVisibility() == View.VISIBLE) {
             activity.videoListClicked();
         } else if (activity.isFullscreen) {
-            // Orientation 1 is portrait; it is forced before leaving fullscreen.
-            activity.setRequestedOrientation(1);
+            // Portrait is forced before leaving fullscreen.
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             activity.exitFullscreen();
         } else {
             super.onBackPressed();

@@ -11,12 +11,11 @@ class WatchVideoTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Action 0 is ACTION_DOWN. Returning false leaves the event unconsumed, so the view still
-     * handles it normally.
+     * Returning false leaves the event unconsumed, so the view still handles it normally.
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             owner.activity.suppressTouch = true;
         }
         return false;

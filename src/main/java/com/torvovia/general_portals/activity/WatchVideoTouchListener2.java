@@ -12,7 +12,7 @@ class WatchVideoTouchListener2 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             owner.activity.suppressTouch = true;
         }
         return false;
