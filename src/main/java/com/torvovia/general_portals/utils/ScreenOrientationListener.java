@@ -39,14 +39,13 @@ public class ScreenOrientationListener extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int angle) {
-        // Angle -1 means the device is flat and no orientation can be determined.
-        if (angle == -1) {
+        // The device is flat and no orientation can be determined.
+        if (angle == OrientationEventListener.ORIENTATION_UNKNOWN) {
             return;
         }
 
-        // Orientation 0 means unset, so it is seeded from the current configuration and reported
-        // once.
-        if (orientation == 0) {
+        // Unset, so it is seeded from the current configuration and reported once.
+        if (orientation == Configuration.ORIENTATION_UNDEFINED) {
             orientation = context.getResources().getConfiguration().orientation;
             if (callback != null)
                 callback.onRotationChanged(orientation);
