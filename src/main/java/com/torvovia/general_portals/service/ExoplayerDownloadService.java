@@ -2,6 +2,7 @@ package com.torvovia.general_portals.service;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
@@ -57,7 +58,7 @@ public class ExoplayerDownloadService extends DownloadService {
     protected PlatformScheduler getScheduler() {
         // PlatformScheduler relies on JobScheduler, which exists only from API 21; returning null
         // means downloads are not resumed by the system when requirements are met.
-        return Util.SDK_INT >= 21 ? new PlatformScheduler(this, JOB_ID) : null;
+        return Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new PlatformScheduler(this, JOB_ID) : null;
     }
 
     @Override

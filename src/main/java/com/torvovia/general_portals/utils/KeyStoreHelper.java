@@ -62,7 +62,7 @@ import javax.crypto.spec.PSource;
  *
  */
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public final class KeyStoreHelper {
 
     /**
