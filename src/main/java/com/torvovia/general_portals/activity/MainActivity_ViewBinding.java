@@ -71,20 +71,20 @@ public class MainActivity_ViewBinding implements Unbinder {
         // The target is stored first so unbind() always has a non-null reference to clear after a
         // successful construction.
         this.target = target;
-        target.ma_fragment_container = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.ma_fragment_container, "field 'ma_fragment_container'", FrameLayout.class);
-        target.navListView = (ListView) Utils.findRequiredViewAsType(source, R.id.navListView, "field 'navListView'", ListView.class);
-        target.profileFirstName = (TextView) Utils.findRequiredViewAsType(source, R.id.profile_first_name, "field 'profileFirstName'", TextView.class);
-        target.navFooterView = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.navFooterView, "field 'navFooterView'", LinearLayout.class);
-        target.navFooterTextLine = (TextView) Utils.findRequiredViewAsType(source, R.id.navFooterTextLine, "field 'navFooterTextLine'", TextView.class);
-        target.navFooterIcon = (ImageView) Utils.findRequiredViewAsType(source, R.id.navFooterIcon, "field 'navFooterIcon'", ImageView.class);
-        target.navFooterTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.navFooterTitle, "field 'navFooterTitle'", TextView.class);
-        target.profileImage = (ImageView) Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'profileImage'", ImageView.class);
+        target.ma_fragment_container = Utils.findRequiredViewAsType(source, R.id.ma_fragment_container, "field 'ma_fragment_container'", FrameLayout.class);
+        target.navListView = Utils.findRequiredViewAsType(source, R.id.navListView, "field 'navListView'", ListView.class);
+        target.profileFirstName = Utils.findRequiredViewAsType(source, R.id.profile_first_name, "field 'profileFirstName'", TextView.class);
+        target.navFooterView = Utils.findRequiredViewAsType(source, R.id.navFooterView, "field 'navFooterView'", LinearLayout.class);
+        target.navFooterTextLine = Utils.findRequiredViewAsType(source, R.id.navFooterTextLine, "field 'navFooterTextLine'", TextView.class);
+        target.navFooterIcon = Utils.findRequiredViewAsType(source, R.id.navFooterIcon, "field 'navFooterIcon'", ImageView.class);
+        target.navFooterTitle = Utils.findRequiredViewAsType(source, R.id.navFooterTitle, "field 'navFooterTitle'", TextView.class);
+        target.profileImage = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'profileImage'", ImageView.class);
         // Views with a click handler are looked up once as a plain View, then cast to the field
         // type, so the same instance backs both the typed field and the stored listener reference.
         // The description string names both the field and the method so a failed lookup reports
         // which binding needed it.
         View view = Utils.findRequiredView(source, R.id.user_photo, "field 'mUserPhoto' and method 'onUserPhotoClick'");
-        target.mUserPhoto = (CircleImageView) Utils.castView(view, R.id.user_photo, "field 'mUserPhoto'", CircleImageView.class);
+        target.mUserPhoto = Utils.castView(view, R.id.user_photo, "field 'mUserPhoto'", CircleImageView.class);
         this.viewUserPhoto = view;
         // DebouncingOnClickListener drops clicks that arrive while an earlier click from the same
         // family is still being dispatched, so rapid double taps do not invoke the handler twice.
@@ -94,19 +94,19 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onUserPhotoClick();
             }
         });
-        target.mDrawerLayout = (DrawerLayout) Utils.findRequiredViewAsType(source, R.id.drawer, "field 'mDrawerLayout'", DrawerLayout.class);
-        target.mNavigationView = (NavigationView) Utils.findRequiredViewAsType(source, R.id.navigation_view, "field 'mNavigationView'", NavigationView.class);
-        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.motionContent = (MotionLayout) Utils.findRequiredViewAsType(source, R.id.motionContent, "field 'motionContent'", MotionLayout.class);
+        target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer, "field 'mDrawerLayout'", DrawerLayout.class);
+        target.mNavigationView = Utils.findRequiredViewAsType(source, R.id.navigation_view, "field 'mNavigationView'", NavigationView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.motionContent = Utils.findRequiredViewAsType(source, R.id.motionContent, "field 'motionContent'", MotionLayout.class);
         // The field name is used exactly as declared on MainActivity; renaming it here without
         // renaming the target field breaks compilation.
-        target.kcPlayerConstarint = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.kcPlayer, "field 'kcPlayerConstarint'", ConstraintLayout.class);
-        target.controllsWebView = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.controllsWebView, "field 'controllsWebView'", ConstraintLayout.class);
-        target.linearPlayPauseMiniPlayer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.linearPlayPauseMiniPlayer, "field 'linearPlayPauseMiniPlayer'", LinearLayout.class);
-        target.top_image_container = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.top_image_container, "field 'top_image_container'", ConstraintLayout.class);
-        target.miniplayer_actions = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.miniplayer_actions, "field 'miniplayer_actions'", ConstraintLayout.class);
+        target.kcPlayerConstarint = Utils.findRequiredViewAsType(source, R.id.kcPlayer, "field 'kcPlayerConstarint'", ConstraintLayout.class);
+        target.controllsWebView = Utils.findRequiredViewAsType(source, R.id.controllsWebView, "field 'controllsWebView'", ConstraintLayout.class);
+        target.linearPlayPauseMiniPlayer = Utils.findRequiredViewAsType(source, R.id.linearPlayPauseMiniPlayer, "field 'linearPlayPauseMiniPlayer'", LinearLayout.class);
+        target.top_image_container = Utils.findRequiredViewAsType(source, R.id.top_image_container, "field 'top_image_container'", ConstraintLayout.class);
+        target.miniplayer_actions = Utils.findRequiredViewAsType(source, R.id.miniplayer_actions, "field 'miniplayer_actions'", ConstraintLayout.class);
         View view2 = Utils.findRequiredView(source, R.id.exo_miniplayer_button, "field 'exo_miniplayer_button' and method 'miniPlayerClicked'");
-        target.exo_miniplayer_button = (FrameLayout) Utils.castView(view2, R.id.exo_miniplayer_button, "field 'exo_miniplayer_button'", FrameLayout.class);
+        target.exo_miniplayer_button = Utils.castView(view2, R.id.exo_miniplayer_button, "field 'exo_miniplayer_button'", FrameLayout.class);
         this.viewExoMiniplayerButton = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.webView_miniplayer_button, "field 'webView_miniplayer_button' and method 'miniPlayerWebViewClicked'");
-        target.webView_miniplayer_button = (FrameLayout) Utils.castView(view3, R.id.webView_miniplayer_button, "field 'webView_miniplayer_button'", FrameLayout.class);
+        target.webView_miniplayer_button = Utils.castView(view3, R.id.webView_miniplayer_button, "field 'webView_miniplayer_button'", FrameLayout.class);
         this.viewWebViewMiniplayerButton = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         View view4 = Utils.findRequiredView(source, R.id.prevWebView, "field 'prevWebView' and method 'prevWebvClicked'");
-        target.prevWebView = (ImageButton) Utils.castView(view4, R.id.prevWebView, "field 'prevWebView'", ImageButton.class);
+        target.prevWebView = Utils.castView(view4, R.id.prevWebView, "field 'prevWebView'", ImageButton.class);
         this.viewPrevWebView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         View view5 = Utils.findRequiredView(source, R.id.nextWebView, "field 'nextWebView' and method 'nextWebvClicked'");
-        target.nextWebView = (ImageButton) Utils.castView(view5, R.id.nextWebView, "field 'nextWebView'", ImageButton.class);
+        target.nextWebView = Utils.castView(view5, R.id.nextWebView, "field 'nextWebView'", ImageButton.class);
         this.viewNextWebView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -141,20 +141,20 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.nextWebvClicked();
             }
         });
-        target.exo_close_miniplayer = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.exo_close_miniplayer_frame, "field 'exo_close_miniplayer'", FrameLayout.class);
-        target.exo_normal_player_frame = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.exo_normal_player_frame, "field 'exo_normal_player_frame'", FrameLayout.class);
-        target.exo_pause_miniplayer_frame = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.exo_pause_miniplayer_frame, "field 'exo_pause_miniplayer_frame'", FrameLayout.class);
-        target.exo_play_miniplayer_frame = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.exo_play_miniplayer_frame, "field 'exo_play_miniplayer_frame'", FrameLayout.class);
-        target.viewPager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.tabLayout = (TabLayout) Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-        target.titleText = (TextView) Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+        target.exo_close_miniplayer = Utils.findRequiredViewAsType(source, R.id.exo_close_miniplayer_frame, "field 'exo_close_miniplayer'", FrameLayout.class);
+        target.exo_normal_player_frame = Utils.findRequiredViewAsType(source, R.id.exo_normal_player_frame, "field 'exo_normal_player_frame'", FrameLayout.class);
+        target.exo_pause_miniplayer_frame = Utils.findRequiredViewAsType(source, R.id.exo_pause_miniplayer_frame, "field 'exo_pause_miniplayer_frame'", FrameLayout.class);
+        target.exo_play_miniplayer_frame = Utils.findRequiredViewAsType(source, R.id.exo_play_miniplayer_frame, "field 'exo_play_miniplayer_frame'", FrameLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
         // The field is called progressBar but is bound as a LinearLayout under id progressBar2;
         // the layout must keep that id and type or the cast fails at bind time.
-        target.progressBar = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.progressBar2, "field 'progressBar'", LinearLayout.class);
-        target.progressBarMedia = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.progressBarMedia, "field 'progressBarMedia'", ConstraintLayout.class);
-        target.mainMediaFrame = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.main_media_frame, "field 'mainMediaFrame'", ConstraintLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar2, "field 'progressBar'", LinearLayout.class);
+        target.progressBarMedia = Utils.findRequiredViewAsType(source, R.id.progressBarMedia, "field 'progressBarMedia'", ConstraintLayout.class);
+        target.mainMediaFrame = Utils.findRequiredViewAsType(source, R.id.main_media_frame, "field 'mainMediaFrame'", ConstraintLayout.class);
         View view6 = Utils.findRequiredView(source, R.id.exo_next_icon, "field 'exoNext' and method 'nextClicked'");
-        target.exoNext = (ImageButton) Utils.castView(view6, R.id.exo_next_icon, "field 'exoNext'", ImageButton.class);
+        target.exoNext = Utils.castView(view6, R.id.exo_next_icon, "field 'exoNext'", ImageButton.class);
         this.viewExoNextIcon = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         View view7 = Utils.findRequiredView(source, R.id.exo_prev_icon, "field 'exoPrev' and method 'prevClicked'");
-        target.exoPrev = (ImageButton) Utils.castView(view7, R.id.exo_prev_icon, "field 'exoPrev'", ImageButton.class);
+        target.exoPrev = Utils.castView(view7, R.id.exo_prev_icon, "field 'exoPrev'", ImageButton.class);
         this.viewExoPrevIcon = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -171,12 +171,12 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.prevClicked();
             }
         });
-        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.videoListFrame = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.exo_vList_frame, "field 'videoListFrame'", FrameLayout.class);
-        target.myPreviewConstraint = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.constraintPreview, "field 'myPreviewConstraint'", ConstraintLayout.class);
-        target.mIvPreview = (ImageView) Utils.findRequiredViewAsType(source, R.id.course_video_intro_img, "field 'mIvPreview'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.videoListFrame = Utils.findRequiredViewAsType(source, R.id.exo_vList_frame, "field 'videoListFrame'", FrameLayout.class);
+        target.myPreviewConstraint = Utils.findRequiredViewAsType(source, R.id.constraintPreview, "field 'myPreviewConstraint'", ConstraintLayout.class);
+        target.mIvPreview = Utils.findRequiredViewAsType(source, R.id.course_video_intro_img, "field 'mIvPreview'", ImageView.class);
         View view8 = Utils.findRequiredView(source, R.id.play_video_btn, "field 'play_video_btn' and method 'playPreviewClicked'");
-        target.play_video_btn = (ImageView) Utils.castView(view8, R.id.play_video_btn, "field 'play_video_btn'", ImageView.class);
+        target.play_video_btn = Utils.castView(view8, R.id.play_video_btn, "field 'play_video_btn'", ImageView.class);
         this.viewPlayVideoBtn = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -184,13 +184,13 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.playPreviewClicked();
             }
         });
-        target.myExoPlayer = (PlayerView) Utils.findRequiredViewAsType(source, R.id.exoplayer, "field 'myExoPlayer'", PlayerView.class);
-        target.myExoTimeBar = (DefaultTimeBar) Utils.findRequiredViewAsType(source, R.id.exo_progress, "field 'myExoTimeBar'", DefaultTimeBar.class);
-        target.swipeRefreshLayout = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
-        target.myWebView = (WebView) Utils.findRequiredViewAsType(source, R.id.webview, "field 'myWebView'", WebView.class);
-        target.myWebViewConstraint = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.webViewConstraint, "field 'myWebViewConstraint'", ConstraintLayout.class);
-        target.myListConstraint = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.listConstraint, "field 'myListConstraint'", ConstraintLayout.class);
-        target.myExoLinearButtons = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.exoLinearButtons, "field 'myExoLinearButtons'", LinearLayout.class);
+        target.myExoPlayer = Utils.findRequiredViewAsType(source, R.id.exoplayer, "field 'myExoPlayer'", PlayerView.class);
+        target.myExoTimeBar = Utils.findRequiredViewAsType(source, R.id.exo_progress, "field 'myExoTimeBar'", DefaultTimeBar.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
+        target.myWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'myWebView'", WebView.class);
+        target.myWebViewConstraint = Utils.findRequiredViewAsType(source, R.id.webViewConstraint, "field 'myWebViewConstraint'", ConstraintLayout.class);
+        target.myListConstraint = Utils.findRequiredViewAsType(source, R.id.listConstraint, "field 'myListConstraint'", ConstraintLayout.class);
+        target.myExoLinearButtons = Utils.findRequiredViewAsType(source, R.id.exoLinearButtons, "field 'myExoLinearButtons'", LinearLayout.class);
         // These three views have only a click handler and no field on the target, so they are
         // looked up with findRequiredView and never cast.
         View view9 = Utils.findRequiredView(source, R.id.video_list, "method 'videoListClicked'");
