@@ -24,7 +24,6 @@ import app.course.model.lesson.Lesson;
 import app.core.portal.model.progress.ProgressResponse;
 import app.core.portal.model.rights.Session;
 import app.video.model.VideoCaption;
-import app.video.model.VideoLink;
 import app.video.model.VideoResponse;
 import app.video.model.VideoResponseWrapper;
 import app.player.controls.SubtitleParser;
@@ -355,7 +354,7 @@ public class WatchVideoActivity extends AppCompatActivity
 		if (item != null){
 			VideoResponse videoResponse = item.getResponse();
 			// Only the first link is played; an empty link list throws here.
-			String url = ((VideoLink) videoResponse.getLinks().get(0)).getFileUrl();
+			String url = videoResponse.getLinks().get(0).getFileUrl();
 			isResourcesEmpty = videoResponse.getCaptions().isEmpty();
 			SubtitleLoadTask subtitleLoadTask=new SubtitleLoadTask(url);
 			subtitleLoadTask.execute(buildSubtitleRequests(videoResponse));
