@@ -74,8 +74,7 @@ class MainPlayerEventListener implements Player.EventListener {
                     // The cast assumes the view holds a SimpleExoPlayer; another Player type would
                     // throw ClassCastException.
                     SimpleExoPlayer player = (SimpleExoPlayer) activity.playerView.getPlayer();
-                    MainActivity mainActivity = activity;
-                    mainActivity.updateButtonVisibilities(player, mainActivity.trackSelector, activity.settingsButton, activity.trackButton);
+                    activity.updateButtonVisibilities(player, activity.trackSelector, activity.settingsButton, activity.trackButton);
                     activity.setPlayerReady(true);
                     return;
                 }
