@@ -571,7 +571,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
 
             if (resolutions != null) {
-                Iterator<Map.Entry<String, String>> iterator = (Iterator<Map.Entry<String, String>>) resolutions.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> iterator = resolutions.entrySet().iterator();
                 // The first key seeds the search for the highest resolution.
                 String maxRresolution = iterator.next().getKey();
 
@@ -579,8 +579,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
                 if (settings.getVideoResolution().length() > 0 && resolutions.containsKey(settings.getVideoResolution()))
                     maxRresolution = settings.getVideoResolution();
                 else {
-                    for (Object object : resolutions.keySet()) {
-                        String resolutionItem = (String) object;
+                    for (String resolutionItem : resolutions.keySet()) {
 
                         if (Integer.valueOf(resolutionItem) > Integer.valueOf(maxRresolution)) {
                             maxRresolution = resolutionItem;
@@ -593,9 +592,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
                 url = resolutions.get(maxRresolution);
             }
 
-            String fileUrl = url;
             // The last path segment is the name under which the video is stored on the device.
-            String filename = fileUrl.substring(url.lastIndexOf("/") + 1);
+            String filename = url.substring(url.lastIndexOf("/") + 1);
 
             noSubtitles = videoItem.getCaptions().isEmpty();
 
