@@ -58,7 +58,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
     private int pausePosition;
     private String sourceUrl;
     private int currentIndex = 0;
-    private String sessionKey = "";
+    private String language = "";
     private Bundle extras;
     private List<Chapter> chapter;
     private Session videoRights = new Session();
@@ -169,7 +169,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
                 // Playback does not start here; the reply arrives as RESPONSE_VIDEO_ITEM and
                 // continues in handleVideoItem.
-                ApiRequests.requestVideoItem(MediaPlayerService.this, courseId, lessonsCourse.get(currentIndex).getLessonId(), sessionKey, userToken);
+                ApiRequests.requestVideoItem(MediaPlayerService.this, courseId, lessonsCourse.get(currentIndex).getLessonId(), language, userToken);
             } else {
 
                 // Lessons that are not videos leave this service: the player is released, the
@@ -230,8 +230,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
         }
     }
 
-    private List<SubtitleTranslation> buildLessons(VideoResponse videoItem) {
-        List<SubtitleTranslation> lessons = new ArrayList<>();
+    private List<SubtitleTranslation> buildSubtitleRequests(VideoResponse videoItem) {
+        List<SubtitleTranslation> requests = new ArrayList<>();
 
         if (videoItem != null) {
 
@@ -239,26 +239,26 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
                 // Captions labelled "es" are skipped and never offered as a track.
                 if (!caption.getLabel().equalsIgnoreCase("es")) {
 
-                    SubtitleTranslation lesson = new SubtitleTranslation();
+                    SubtitleTranslation request = new SubtitleTranslation();
 
-                    lesson.setTargetText(caption.getLabel());
+                    request.setTargetText(caption.getLabel());
 
                     if (Utils.isNetworkConnected(MediaPlayerService.this)) {
-                        lesson.setSourceText(caption.getFileUrl());
+                        request.setSourceText(caption.getFileUrl());
                     } else {
                         // Offline the subtitle file is stored under its file name
-                        String lang = caption.getFileUrl();
+                        String fileUrl = caption.getFileUrl();
                         // For "a/b/en.vtt" only "en.vtt" is kept; it is resolved against
                         // getFilesDir() in MediaLoadTask.
-                        lesson.setSourceText(lang.substring(lang.lastIndexOf('/') + 1));
+                        request.setSourceText(fileUrl.substring(fileUrl.lastIndexOf('/') + 1));
                     }
 
-                    lessons.add(lesson);
+                    requests.add(request);
                 }
             }
         }
 
-        return lessons;
+        return requests;
     }
 
     public void playNextVideo() {
@@ -321,7 +321,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
         settings = new SharedPrefHelper(this);
 
-        sessionKey = settings.getUserLanguage();
+        language = settings.getUserLanguage();
 
         if (intent != null) {
             // With a null intent the extras from the previous start are kept.
@@ -573,23 +573,23 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
             if (resolutions != null) {
                 Iterator<Map.Entry<String, String>> iterator = resolutions.entrySet().iterator();
                 // The first key seeds the search for the highest resolution.
-                String maxRresolution = iterator.next().getKey();
+                String maxResolution = iterator.next().getKey();
 
                 // Use the saved resolution if available, otherwise pick the highest one and save it
                 if (settings.getVideoResolution().length() > 0 && resolutions.containsKey(settings.getVideoResolution()))
-                    maxRresolution = settings.getVideoResolution();
+                    maxResolution = settings.getVideoResolution();
                 else {
                     for (String resolutionItem : resolutions.keySet()) {
 
-                        if (Integer.valueOf(resolutionItem) > Integer.valueOf(maxRresolution)) {
-                            maxRresolution = resolutionItem;
+                        if (Integer.valueOf(resolutionItem) > Integer.valueOf(maxResolution)) {
+                            maxResolution = resolutionItem;
                         }
                     }
 
-                    settings.setVideoResolution(maxRresolution);
+                    settings.setVideoResolution(maxResolution);
                 }
 
-                url = resolutions.get(maxRresolution);
+                url = resolutions.get(maxResolution);
             }
 
             // The last path segment is the name under which the video is stored on the device.
@@ -606,13 +606,13 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
             subtitleLists.clear();
 
             if (Utils.isNetworkConnected(MediaPlayerService.this)) {
-                new MediaLoadTask(url).execute(buildLessons(videoItem));
+                new MediaLoadTask(url).execute(buildSubtitleRequests(videoItem));
             } else {
                 // Offline, captions come from chapterItemList at the same index when it holds one,
                 // otherwise from the reply.
                 VideoResponse videoResponse = currentIndex < chapterItemList.size() ? chapterItemList.get(currentIndex) : videoItem;
                 noSubtitles = videoResponse.getCaptions().isEmpty();
-                new MediaLoadTask(filename).execute(buildLessons(videoResponse));
+                new MediaLoadTask(filename).execute(buildSubtitleRequests(videoResponse));
             }
         }
     }
@@ -659,16 +659,16 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
                 if (params[0] != null) {
 
-                    List<SubtitleTranslation> lessons = params[0];
+                    List<SubtitleTranslation> requests = params[0];
                     String line = "";
 
-                    if (lessons.size() != 0) {
-                        for (int i = 0; i < lessons.size(); i++) {
+                    if (requests.size() != 0) {
+                        for (int i = 0; i < requests.size(); i++) {
                             // Cleared once per track, so each track holds its own cues.
                             subtitles.clear();
 
                             if (Utils.isNetworkConnected(MediaPlayerService.this)) {
-                                URL connhost = new URL(lessons.get(i).getSourceText());
+                                URL connhost = new URL(requests.get(i).getSourceText());
                                 connection = (HttpURLConnection) connhost.openConnection();
                                 connection.setDoInput(true);
                                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
@@ -677,7 +677,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
                                     subtitles.add(line);
                                 }
                             } else {
-                                BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(getFilesDir() + "/" + lessons.get(i).getSourceText())));
+                                BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(getFilesDir() + "/" + requests.get(i).getSourceText())));
 
                                 while ((line = bufferedReader.readLine()) != null) {
                                     subtitles.add(line);
@@ -687,7 +687,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
                             // A trailing blank line ends the last cue block for the parser.
                             subtitles.add("");
 
-                            SubtitleParser parser = new SubtitleParser(subtitles, lessons.get(i).getTargetText());
+                            SubtitleParser parser = new SubtitleParser(subtitles, requests.get(i).getTargetText());
                             // Tracks are added in caption order, matching the order of the built
                             // translations.
                             loadedSubtitles.add(parser.parse());
