@@ -110,14 +110,14 @@ public class SplashActivity extends BaseActivity {
             isRequestAccess = jsonResponse.has("isRequestAccess") && !jsonResponse.isNull("isRequestAccess") && jsonResponse.getBoolean("isRequestAccess");
             PortalConstants.isSubtitleEnabled = !jsonResponse.optBoolean("isLoginRequired", false);
 
-            String app_buttons = jsonResponse.getJSONObject("appColorScheme").optString("slide_menu", null);
-            if (Utils.isColorCode(app_buttons)) {
-                PortalConstants.primaryColor = app_buttons;
+            String primaryColor = jsonResponse.getJSONObject("appColorScheme").optString("slide_menu", null);
+            if (Utils.isColorCode(primaryColor)) {
+                PortalConstants.primaryColor = primaryColor;
             }
 
-            String header_color = jsonResponse.getJSONObject("appColorScheme").optString("app_buttons", null);
-            if (Utils.isColorCode(header_color)) {
-                PortalConstants.grayColor = header_color;
+            String grayColor = jsonResponse.getJSONObject("appColorScheme").optString("app_buttons", null);
+            if (Utils.isColorCode(grayColor)) {
+                PortalConstants.grayColor = grayColor;
             }
 
             String app_header_color = jsonResponse.getJSONObject("appColorScheme").optString("app_header_color", null);
