@@ -131,7 +131,7 @@ public class MainActivity extends BasePlayerActivity {
     public static Session userSession;
     public static Session userSettings;
     public static SharedPrefHelper sharedPrefHelper;
-    /** Carries a newly typed national id to the next profile save (see SharedPrefHelper.getLinkValue). */
+    /** Carries a newly typed national id to the next profile save (see SharedPrefHelper.getPendingNationalId). */
     public static final EventBus nationalIdUpdates = new EventBus();
 
     /** Whether the screen in front is stopped, under each name the screens set it by. */
@@ -530,7 +530,7 @@ public class MainActivity extends BasePlayerActivity {
 
     @Subscribe
     public void onNationalIdChanged(String nationalId) {
-        sharedPrefHelper.setLinkValue(nationalId);
+        sharedPrefHelper.setPendingNationalId(nationalId);
     }
 
     /** Opens a screen in ma_fragment_container, tagged with the message that opens it. */
@@ -720,7 +720,7 @@ public class MainActivity extends BasePlayerActivity {
     private void returnToLogin() {
         isUserLoggedIn = false;
         currentUser = student = null;
-        sharedPrefHelper.setLinkValue(null);
+        sharedPrefHelper.setPendingNationalId(null);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

@@ -320,7 +320,7 @@ public class SettingsAdapter extends ExpandableRecyclerAdapter<ExpandableParent,
         List<ExpandableChild> values2 = getParentList().get(0).getChildList();
         for (int i = 0; i < values2.size(); i++) {
             if (i == 6)
-                values[i] = (String) MainActivity.sharedPrefHelper.getLinkValue();
+                values[i] = (String) MainActivity.sharedPrefHelper.getPendingNationalId();
             else
                 values[i] = values2.get(i).getValue();
 

@@ -30,7 +30,7 @@ public class SharedPrefHelper {
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
     private CryptoHelper cipherHelper = new CryptoHelper();
-    private Object linkValue;
+    private Object pendingNationalId;
 
     public SharedPrefHelper(Context ctx) {
         prefs = ctx.getSharedPreferences("torvoVia", Context.MODE_PRIVATE);
@@ -270,12 +270,12 @@ public class SharedPrefHelper {
      * The national id typed on the account screen, which the next profile save sends; it is kept
      * in memory only, never in the preferences file.
      */
-    public Object getLinkValue() {
-        return linkValue;
+    public Object getPendingNationalId() {
+        return pendingNationalId;
     }
 
-    public void setLinkValue(Object value) {
-        linkValue = value;
+    public void setPendingNationalId(Object value) {
+        pendingNationalId = value;
     }
 
     public void setDefaultLanguage(String language) {
