@@ -13,10 +13,10 @@ class ItemOrderComparator implements Comparator<Chapter> {
 
     // Orders chapters by ascending view order.
     @Override
-    public int compare(Chapter cat1, Chapter cat2) {
-        if (cat1.getViewOrder() < cat2.getViewOrder()) {
+    public int compare(Chapter first, Chapter second) {
+        if (first.getViewOrder() < second.getViewOrder()) {
             return -1;
         }
-        return cat2.getViewOrder() < cat1.getViewOrder() ? 1 : 0;
+        return second.getViewOrder() < first.getViewOrder() ? 1 : 0;
     }
 }

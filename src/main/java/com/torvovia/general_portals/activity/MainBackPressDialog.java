@@ -8,8 +8,8 @@ import android.view.View;
 class MainBackPressDialog extends Dialog {
     final MainActivity activity;
 
-    MainBackPressDialog(MainActivity mainActivity, Context context, int i) {
-        super(context, i);
+    MainBackPressDialog(MainActivity mainActivity, Context context, int themeResId) {
+        super(context, themeResId);
         activity = mainActivity;
     }
 

@@ -16,10 +16,10 @@ class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
      * tab indicator.
      */
     @Override
-    public void onPageSelected(int i) {
-        super.onPageSelected(i);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         AppLog.Logger.debug(activity.TAG, "onPageSelected");
-        activity.tabLayout.setScrollPosition(i, 0.0f, true);
-        activity.viewPager.setCurrentItem(i);
+        activity.tabLayout.setScrollPosition(position, 0.0f, true);
+        activity.viewPager.setCurrentItem(position);
     }
 }

@@ -26,7 +26,7 @@ class MainPlayerEventListener implements Player.EventListener {
     }
 
     @Override
-    public void onLoadingChanged(boolean z) {
+    public void onLoadingChanged(boolean isLoading) {
         AppLog.Logger.debug(activity.TAG, "onLoadingChanged: ");
     }
 

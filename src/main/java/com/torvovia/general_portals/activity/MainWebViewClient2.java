@@ -22,12 +22,12 @@ class MainWebViewClient2 extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(final WebView webView, final String str) {
-        AppLog.Logger.info(activity.TAG, "onPageFinished() URL : " + str);
-        super.onPageFinished(webView, str);
+    public void onPageFinished(final WebView webView, final String url) {
+        AppLog.Logger.info(activity.TAG, "onPageFinished() URL : " + url);
+        super.onPageFinished(webView, url);
         // Completion is signalled by the page navigating to a URL containing "lessonCompleted";
         // every finished load is checked, so a reload of that URL reports completion again.
-        if (str.contains("lessonCompleted")) {
+        if (url.contains("lessonCompleted")) {
             activity.handlePlayerState(BasePlayerActivity.PlayerState.HTML_COMPLETED);
         }
         // The spinner is hidden only when the current lesson's type is "html"; for video lessons

@@ -210,9 +210,9 @@ public class RecoveryPasswordActivity extends BaseActivity {
             returnToLogin(autoLoginBundle);
             return;
         }
-        String uriFirstF = strData.substring(strData.indexOf("//") + 2, strData.length());
+        String hostAndPath = strData.substring(strData.indexOf("//") + 2, strData.length());
 
-        portalCode = uriFirstF.substring(0, uriFirstF.indexOf("."));
+        portalCode = hostAndPath.substring(0, hostAndPath.indexOf("."));
 
         try {
             URI androidLinkUri = new URI(strData);
