@@ -217,10 +217,10 @@ public final class KeyStoreHelper {
      * Changes the JVM default locale and the app resource configuration globally, not just for
      * this class.
      */
-    private static void setAppLocale(Locale currentLocale) {
-        Locale.setDefault(currentLocale);
+    private static void setAppLocale(Locale locale) {
+        Locale.setDefault(locale);
         Configuration config = BaseApp.getInstance().getResources().getConfiguration();
-        config.locale = currentLocale;
+        config.locale = locale;
         BaseApp.getInstance().getResources().updateConfiguration(config,
                 BaseApp.getInstance().getResources().getDisplayMetrics());
     }

@@ -235,8 +235,8 @@ public class SharedPrefHelper {
         editor.commit();
     }
 
-    public void setPortalStringsShort(StringBuilder StringBuilder){
-        String PortalStringsShort = StringBuilder.toString();
+    public void setPortalStringsShort(StringBuilder portalStrings){
+        String PortalStringsShort = portalStrings.toString();
         editor.putString("PORTAL_STRINGS_SHORT", PortalStringsShort);
         editor.commit();
     }

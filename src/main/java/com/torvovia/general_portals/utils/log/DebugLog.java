@@ -145,13 +145,13 @@ public class DebugLog {
     }
 
     /**
-     * Prefixes "-->" and left-pads to TAG_WIDTH, e.g. tag "Main" with width 30 gives "-->" plus 26
+     * Prefixes "-->" and left-pads to width, e.g. tag "Main" with width 30 gives "-->" plus 26
      * spaces plus "Main". A tag longer than the width gets no padding and is never truncated.
      */
-    public static String padTag(final String tag, final int TAG_WIDTH) {
+    public static String padTag(final String tag, final int width) {
         StringBuilder builder = new StringBuilder();
         builder.append("-->");
-        for (int i = 0; i < TAG_WIDTH - tag.length(); i++)
+        for (int i = 0; i < width - tag.length(); i++)
             builder.append(" ");
         builder.append(tag);
         return new String(builder);
