@@ -84,6 +84,7 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -2012,10 +2013,10 @@ public class ExoplayerFragment extends BaseFragment implements
                     // The stored resolution is compared with the track height as text, so it must
                     // be kept as a bare number such as "720".
                     if (String.valueOf(group.getFormat(trackIndex).height).equals(sharedPrefHelper.getVideoResolution())) {
-                        // A track support value other than 4 stops the search for the whole
+                        // A track that is not fully handled stops the search for the whole
                         // renderer, so a matching height that cannot be played leaves the size
                         // limits unchanged.
-                        if (mappedTrackInfo.getTrackSupport(rendererIndex, groupIndex, trackIndex) != 4) {
+                        if (mappedTrackInfo.getTrackSupport(rendererIndex, groupIndex, trackIndex) != C.FORMAT_HANDLED) {
                             return;
                         }
                         DefaultTrackSelector.ParametersBuilder builder = this.trackSelector.buildUponParameters();
@@ -2127,7 +2128,8 @@ public class ExoplayerFragment extends BaseFragment implements
     private MergingMediaSource buildMergingSource(List<DownloadCourseItem> courseItems) {
         String userAgent = Util.getUserAgent(getContext(),
                 Objects.requireNonNull(getActivity()).getApplicationContext().getApplicationInfo().packageName);
-        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
+        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null,
+                DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(Objects.requireNonNull(getContext()), null,
                 httpDataSourceFactory);
         CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(DownloadUtil.getCache(getContext()),
@@ -2148,7 +2150,7 @@ public class ExoplayerFragment extends BaseFragment implements
             }
             if (item.getUrlOfCache().contains(".vtt")) {
                 Format format = Format.createTextSampleFormat(null, "text/vtt",
-                        subtitlesOn && subtitleLang.equals(item.getUrlExtraKey()) && !subtitleLang.isEmpty() ? 1 : 0, item.getUrlExtraKey());
+                        subtitlesOn && subtitleLang.equals(item.getUrlExtraKey()) && !subtitleLang.isEmpty() ? C.SELECTION_FLAG_DEFAULT : 0, item.getUrlExtraKey());
                 SingleSampleMediaSource source = new SingleSampleMediaSource.Factory(cacheDataSourceFactory)
                         .createMediaSource(Uri.parse(item.getUrlOfCache()), format, Long.MIN_VALUE);
                 // Subtitle sources are wrapped around the video source merged so far, so each one
@@ -2163,7 +2165,8 @@ public class ExoplayerFragment extends BaseFragment implements
     private MergingMediaSource buildMediaSource(VideoResponse videoResponse) {
         String userAgent = Util.getUserAgent(getContext(),
                 Objects.requireNonNull(getActivity()).getApplicationContext().getApplicationInfo().packageName);
-        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
+        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null,
+                DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(Objects.requireNonNull(getContext()), null,
                 httpDataSourceFactory);
         CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(DownloadUtil.getCache(getContext()),
@@ -2219,9 +2222,9 @@ public class ExoplayerFragment extends BaseFragment implements
                 // A stored subtitle language that matches a caption label selects only that
                 // caption; otherwise the caption flagged default is selected.
                 if (labels.size() > 0 && labels.contains(subtitleLang) && !subtitleLang.isEmpty()) {
-                    selectionFlags = caption.getLabel().equals(subtitleLang) ? 1 : 0;
+                    selectionFlags = caption.getLabel().equals(subtitleLang) ? C.SELECTION_FLAG_DEFAULT : 0;
                 } else if (caption.getIsDefault()) {
-                    selectionFlags = 1;
+                    selectionFlags = C.SELECTION_FLAG_DEFAULT;
                 } else {
                     selectionFlags = 0;
                 }

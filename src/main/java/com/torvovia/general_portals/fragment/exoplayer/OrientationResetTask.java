@@ -1,11 +1,12 @@
 package com.torvovia.general_portals.fragment.exoplayer;
 
+import android.content.pm.ActivityInfo;
+
 import java.util.Objects;
 import java.util.TimerTask;
 
 /**
- * Timer task that hands orientation control back to the activity's default; -1 is the unspecified
- * orientation value.
+ * Timer task that hands orientation control back to the activity's default.
  */
 class OrientationResetTask extends TimerTask {
     final ExoplayerFragment fragment;
@@ -19,7 +20,7 @@ class OrientationResetTask extends TimerTask {
         // Timer tasks run off the UI thread and the fragment may be detached by then, so a missing
         // activity skips the reset.
         if (this.fragment.getActivity() != null) {
-            Objects.requireNonNull(this.fragment.getActivity()).setRequestedOrientation(-1);
+            Objects.requireNonNull(this.fragment.getActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 }

@@ -43,16 +43,14 @@ class PlayerEventListener implements Player.EventListener {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         AppLog.Logger.debug("ExoplayerFragment", "onPlayerStateChanged: ");
-        // The numbers are the player's state codes: 1 idle, 2 buffering, 3 ready and 4 ended, as
-        // the log text for each case shows.
         switch (playbackState) {
-            case 1:
+            case Player.STATE_IDLE:
                 AppLog.Logger.debug("ExoplayerFragment", "STATE_IDLE");
                 return;
-            case 2:
+            case Player.STATE_BUFFERING:
                 AppLog.Logger.debug("ExoplayerFragment", "STATE_BUFFERING");
                 return;
-            case 3:
+            case Player.STATE_READY:
                 AppLog.Logger.debug("ExoplayerFragment", "STATE_READY");
                 // Only video lessons hide the media progress bar when ready; any other lesson type
                 // leaves it as it is.
@@ -66,7 +64,7 @@ class PlayerEventListener implements Player.EventListener {
                 ExoplayerFragment exoplayerFragment2 = this.fragment;
                 exoplayerFragment.updateButtonVisibilities(p, exoplayerFragment2.trackSelector, exoplayerFragment2.ccIcon, exoplayerFragment2.resIcon);
                 return;
-            case 4:
+            case Player.STATE_ENDED:
                 AppLog.Logger.debug("ExoplayerFragment", "STATE_ENDED");
                 // The ended state is forwarded as a completed video, and that runs on each ended
                 // state the player reports.

@@ -16,9 +16,8 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
-        // Bit 4 is the fullscreen flag in the system UI visibility value, so a zero result means
-        // the bars are showing.
-        if ((visibility & 4) == 0) {
+        // A cleared fullscreen flag means the bars are showing.
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             AppLog.Logger.debug("ExoplayerFragment", "onSystemUiVisibilityChange: NOTFULL");
         } else {
             AppLog.Logger.debug("ExoplayerFragment", "onSystemUiVisibilityChange: FULL");

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.util.Pair;
 import android.view.View;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.torvovia.general_portals.CustomView.TrackSelView;
@@ -34,9 +35,9 @@ class TrackSelectionClickListener implements View.OnClickListener {
             // The view's tag must hold an Integer renderer index, or the cast here throws.
             int rendererIndex = (Integer) view.getTag();
             int rendererType = mappedTrackInfo.getRendererType(rendererIndex);
-            // Adaptive selection is offered for type 2 renderers, and for type 1 renderers only
-            // when getTypeSupport(2) returns 0.
-            boolean allowAdaptive = rendererType == 2 || (rendererType == 1 && mappedTrackInfo.getTypeSupport(2) == 0);
+            boolean allowAdaptive = rendererType == C.TRACK_TYPE_VIDEO
+                    || (rendererType == C.TRACK_TYPE_AUDIO
+                    && mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
             Pair<AlertDialog, TrackSelView> dialogPair = TrackSelView.getDialog(this.fragment.getActivity(), title, this.trackSelector, rendererIndex, this.fragment.trackSelectionListener);
             ((TrackSelView) dialogPair.second).setShowDisableOption(this.showDisableOption);
             ((TrackSelView) dialogPair.second).setAllowAdaptiveSelections(allowAdaptive);
