@@ -7,7 +7,9 @@ import app.course.model.ApiMethodsResponse;
 
 import app.core.log.AppLog;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -113,7 +115,7 @@ public class ClassItemFragment extends BaseFragment {
 
     private void setCourseInfo(CourseDetailResponse courseDetailResponse) {
         SpannableString spannableString = new SpannableString(getString(R.string.description_colon));
-        spannableString.setSpan(new StyleSpan(1), 0, spannableString.length(), 33);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Pick the localized course texts for the user's language ("es", "ar", otherwise the default).
         String str = this.language;
         char c = 65535;

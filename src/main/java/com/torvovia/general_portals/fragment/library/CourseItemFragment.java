@@ -734,14 +734,14 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
     }
 
     /**
-     * Only orientation value 2 triggers full screen, and only while controls with a player are
+     * Only landscape triggers full screen, and only while controls with a player are
      * attached. Exceptions are swallowed.
      */
     @Override
     public void onRotationChanged(int orientation) {
         Logger.debug(logTag, "onOrientationChanged");
         try {
-            if (orientation == 2) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (videoPlayer != null && videoPlayer.getPlayer() != null) {
                     EventBus.getDefault().post(new MessageEvent(Messages.VIDEO_FULL_SCREEN, true));
                 }
