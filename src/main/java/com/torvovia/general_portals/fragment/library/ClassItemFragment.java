@@ -226,10 +226,8 @@ public class ClassItemFragment extends BaseFragment {
         this.pagerAdapter = new ClassPagerAdapter(getChildFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         if (this.tabsInitialized) {
-            TabLayout tabLayout = this.tabLayout;
-            tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.information)));
-            TabLayout tabLayout2 = this.tabLayout;
-            tabLayout2.addTab(tabLayout2.newTab().setText(getString(R.string.description)));
+            this.tabLayout.addTab(this.tabLayout.newTab().setText(getString(R.string.information)));
+            this.tabLayout.addTab(this.tabLayout.newTab().setText(getString(R.string.description)));
             this.tabLayout.addOnTabSelectedListener(new ClassItemTabListener(this));
             this.tabsInitialized = false;
         }

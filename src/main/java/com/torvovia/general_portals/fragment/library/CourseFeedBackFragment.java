@@ -562,11 +562,11 @@ public class CourseFeedBackFragment extends BaseFragment {
     private View createMultipleChoiceViewFromChoice(FeedbackQuestion question, boolean isLast) {
         ConstraintLayout mainConstraintLayout = new ConstraintLayout(getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_cf_single_question, mainConstraintLayout, false);
-        TextView mQuestion = (TextView) view.findViewById(R.id.mQuestion);
-        LinearLayout linearDivision = (LinearLayout) view.findViewById(R.id.linearDivision);
-        LinearLayout answer = (LinearLayout) view.findViewById(R.id.mAnswers);
-        TextView mTip = (TextView) view.findViewById(R.id.mtip);
-        TextView mTipAster = (TextView) view.findViewById(R.id.mtipAsterisc);
+        TextView mQuestion = view.findViewById(R.id.mQuestion);
+        LinearLayout linearDivision = view.findViewById(R.id.linearDivision);
+        LinearLayout answer = view.findViewById(R.id.mAnswers);
+        TextView mTip = view.findViewById(R.id.mtip);
+        TextView mTipAster = view.findViewById(R.id.mtipAsterisc);
         TextView type = view.findViewById(R.id.questionType);
         TextView questionID = view.findViewById(R.id.questionID);
         questionID.setText(question.getId());
@@ -634,8 +634,8 @@ public class CourseFeedBackFragment extends BaseFragment {
     private View createSingleChoiceViewFromChoice(FeedbackQuestion question, boolean isLast) {
         ConstraintLayout mainConstraintLayout = new ConstraintLayout(getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_cf_single_question, mainConstraintLayout, false);
-        TextView questionTitle = (TextView) view.findViewById(R.id.mQuestion);
-        LinearLayout linearDivision = (LinearLayout) view.findViewById(R.id.linearDivision);
+        TextView questionTitle = view.findViewById(R.id.mQuestion);
+        LinearLayout linearDivision = view.findViewById(R.id.linearDivision);
         LinearLayout answer = view.findViewById(R.id.mAnswers);
         TextView mTip = view.findViewById(R.id.mtip);
         TextView mTipAster = view.findViewById(R.id.mtipAsterisc);

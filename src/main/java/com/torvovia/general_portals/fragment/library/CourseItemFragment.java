@@ -285,11 +285,11 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                         playbackArguments.putString("lessonId", lid);
                         playbackArguments.putString("courseId", courseId);
                         playbackArguments.putString("camefromhtml", "camefromhtml");
-                        Integer.valueOf(((Lesson) chapters.get(0).getLessons().get(0)).getFile().indexOf("-"));
+                        Integer.valueOf(chapters.get(0).getLessons().get(0).getFile().indexOf("-"));
                     }
                     // Only the first lesson of the first chapter decides between the video path
                     // and the HTML viewer.
-                    if (((Lesson) chapters.get(0).getLessons().get(0)).getLessonType().equalsIgnoreCase("video") || autoPlay) {
+                    if (chapters.get(0).getLessons().get(0).getLessonType().equalsIgnoreCase("video") || autoPlay) {
                         Logger.info("JC_APP5", "onClick: IS VIDEO -FROM COURSEITEMFRAGMENT");
                         playbackArguments.putString("userToken", userToken);
                         if (videoRights != null) {
@@ -298,12 +298,12 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                         startPlayback();
                     } else {
                         Logger.info("JC_APP2", "onClick: HTML:");
-                        playbackArguments.putString("lessonId", ((Lesson) chapters.get(0).getLessons().get(0)).getLessonId());
+                        playbackArguments.putString("lessonId", chapters.get(0).getLessons().get(0).getLessonId());
                         // contentId is expected to contain a dash. The course id is the part
                         // before the first one, so "123-45" gives "123"; without a dash the
                         // page's course id is used.
-                        Integer index = ((Lesson) chapters.get(0).getLessons().get(0)).getFile().indexOf("-");
-                        playbackArguments.putString("courseId", index < 0 ? courseId : ((Lesson) chapters.get(0).getLessons().get(0)).getFile().substring(0, index));
+                        Integer index = chapters.get(0).getLessons().get(0).getFile().indexOf("-");
+                        playbackArguments.putString("courseId", index < 0 ? courseId : chapters.get(0).getLessons().get(0).getFile().substring(0, index));
                         // Posting SHOW_HTML_VIEWER also reaches this fragment's own handler, which
                         // stops and unbinds the service; the HTML viewer shows the lesson.
                         EventBus.getDefault().post(new MessageEvent(Messages.SHOW_HTML_VIEWER, playbackArguments));
@@ -780,7 +780,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
         float mwidth = playerService.getPlayer().getVideoWidth();
         float mheight = playerService.getPlayer().getVideoHeight();
 
-        float videoProportion = (float) mwidth / (float) mheight;
+        float videoProportion = mwidth / mheight;
 
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
@@ -864,9 +864,9 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                     // Only the first progress entry with a matching lesson id, ignoring case, is
                     // applied.
                     for (LessonTiming item : progressList) {
-                        if (item.getLessonId().equalsIgnoreCase(((Lesson) chapter.getLessons().get(i)).getLessonId())) {
-                            ((Lesson) chapter.getLessons().get(i)).setBeginTime(item.getBeginTime());
-                            ((Lesson) chapter.getLessons().get(i)).setEndTime(item.getEndTime());
+                        if (item.getLessonId().equalsIgnoreCase(chapter.getLessons().get(i).getLessonId())) {
+                            chapter.getLessons().get(i).setBeginTime(item.getBeginTime());
+                            chapter.getLessons().get(i).setEndTime(item.getEndTime());
                             break;
                         }
                     }
@@ -893,7 +893,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                     }
                     lessonIndex++;
                     // A lesson counts as done when completed is non-null, whatever its value.
-                    if (((Lesson) chapter.getLessons().get(i)).getEndTime() != null) {
+                    if (chapter.getLessons().get(i).getEndTime() != null) {
                         progressCount += 1;
                     }
                 }

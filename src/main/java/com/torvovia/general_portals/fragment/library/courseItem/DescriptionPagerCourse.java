@@ -21,7 +21,6 @@ import com.torvovia.general_portals.utils.SharedPrefHelper;
 import com.torvovia.nadecation.R;
 
 import app.course.model.lesson.Chapter;
-import app.course.model.lesson.Lesson;
 import app.course.model2.Author;
 
 import java.text.SimpleDateFormat;
@@ -98,7 +97,7 @@ public class DescriptionPagerCourse extends Fragment {
             int duration = 0;
             for (Chapter chapter : CourseItemFragment.chapters) {
                 for (int i = 0 ; i<chapter.getLessons().size();i++){
-                    duration += ((Lesson) chapter.getLessons().get(i)).getRuntimeSeconds();
+                    duration += chapter.getLessons().get(i).getRuntimeSeconds();
                 }
 
             }
