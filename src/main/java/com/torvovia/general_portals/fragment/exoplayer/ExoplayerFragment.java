@@ -1237,7 +1237,6 @@ public class ExoplayerFragment extends BaseFragment implements
 
             case RESPONSE_HTML_ITEM:
                 VideoResponseWrapper videoResponse2 = (VideoResponseWrapper) messageEvent.link;
-                VideoResponse vResponse2 = videoResponse2.getResponse();
                 // The language and token are appended as query parameters to the first link's file
                 // URL; only the first link is used.
                 htmlUrl = videoResponse2.getResponse().getLinks().get(0).getFileUrl().concat("?lang=").concat(getSharedPrefHelper().getUserLanguage().concat("&token=").concat(userToken));
@@ -1434,9 +1433,6 @@ public class ExoplayerFragment extends BaseFragment implements
     void handleAction(PlayerAction action) {
         AppLog.Logger.debug(TAG, "controlOfCourse: " + action.name());
 
-        // This local variable hides the field of the same name; the branches below work from
-        // currentLessonId and the helper methods, not from this value.
-        LessonPosition mCurrentPosition = lessonPositions.get(currentLessonId);
         switch (action) {
             case INIT: //Rebuild videoPlayer when fullscreen
                 String testType = getLessonType(currentLessonId);
@@ -1602,15 +1598,13 @@ public class ExoplayerFragment extends BaseFragment implements
             // Completion is recorded here only when messaging is off; with messaging on it is
             // recorded on LESSON_STARTED instead, so each lesson is marked once.
             case VIDEO_COMPLETED:
-                String videoCompletedId = currentLessonId;
-                if (!PortalConstants.isMessengerEnabled) markAsViewed(videoCompletedId);
+                if (!PortalConstants.isMessengerEnabled) markAsViewed(currentLessonId);
                 // Auto-advance to the next lesson happens only for a logged-in user.
                 if (PortalConstants.isLoggedIn) handleAction(PlayerAction.NEXT);
                 break;
 
             case HTML_COMPLETED:
-                String htmlCompletedId = currentLessonId;
-                if (!PortalConstants.isMessengerEnabled) markAsViewed(htmlCompletedId);
+                if (!PortalConstants.isMessengerEnabled) markAsViewed(currentLessonId);
                 break;
 
             // The player is rebuilt through INIT after the source is ready, because initExoPlayer
@@ -1996,13 +1990,8 @@ public class ExoplayerFragment extends BaseFragment implements
 
     // Limits the video size to the stored preferred resolution when the renderer supports it.
     private void applyResolution(int rendererIndex) {
-        MappingTrackSelector selector = this.trackSelector;
-        MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
-        if (selector == null) {
-            mappedTrackInfo = null;
-        } else {
-            mappedTrackInfo = selector.getCurrentMappedTrackInfo();
-        }
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
+                this.trackSelector == null ? null : this.trackSelector.getCurrentMappedTrackInfo();
         if (this.trackSelector != null && mappedTrackInfo != null) {
             TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
             DefaultTrackSelector.SelectionOverride selectionOverride = this.trackSelector.getParameters()
@@ -2144,8 +2133,7 @@ public class ExoplayerFragment extends BaseFragment implements
         for (DownloadCourseItem item : courseItems) {
             if (item.getUrlOfCache().contains(".mp4")) {
                 mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(item.getUrlOfCache()));
-                MergingMediaSource source = mergedMediaSource;
-                mergedMediaSource = source != null ? new MergingMediaSource(source, mediaSource) : new MergingMediaSource(mediaSource);
+                mergedMediaSource = mergedMediaSource != null ? new MergingMediaSource(mergedMediaSource, mediaSource) : new MergingMediaSource(mediaSource);
                 continue;
             }
             if (item.getUrlOfCache().contains(".vtt")) {
@@ -2196,16 +2184,14 @@ public class ExoplayerFragment extends BaseFragment implements
             for (String resolution : (Set<String>) resolutions.keySet()) {
                 Uri uri = Uri.parse((String) resolutions.get(resolution));
                 mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(uri);
-                MergingMediaSource source = mergedMediaSource;
-                mergedMediaSource = source != null ? new MergingMediaSource(source, mediaSource) : new MergingMediaSource(mediaSource);
+                mergedMediaSource = mergedMediaSource != null ? new MergingMediaSource(mergedMediaSource, mediaSource) : new MergingMediaSource(mediaSource);
             }
         } else {
             Uri uri = Uri.parse(defaultUrl);
             mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(uri);
             mergedMediaSource = new MergingMediaSource(mediaSource);
         }
-        aspectRatio = videoResponse.getLinks().get(0).getAspectRatio();
-        String ratio = aspectRatio;
+        String ratio = videoResponse.getLinks().get(0).getAspectRatio();
         // A missing aspect ratio falls back to "16:9", which setLayoutForType handles as a
         // centred, fitted frame.
         aspectRatio = ratio == null ? "16:9" : ratio;

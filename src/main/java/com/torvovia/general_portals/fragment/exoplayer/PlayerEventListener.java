@@ -57,12 +57,10 @@ class PlayerEventListener implements Player.EventListener {
                 if (this.fragment.getLessonType(ExoplayerFragment.currentLessonId).equals("video")) {
                     this.fragment.progressBarMedia.setVisibility(View.GONE);
                 }
-                ExoplayerFragment exoplayerFragment = this.fragment;
                 // The caption and resolution buttons are set up again on every ready state,
                 // not only on the first one.
-                SimpleExoPlayer p = (SimpleExoPlayer) exoplayerFragment.playerView.getPlayer();
-                ExoplayerFragment exoplayerFragment2 = this.fragment;
-                exoplayerFragment.updateButtonVisibilities(p, exoplayerFragment2.trackSelector, exoplayerFragment2.ccIcon, exoplayerFragment2.resIcon);
+                SimpleExoPlayer player = (SimpleExoPlayer) this.fragment.playerView.getPlayer();
+                this.fragment.updateButtonVisibilities(player, this.fragment.trackSelector, this.fragment.ccIcon, this.fragment.resIcon);
                 return;
             case Player.STATE_ENDED:
                 AppLog.Logger.debug("ExoplayerFragment", "STATE_ENDED");

@@ -1,7 +1,6 @@
 package com.torvovia.general_portals.fragment.exoplayer;
 
 import app.core.log.AppLog;
-import portal.catalog.model.QuizAttemptStatus;
 import app.dialog.DialogHelper;
 
 import android.view.View;
@@ -29,9 +28,8 @@ import org.greenrobot.eventbus.EventBus;
         AppLog.Logger.info("buttonQuiz","CLicked Lesson");
         //Lesson is unlocked AND contains Quiz
         if (ExoplayerFragment.isLessonPlayable(ExoplayerFragment.currentLessonId) && ExoplayerFragment.quizStatus != null) {
-            QuizAttemptStatus quizStatus = ExoplayerFragment.quizStatus;
             // A success value other than 1, or a null one, counts as not passed.
-            if(quizStatus.getSuccess() != null && ExoplayerFragment.quizStatus.getSuccess().getIsPassed() == 1) {
+            if(ExoplayerFragment.quizStatus.getSuccess() != null && ExoplayerFragment.quizStatus.getSuccess().getIsPassed() == 1) {
                 AlertDialog.Builder b_dia = new AlertDialog.Builder(course.getActivity())
                         .setMessage(course.getString(R.string.qiuz_is_passed))
                         .setPositiveButton(R.string.ok, new QuizPassedDismissListener(this));

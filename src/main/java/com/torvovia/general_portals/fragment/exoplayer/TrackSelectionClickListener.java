@@ -39,9 +39,9 @@ class TrackSelectionClickListener implements View.OnClickListener {
                     || (rendererType == C.TRACK_TYPE_AUDIO
                     && mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
             Pair<AlertDialog, TrackSelView> dialogPair = TrackSelView.getDialog(this.fragment.getActivity(), title, this.trackSelector, rendererIndex, this.fragment.trackSelectionListener);
-            ((TrackSelView) dialogPair.second).setShowDisableOption(this.showDisableOption);
-            ((TrackSelView) dialogPair.second).setAllowAdaptiveSelections(allowAdaptive);
-            ((AlertDialog) dialogPair.first).show();
+            dialogPair.second.setShowDisableOption(this.showDisableOption);
+            dialogPair.second.setAllowAdaptiveSelections(allowAdaptive);
+            dialogPair.first.show();
         }
     }
 }
