@@ -61,9 +61,9 @@ public class DescriptionPagerCourse extends Fragment {
             textDesc.setText(ExoplayerFragment.courseDescription);
 
             if (ExoplayerFragment.courseDetail.getResponse().getAuthor() != null) {
-                Author course = ExoplayerFragment.courseDetail.getResponse().getAuthor();
+                Author author = ExoplayerFragment.courseDetail.getResponse().getAuthor();
                 String authorName;
-                authorName = getString(R.string.author_colon) + " " + course.author;
+                authorName = getString(R.string.author_colon) + " " + author.author;
                 textAuthor.setText(authorName);
             }
 
@@ -105,11 +105,10 @@ public class DescriptionPagerCourse extends Fragment {
             textLanguage.setText(languages);
 
             // lesson runtimes are summed in seconds
-            Integer totalMinutes = 0;
+            Integer totalSeconds = 0;
             for (Chapter chapter : ExoplayerFragment.chapters) {
-                // The total is held in seconds even though the name says minutes.
                 for (int k = 0; k < chapter.getLessons().size(); k++) {
-                    totalMinutes = totalMinutes + chapter.getLessons().get(k).getRuntimeSeconds();
+                    totalSeconds = totalSeconds + chapter.getLessons().get(k).getRuntimeSeconds();
                 }
             }
 
@@ -122,7 +121,7 @@ public class DescriptionPagerCourse extends Fragment {
             simpleDate.setTimeZone(TimeZone.getTimeZone("UTC"));
             // Seconds become milliseconds; the long literal keeps the product from overflowing
             // int.
-            timeInMilSec = totalMinutes * 1000L;
+            timeInMilSec = totalSeconds * 1000L;
             Date date = new Date(timeInMilSec);
             hours = simpleDate.format(date);
             String runtime = getString(R.string.runtime_colon) + " " + hours;

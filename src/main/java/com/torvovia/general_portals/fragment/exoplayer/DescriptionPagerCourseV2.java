@@ -66,9 +66,9 @@ public class DescriptionPagerCourseV2 extends Fragment {
             textDesc.setText(BasePlayerActivity.lastLessonKey);
 
             if (BasePlayerActivity.courseData.getResponse().getAuthor() != null) {
-                Author course = BasePlayerActivity.courseData.getResponse().getAuthor();
+                Author author = BasePlayerActivity.courseData.getResponse().getAuthor();
                 String authorName;
-                authorName = getString(R.string.author_colon) + " " + course.author;
+                authorName = getString(R.string.author_colon) + " " + author.author;
                 textAuthor.setText(authorName);
             }
 
@@ -106,10 +106,10 @@ public class DescriptionPagerCourseV2 extends Fragment {
             textLanguage.setText(languages);
 
             // lesson runtimes are summed in seconds
-            Integer totalMinutes = 0;
+            Integer totalSeconds = 0;
             for (Chapter chapter : BasePlayerActivity.courseChapters) {
                 for (int k = 0; k < chapter.getLessons().size(); k++) {
-                    totalMinutes = totalMinutes + chapter.getLessons().get(k).getRuntimeSeconds();
+                    totalSeconds = totalSeconds + chapter.getLessons().get(k).getRuntimeSeconds();
                 }
             }
 
@@ -121,7 +121,7 @@ public class DescriptionPagerCourseV2 extends Fragment {
             SimpleDateFormat simpleDate = new SimpleDateFormat("H'hrs.' mm'min'");
             simpleDate.setTimeZone(TimeZone.getTimeZone("UTC"));
             // Seconds become milliseconds in long arithmetic.
-            timeInMilSec = totalMinutes * 1000L;
+            timeInMilSec = totalSeconds * 1000L;
             Date date = new Date(timeInMilSec);
             hours = simpleDate.format(date);
             String runtime = getString(R.string.runtime_colon) + " " + hours;

@@ -1225,7 +1225,7 @@ public class ExoplayerFragment extends BaseFragment implements
     @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
         AppLog.Logger.debug(TAG, "onMessageEvent: " + messageEvent.message);
-        boolean arrowsClicked;
+        boolean listVisible;
         switch (messageEvent.message) {
 
             // Requested from testLesson
@@ -1334,9 +1334,9 @@ public class ExoplayerFragment extends BaseFragment implements
             case VIDEO_LIST_BUTTON:
 
                 // Toggle the visibility of the recyclerview and linear buttons
-                arrowsClicked = recyclerView.getVisibility() == View.VISIBLE;
-                recyclerView.setVisibility(arrowsClicked ? View.GONE : View.VISIBLE);
-                if (!arrowsClicked) {
+                listVisible = recyclerView.getVisibility() == View.VISIBLE;
+                recyclerView.setVisibility(listVisible ? View.GONE : View.VISIBLE);
+                if (!listVisible) {
                     myExoLinearButtons.setVisibility(View.GONE);
                     List<LessonGroup> lessonGroups = new ArrayList<>();
                     for (int i=0; i<chapters.size(); i++) {
@@ -1366,9 +1366,9 @@ public class ExoplayerFragment extends BaseFragment implements
 
             case PLAING_LESSON_ID:
 
-                String genericString = (String) messageEvent.link;
+                String playingLessonId = (String) messageEvent.link;
                 if (mListReceiver != null) mListReceiver.onListReceived(chapters);
-                AppLog.Logger.debug("JC_APP2", "onMessageEvent: PLAING LESSON ID "+ genericString);
+                AppLog.Logger.debug("JC_APP2", "onMessageEvent: PLAING LESSON ID "+ playingLessonId);
 
                 break;
 
@@ -2655,8 +2655,8 @@ public class ExoplayerFragment extends BaseFragment implements
 
     @OnClick(R.id.webView_fullScreen_button)
     public void webViewFullscreenClicked() {
-        boolean arrowsClicked = (myListConstraint.getVisibility() == View.VISIBLE);
-        if (isFullscreen && !arrowsClicked) {
+        boolean listVisible = (myListConstraint.getVisibility() == View.VISIBLE);
+        if (isFullscreen && !listVisible) {
             webViewFullscreenIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_fullscreen_expand));
             Objects.requireNonNull(getActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             closeFullscreenDialog();

@@ -139,9 +139,9 @@ public class LessonsPagerCourseV2 extends Fragment {
         if (BasePlayerActivity.currentUser != null && BasePlayerActivity.currentUser.hasQuiz()) {
             // Throws if the fragment is detached; assumes the host activity is a
             // BasePlayerActivity.
-            boolean ISALLOWED = ((BasePlayerActivity) Objects.requireNonNull(getActivity())).isOnline;
-            if (!ISALLOWED) {
-                AppLog.Logger.log("IS", "ALLWOED " + ISALLOWED);
+            boolean isOnline = ((BasePlayerActivity) Objects.requireNonNull(getActivity())).isOnline;
+            if (!isOnline) {
+                AppLog.Logger.log("IS", "ALLWOED " + isOnline);
                 AlertDialog.Builder dialog = new AlertDialog
                         .Builder(getActivity())
                         .setMessage(getString(R.string.qiuz_is_not_allowed))

@@ -38,9 +38,9 @@ class QuizClickListener2 implements View.OnClickListener {
         if (BasePlayerActivity.currentUser != null && BasePlayerActivity.currentUser.hasQuiz()) {
             // requireNonNull throws if the fragment is detached, and the cast assumes the host
             // activity is a BasePlayerActivity.
-            boolean ISALLOWED = ((BasePlayerActivity) Objects.requireNonNull(fragment.getActivity())).isOnline;
-            if (!ISALLOWED) {
-                AppLog.Logger.log("IS", "ALLWOED " + ISALLOWED);
+            boolean isOnline = ((BasePlayerActivity) Objects.requireNonNull(fragment.getActivity())).isOnline;
+            if (!isOnline) {
+                AppLog.Logger.log("IS", "ALLWOED " + isOnline);
                 AlertDialog.Builder dialog = new AlertDialog
                         .Builder(fragment.getActivity())
                         .setMessage(fragment.getString(R.string.qiuz_is_not_allowed))

@@ -12,9 +12,9 @@ class ScrubListener implements TimeBar.OnScrubListener {
     final boolean restrictSeeking;
     final ExoplayerFragment fragment;
 
-    ScrubListener(ExoplayerFragment exoplayerFragment, boolean z) {
+    ScrubListener(ExoplayerFragment exoplayerFragment, boolean restrictSeeking) {
         this.fragment = exoplayerFragment;
-        this.restrictSeeking = z;
+        this.restrictSeeking = restrictSeeking;
     }
 
     @Override

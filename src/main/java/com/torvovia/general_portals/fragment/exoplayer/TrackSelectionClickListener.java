@@ -19,11 +19,11 @@ class TrackSelectionClickListener implements View.OnClickListener {
     final int titleResId;
     final DefaultTrackSelector trackSelector;
 
-    TrackSelectionClickListener(ExoplayerFragment exoplayerFragment, DefaultTrackSelector defaultTrackSelector, int i, boolean z) {
+    TrackSelectionClickListener(ExoplayerFragment exoplayerFragment, DefaultTrackSelector defaultTrackSelector, int titleResId, boolean showDisableOption) {
         this.fragment = exoplayerFragment;
         this.trackSelector = defaultTrackSelector;
-        this.titleResId = i;
-        this.showDisableOption = z;
+        this.titleResId = titleResId;
+        this.showDisableOption = showDisableOption;
     }
 
     @Override
