@@ -120,15 +120,15 @@ public class ClassEventDescriptionPagerCourse extends Fragment {
                 try {
 
                     ApiMethodsResponse response = (ApiMethodsResponse) messageEvent.link;
-                    String courseDetail = response.getJSON();
+                    String detailJson = response.getJSON();
 
                     // An empty or null body keeps the previous course detail and skips the
                     // refresh.
-                    if (courseDetail == null || courseDetail.equals("")) {
+                    if (detailJson == null || detailJson.equals("")) {
                         break;
                     }
 
-                    ClassViewerFragment.courseDetail = ClassViewerFragment.parseCourseDetail(courseDetail);
+                    ClassViewerFragment.courseDetail = ClassViewerFragment.parseCourseDetail(detailJson);
 
                     AppLog.Logger.log(TAG, "MYCOURSE: " + ClassViewerFragment.courseDetail);
 

@@ -169,22 +169,22 @@ public class ClassEventPagerCourse extends Fragment {
 
         // If the id is not found, the first class (index 0) is shown, not the unlimitedLimit
         // position.
-        EventMapper mapperType = findEventPosition(ClassViewerFragment.classEventId);
+        EventMapper lookup = findEventPosition(ClassViewerFragment.classEventId);
 
         int theSelected = 0;
 
-        if (mapperType.stat) {
+        if (lookup.found) {
 
-            theSelected = mapperType.position;
+            theSelected = lookup.position;
 
         }
 
-        AppLog.Logger.log(TAG, "theSelected" + mapperType.toString());
+        AppLog.Logger.log(TAG, "theSelected" + lookup.toString());
 
         ClassStat theSelectedClass = ClassViewerFragment.classList.get(theSelected);
 
         //FIELDS OF DESCRIPTION
-        String time;
+        String buttonText;
         boolean availabilityStatus;
         String timeStatus = "";
 
@@ -203,7 +203,7 @@ public class ClassEventPagerCourse extends Fragment {
         if (theSelectedClass.isAvailable() && theSelectedClass.isActive() &&
                 theSelectedClass.getCountApproved() < theSelectedClass.getCapacity()) {
 
-            time = getString(R.string.register_now);
+            buttonText = getString(R.string.register_now);
 
             // Both the end date and a non-empty end time are needed to show the end of registration.
             if (theSelectedClass.getRegDateEndDate() != null && theSelectedClass.getRegDateEndTime() != null
@@ -231,13 +231,13 @@ public class ClassEventPagerCourse extends Fragment {
 
         } else if (theSelectedClass.isMissed()) {
 
-            time = getString(R.string.missed);
+            buttonText = getString(R.string.missed);
 
             availabilityStatus = false;
 
         } else if (theSelectedClass.isAttended()) {
 
-            time = getString(R.string.attended);
+            buttonText = getString(R.string.attended);
 
             availabilityStatus = false;
 
@@ -247,15 +247,15 @@ public class ClassEventPagerCourse extends Fragment {
             // button text.
             if (status.equalsIgnoreCase("review")) {
 
-                time = getString(R.string.pending);
+                buttonText = getString(R.string.pending);
 
             } else if (status.equalsIgnoreCase("approved")) {
 
-                time = getString(R.string.approved);
+                buttonText = getString(R.string.approved);
 
             } else {
 
-                time = "";
+                buttonText = "";
 
             }
 
@@ -263,7 +263,7 @@ public class ClassEventPagerCourse extends Fragment {
 
         } else if (theSelectedClass.isRejected()) {
 
-            time = getString(R.string.rejected);
+            buttonText = getString(R.string.rejected);
 
             availabilityStatus = false;
 
@@ -271,7 +271,7 @@ public class ClassEventPagerCourse extends Fragment {
 
             if (theSelectedClass.isRegClosed()) {
 
-                time = getString(R.string.closed);
+                buttonText = getString(R.string.closed);
 
                 // Date and time fields are used here without null checks.
                 String dateString = theSelectedClass.getRegDateEndDate()
@@ -291,7 +291,7 @@ public class ClassEventPagerCourse extends Fragment {
 
             } else if (theSelectedClass.isRegNotStarted()) {
 
-                time = getString(R.string.coming_soon);
+                buttonText = getString(R.string.coming_soon);
 
                 String dateString = theSelectedClass.getRegDateStartDate()
                         .concat(" ")
@@ -310,7 +310,7 @@ public class ClassEventPagerCourse extends Fragment {
 
             } else {
 
-                time = getString(R.string.pending);
+                buttonText = getString(R.string.pending);
 
                 availabilityStatus = false;
 
@@ -318,14 +318,14 @@ public class ClassEventPagerCourse extends Fragment {
 
         } else {
 
-            time = getString(R.string.pending);
+            buttonText = getString(R.string.pending);
 
             availabilityStatus = false;
 
         }
 
         // The button is enabled only in the open-registration branch.
-        buttonEventData = new ButtonEventData(availabilityStatus, time, theSelectedClass.getEventId(),
+        buttonEventData = new ButtonEventData(availabilityStatus, buttonText, theSelectedClass.getEventId(),
                 Messages.REGISTER_EVENT_BUTTON_CLICKED);
 
         // A null start date gives an empty date text.
@@ -511,22 +511,22 @@ public class ClassEventPagerCourse extends Fragment {
     }
 
     /**
-     * Search result: stat tells whether the id matched, position is its index or unlimitedLimit.
+     * Search result: found tells whether the id matched, position is its index or unlimitedLimit.
      */
     class EventMapper {
 
-        private boolean stat;
+        private boolean found;
         private int position;
 
-        public EventMapper(boolean stat, int position) {
-            this.stat = stat;
+        public EventMapper(boolean found, int position) {
+            this.found = found;
             this.position = position;
         }
 
         @Override
         public String toString() {
             return "MapperOfEvents{" +
-                    "theStat=" + stat +
+                    "theStat=" + found +
                     ", thePosition=" + position +
                     '}';
         }

@@ -76,7 +76,7 @@ public class ClassViewerFragment extends BaseFragment  {
     DialogManager dialog;
     private boolean needsTabSetup = true;
 
-    private int pendingResponses = 0;
+    private int receivedResponses = 0;
     private Boolean hasCachedResult = null;
     private int cachedCount = 0;
 
@@ -202,7 +202,7 @@ public class ClassViewerFragment extends BaseFragment  {
     }
 
     private synchronized void incrementResponses() {
-        pendingResponses++;
+        receivedResponses++;
     }
 
     /**
@@ -215,8 +215,8 @@ public class ClassViewerFragment extends BaseFragment  {
 
         // Only an exact count of 2 completes a load. The counter is also cleared before each ceid
         // retry, so a partial count from an earlier round can't combine with the new one.
-        if (pendingResponses == 2) {
-            pendingResponses = 0;
+        if (receivedResponses == 2) {
+            receivedResponses = 0;
 
             if (pagerAdapter == null) {
 
@@ -259,7 +259,7 @@ public class ClassViewerFragment extends BaseFragment  {
                         // when it returned true.
                         incrementResponses();
                         if (allResponsesReceived()) {
-                            pendingResponses = 0;
+                            receivedResponses = 0;
                         }
                     } else {
                         AppLog.Logger.debug(TAG11, "THE RESPONSE WAS EMPTY");
@@ -288,7 +288,7 @@ public class ClassViewerFragment extends BaseFragment  {
 
                             incrementResponses();
                             if (allResponsesReceived()) {
-                                pendingResponses = 0;
+                                receivedResponses = 0;
                             }
                         } else {
                             AppLog.Logger.debug(TAG11, "THE RESPONSE WAS EMPTY");
@@ -320,7 +320,7 @@ public class ClassViewerFragment extends BaseFragment  {
                         // The lookup produced a ceid, so the next call takes the ceid branch and
                         // issues both counted requests. The counter is cleared first so only
                         // responses from this round are counted.
-                        pendingResponses = 0;  // Reset before retry
+                        receivedResponses = 0;  // Reset before retry
                         requestClassStat();
                     } else {
                         AppLog.Logger.error(TAG11, "AN ERROR ON CEID");
@@ -337,7 +337,7 @@ public class ClassViewerFragment extends BaseFragment  {
                         ceid = courseSummary.getCeid();
                         // Same retry as for the class ceid response: reset the counter, then
                         // request again now that ceid is above 0.
-                        pendingResponses = 0;
+                        receivedResponses = 0;
                         requestClassStat();
 
                     } else {
@@ -368,7 +368,7 @@ public class ClassViewerFragment extends BaseFragment  {
 
                 incrementResponses();
                 if (allResponsesReceived()) {
-                    pendingResponses = 0;
+                    receivedResponses = 0;
                 }
                 break;
 
@@ -495,13 +495,13 @@ public class ClassViewerFragment extends BaseFragment  {
      * "en", "ar" and "es" keys, and only when "properties" is a JSON object. A JSONException stops
      * the loop and returns whatever was mapped so far.
      */
-    public static VideoItem parseCourseDetail(String JSON_DATA1){
-        if(JSON_DATA1.equals("")){
+    public static VideoItem parseCourseDetail(String json){
+        if(json.equals("")){
             return null;
         }
         VideoItem videoItem = null;
         try {
-            JSONObject jsonObject = new JSONObject(JSON_DATA1);
+            JSONObject jsonObject = new JSONObject(json);
             JsonParser jsonParser = new JsonParser();
             JsonElement jsonElement = jsonParser.parse(jsonObject.toString());
             videoItem = new Gson().fromJson(jsonElement, VideoItem.class);
@@ -538,18 +538,17 @@ public class ClassViewerFragment extends BaseFragment  {
                                 AppLog.Logger.debug(ClassViewerFragment.TAG11, "my jo: " + jo2.toString());
                                 JsonParser mJp1 = new JsonParser();
                                 JsonElement mJe = mJp1.parse(detailauxJO.getJSONObject("properties").toString());
-                                String id, name, active, value;
+                                String id, name, type, value;
 
                                 // getString throws JSONException when a property lacks id, name,
                                 // type or value. That ends the whole parse for all remaining
                                 // languages, not just this property.
                                 id = jo2.getString("id");
                                 name = jo2.getString("name");
-                                // The "type" field is passed in the third constructor slot.
-                                active = jo2.getString("type");
+                                type = jo2.getString("type");
                                 value = jo2.getString("value");
 
-                                LocalizedDetails.Property detailsProperties = new LocalizedDetails.Property(id, name, active, value);
+                                LocalizedDetails.Property detailsProperties = new LocalizedDetails.Property(id, name, type, value);
                                 AppLog.Logger.debug(ClassViewerFragment.TAG11, "my detailsProperties1: " + detailsProperties.toString());
                                 AppLog.Logger.debug(ClassViewerFragment.TAG11, "my mJe: " + mJe.toString());
                                 // Properties with a null or empty value are left out of the map
@@ -633,7 +632,7 @@ public class ClassViewerFragment extends BaseFragment  {
     private boolean parseClassEvents(final JSONArray jsonArray) {
         try {
             ClassStat c;
-            List<ClassStat> myCl = new ArrayList<>();
+            List<ClassStat> events = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 String json = jsonArray.get(i).toString();
@@ -728,7 +727,7 @@ public class ClassViewerFragment extends BaseFragment  {
                             e.printStackTrace();
                         }
                         if (c.getPublish() == 1) {
-                            myCl.add(c);
+                            events.add(c);
                         }
                     } else {
                         c.isApproved();
@@ -736,10 +735,10 @@ public class ClassViewerFragment extends BaseFragment  {
                 }
             }
 
-            AppLog.Logger.debug(TAG11,myCl.toString());
-            if (myCl != null && myCl.size() > 0) {
-                AppLog.Logger.debug(TAG11,myCl.toString());
-                classList = myCl;
+            AppLog.Logger.debug(TAG11,events.toString());
+            if (events != null && events.size() > 0) {
+                AppLog.Logger.debug(TAG11,events.toString());
+                classList = events;
                 // Events from the category path may carry a ceid. Taking it from the first event
                 // lets later refreshes use it.
                 if(classList.get(0).getCeid() >0){
