@@ -64,7 +64,7 @@ import org.json.JSONObject;
 
 public class ClassViewerFragment extends BaseFragment  {
 
-    static final String TAG11 = "ClassViewerFragment";
+    static final String TAG = "ClassViewerFragment";
     private Bundle bundle;
     public static String language;
     /**
@@ -152,20 +152,20 @@ public class ClassViewerFragment extends BaseFragment  {
             // are given; otherwise the earlier static values stay.
             if (categoryId == null || categoryId.equals("")) {
                 if (getArguments().containsKey("classEventId") && getArguments().containsKey("classLangTag")) {
-                    AppLog.Logger.debug(TAG11, "event" + classEventId);
+                    AppLog.Logger.debug(TAG, "event" + classEventId);
                     classEventId = (String) getArguments().get("classEventId");
-                    AppLog.Logger.debug(TAG11, "event" + classEventId);
+                    AppLog.Logger.debug(TAG, "event" + classEventId);
                     classLangTag = (String) getArguments().get("classLangTag");
                     ceid = 0;
                 }
-                AppLog.Logger.debug(TAG11, "onCreateView: THE CATEGORY ID WAS NOT SET");
+                AppLog.Logger.debug(TAG, "onCreateView: THE CATEGORY ID WAS NOT SET");
             }
         }
-        AppLog.Logger.debug(TAG11, "onCreateView: ");
+        AppLog.Logger.debug(TAG, "onCreateView: ");
         Picasso.get().load(ApiRequests.buildPreviewUrl(courseId,null)).into(mIvPreview);
         mIvPreview.setOnClickListener(new ClassViewerClickListener(this));
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            AppLog.Logger.debug(TAG11, "onRefresh: SE REFRESCA EL LAY");
+            AppLog.Logger.debug(TAG, "onRefresh: SE REFRESCA EL LAY");
             requestClassStat();
         });
         progressBar.setVisibility(View.VISIBLE);
@@ -181,24 +181,24 @@ public class ClassViewerFragment extends BaseFragment  {
      * again, so the ceid lookup never adds to the response count.
      */
     private void requestClassStat() {
-        AppLog.Logger.debug(TAG11, "requestClassStat START");
+        AppLog.Logger.debug(TAG, "requestClassStat START");
 
         if (categoryId != null && !categoryId.isEmpty()) {
             ApiRequests.getStatOfClass(getContext(), categoryId);
             ApiRequests.requestCourseItemDetail(getContext(), courseId);
-            AppLog.Logger.debug(TAG11, "requestClassStat: Normal");
+            AppLog.Logger.debug(TAG, "requestClassStat: Normal");
 
         } else if (ceid > 0) {
             ApiRequests.getStatOfClassByCeid(getContext(), ceid, language, userToken);
             ApiRequests.requestCourseItemDetail(getContext(), courseId);
-            AppLog.Logger.debug(TAG11, "requestClassStat: SI CEID: " + ceid);
+            AppLog.Logger.debug(TAG, "requestClassStat: SI CEID: " + ceid);
 
         } else {
             ApiRequests.getCeidOfCourse(courseId, classLangTag);
-            AppLog.Logger.debug(TAG11, "requestClassStat: NO CEID");
+            AppLog.Logger.debug(TAG, "requestClassStat: NO CEID");
         }
 
-        AppLog.Logger.debug(TAG11, "requestClassStat END");
+        AppLog.Logger.debug(TAG, "requestClassStat END");
     }
 
     private synchronized void incrementResponses() {
@@ -236,7 +236,7 @@ public class ClassViewerFragment extends BaseFragment  {
 
     @Subscribe
     public void onMessageEvent(MessageEvent event) {
-        AppLog.Logger.debug(TAG11, "onMessageEvent: " + event.message);
+        AppLog.Logger.debug(TAG, "onMessageEvent: " + event.message);
 
         switch (event.message) {
 
@@ -249,12 +249,12 @@ public class ClassViewerFragment extends BaseFragment  {
                     JSONObject jo = new JSONObject(((ResponseBody)event.link).string());
                     AppLog.Logger.error("CLASSMAINLIST object",jo.toString());
                     JSONArray cid_arr = jo.getJSONArray("response");
-                    AppLog.Logger.debug(TAG11,"exception "+cid_arr);
+                    AppLog.Logger.debug(TAG,"exception "+cid_arr);
                     // Parsing replaces classList as a side effect. A successful parse counts as
                     // one of the two responses; an empty one shows the dialog and goes back.
                     boolean success = parseClassEvents(cid_arr);
                     if(success) {
-                        AppLog.Logger.debug(TAG11, "THE RESPONSE WAS NON EMPTY");
+                        AppLog.Logger.debug(TAG, "THE RESPONSE WAS NON EMPTY");
                         // The reset inside the if repeats what allResponsesReceived already did
                         // when it returned true.
                         incrementResponses();
@@ -262,7 +262,7 @@ public class ClassViewerFragment extends BaseFragment  {
                             receivedResponses = 0;
                         }
                     } else {
-                        AppLog.Logger.debug(TAG11, "THE RESPONSE WAS EMPTY");
+                        AppLog.Logger.debug(TAG, "THE RESPONSE WAS EMPTY");
                         progressBarMedia.setVisibility(View.GONE);
                         new DialogManager().showDynamicForm(getContext(), getString(R.string.class_nothing_found_title), getString(R.string.class_nothing_found),
                                 getString(R.string.ok), PortalConstants.titleColor, PortalConstants.grayColor, PortalConstants.textColor, null, () -> {
@@ -273,7 +273,7 @@ public class ClassViewerFragment extends BaseFragment  {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AppLog.Logger.debug(TAG11,"exception "+e.getLocalizedMessage());
+                    AppLog.Logger.debug(TAG,"exception "+e.getLocalizedMessage());
                 }
                 break;
 
@@ -291,7 +291,7 @@ public class ClassViewerFragment extends BaseFragment  {
                                 receivedResponses = 0;
                             }
                         } else {
-                            AppLog.Logger.debug(TAG11, "THE RESPONSE WAS EMPTY");
+                            AppLog.Logger.debug(TAG, "THE RESPONSE WAS EMPTY");
                             progressBarMedia.setVisibility(View.GONE);
                             new DialogManager().showDynamicForm(getContext(), getString(R.string.class_nothing_found_title), getString(R.string.class_nothing_found),
                                     getString(R.string.ok), PortalConstants.titleColor, PortalConstants.grayColor, PortalConstants.textColor, null, () -> {
@@ -323,7 +323,7 @@ public class ClassViewerFragment extends BaseFragment  {
                         receivedResponses = 0;  // Reset before retry
                         requestClassStat();
                     } else {
-                        AppLog.Logger.error(TAG11, "AN ERROR ON CEID");
+                        AppLog.Logger.error(TAG, "AN ERROR ON CEID");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -341,7 +341,7 @@ public class ClassViewerFragment extends BaseFragment  {
                         requestClassStat();
 
                     } else {
-                        AppLog.Logger.error(TAG11, "AN ERROR ON CEID");
+                        AppLog.Logger.error(TAG, "AN ERROR ON CEID");
                     }
 
                 } catch (Exception e){
@@ -359,7 +359,7 @@ public class ClassViewerFragment extends BaseFragment  {
                         break;
                     }
                     courseDetail = parseCourseDetail(jsonDetails);
-                    AppLog.Logger.debug(TAG11, "MYCOURSE: " + courseDetail);
+                    AppLog.Logger.debug(TAG, "MYCOURSE: " + courseDetail);
                 } catch (Exception e){
                     e.printStackTrace();
                     // A parse failure also skips the count.
@@ -442,13 +442,13 @@ public class ClassViewerFragment extends BaseFragment  {
             switch (position) {
 
                 case 0:
-                    AppLog.Logger.debug(TAG11,"creating a description page");
+                    AppLog.Logger.debug(TAG,"creating a description page");
                     fragment = new ClassEventDescriptionPagerCourse();
                     break;
 
                 case 1:
 
-                    AppLog.Logger.debug(TAG11,"creating a pager");
+                    AppLog.Logger.debug(TAG,"creating a pager");
                     fragment = new ClassEventPagerCourse();
                     break;
             }
@@ -527,15 +527,15 @@ public class ClassViewerFragment extends BaseFragment  {
                                 break;
                         }
 
-                        AppLog.Logger.debug(ClassViewerFragment.TAG11, "Our details are: " + videoItem.toString());
+                        AppLog.Logger.debug(ClassViewerFragment.TAG, "Our details are: " + videoItem.toString());
                         if (details != null && detailauxJO.optJSONObject("properties") != null) {
                             Iterator<String> iter2 = detailauxJO.getJSONObject("properties").keys();
                             Map<String, LocalizedDetails.Property> ourMap = new HashMap<>();
                             while (iter2.hasNext()) {
                                 String key2 = iter2.next();
-                                AppLog.Logger.debug(ClassViewerFragment.TAG11, "my PROP: " + key2);
+                                AppLog.Logger.debug(ClassViewerFragment.TAG, "my PROP: " + key2);
                                 JSONObject jo2 = detailauxJO.getJSONObject("properties").getJSONObject(key2);
-                                AppLog.Logger.debug(ClassViewerFragment.TAG11, "my jo: " + jo2.toString());
+                                AppLog.Logger.debug(ClassViewerFragment.TAG, "my jo: " + jo2.toString());
                                 JsonParser mJp1 = new JsonParser();
                                 JsonElement mJe = mJp1.parse(detailauxJO.getJSONObject("properties").toString());
                                 String id, name, type, value;
@@ -549,12 +549,12 @@ public class ClassViewerFragment extends BaseFragment  {
                                 value = jo2.getString("value");
 
                                 LocalizedDetails.Property detailsProperties = new LocalizedDetails.Property(id, name, type, value);
-                                AppLog.Logger.debug(ClassViewerFragment.TAG11, "my detailsProperties1: " + detailsProperties.toString());
-                                AppLog.Logger.debug(ClassViewerFragment.TAG11, "my mJe: " + mJe.toString());
+                                AppLog.Logger.debug(ClassViewerFragment.TAG, "my detailsProperties1: " + detailsProperties.toString());
+                                AppLog.Logger.debug(ClassViewerFragment.TAG, "my mJe: " + mJe.toString());
                                 // Properties with a null or empty value are left out of the map
                                 // entirely.
                                 if (detailsProperties.getValue() != null && !detailsProperties.getValue().isEmpty()) {
-                                    AppLog.Logger.debug(ClassViewerFragment.TAG11, "my detailsProperties: " + detailsProperties.toString());
+                                    AppLog.Logger.debug(ClassViewerFragment.TAG, "my detailsProperties: " + detailsProperties.toString());
                                     ourMap.put(key2, detailsProperties);
                                 }
                             }
@@ -569,7 +569,7 @@ public class ClassViewerFragment extends BaseFragment  {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppLog.Logger.debug(ClassViewerFragment.TAG11, "Our details are finally: " + (videoItem != null ? videoItem.toString() : ""));
+        AppLog.Logger.debug(ClassViewerFragment.TAG, "Our details are finally: " + (videoItem != null ? videoItem.toString() : ""));
         return videoItem;
     }
 
@@ -600,7 +600,7 @@ public class ClassViewerFragment extends BaseFragment  {
 
     private void handleServerError(MessageEvent event){
         ApiMethodsResponse mResponse = (ApiMethodsResponse) event.link;
-        AppLog.Logger.error(TAG11,mResponse.getResponse());
+        AppLog.Logger.error(TAG,mResponse.getResponse());
         AppLog.Logger.error("ERROR","MESS"+ mResponse.getCode() + event.message);
 
         // A 404 while no ceid is known starts the class-specific ceid lookup with the token and
@@ -653,7 +653,7 @@ public class ClassViewerFragment extends BaseFragment  {
                                 Iterator<String> iter = jsonArray.getJSONObject(i).getJSONObject("additional").keys();
                                 while (iter.hasNext()) {
                                     String key = iter.next();
-                                    AppLog.Logger.debug(TAG11, "MY KEY IS: " + key);
+                                    AppLog.Logger.debug(TAG, "MY KEY IS: " + key);
                                     try {
                                         ClassStat.ClassStatProperty classAdd;
                                         mJe = jsonParser.parse(jsonArray.getJSONObject(i).getJSONObject("additional").get(key).toString());
@@ -735,9 +735,9 @@ public class ClassViewerFragment extends BaseFragment  {
                 }
             }
 
-            AppLog.Logger.debug(TAG11,events.toString());
+            AppLog.Logger.debug(TAG,events.toString());
             if (events != null && events.size() > 0) {
-                AppLog.Logger.debug(TAG11,events.toString());
+                AppLog.Logger.debug(TAG,events.toString());
                 classList = events;
                 // Events from the category path may carry a ceid. Taking it from the first event
                 // lets later refreshes use it.

@@ -18,7 +18,7 @@ class ClassViewerPageChangeListener extends ViewPager.SimpleOnPageChangeListener
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
-        AppLog.Logger.debug(ClassViewerFragment.TAG11, "onPageSelected");
+        AppLog.Logger.debug(ClassViewerFragment.TAG, "onPageSelected");
         fragment.tabLayout.setScrollPosition(position, 0, true);
         fragment.viewPager.setCurrentItem(position);
     }

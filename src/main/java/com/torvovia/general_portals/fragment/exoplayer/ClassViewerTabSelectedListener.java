@@ -17,19 +17,19 @@ class ClassViewerTabSelectedListener implements TabLayout.OnTabSelectedListener 
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        AppLog.Logger.debug(ClassViewerFragment.TAG11, "onTabReselected");
+        AppLog.Logger.debug(ClassViewerFragment.TAG, "onTabReselected");
         fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        AppLog.Logger.debug(ClassViewerFragment.TAG11, "onTabSelected");
+        AppLog.Logger.debug(ClassViewerFragment.TAG, "onTabSelected");
         fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         // Nothing to do on unselect; the newly selected tab's callback moves the pager.
-        AppLog.Logger.debug(ClassViewerFragment.TAG11, "onTabUnselected");
+        AppLog.Logger.debug(ClassViewerFragment.TAG, "onTabUnselected");
     }
 }

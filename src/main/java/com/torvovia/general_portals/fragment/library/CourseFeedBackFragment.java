@@ -71,7 +71,7 @@ public class CourseFeedBackFragment extends BaseFragment {
      * render, and readAnswers looks up checked boxes here to find the answer id to send.
      */
     public Map<Integer, QuestionAnswerPair> selectedAnswers = new HashMap<>();
-    private static final String TAG12 = "CourseFeedBackFragment";
+    private static final String TAG = "CourseFeedBackFragment";
     private static String userToken, userCode;
     private String courseId;
 
@@ -171,9 +171,9 @@ public class CourseFeedBackFragment extends BaseFragment {
                     }
                 }
             } else {
-                AppLog.Logger.log(TAG12, "QUESTIONS WERE EMPTY");
+                AppLog.Logger.log(TAG, "QUESTIONS WERE EMPTY");
             }
-            AppLog.Logger.log(TAG12, "The Answers Are: " + selectedAnswers.toString());
+            AppLog.Logger.log(TAG, "The Answers Are: " + selectedAnswers.toString());
         } else {
             Collection<QuestionWithAnswers> values = singleQuestions.values();
             this.sortedSingleQuestions = new ArrayList<>(values);
@@ -189,9 +189,9 @@ public class CourseFeedBackFragment extends BaseFragment {
                     }
                 }
             } else {
-                AppLog.Logger.log(TAG12, "QUESTIONS WERE EMPTY");
+                AppLog.Logger.log(TAG, "QUESTIONS WERE EMPTY");
             }
-            AppLog.Logger.log(TAG12, "The Answers Are: " + selectedAnswers.toString());
+            AppLog.Logger.log(TAG, "The Answers Are: " + selectedAnswers.toString());
         }
     }
 
@@ -214,7 +214,7 @@ public class CourseFeedBackFragment extends BaseFragment {
      */
     @Subscribe
     public void onMessageEvent(MessageEvent event) {
-        AppLog.Logger.log(TAG12, "onMessageEvent: " + event.message);
+        AppLog.Logger.log(TAG, "onMessageEvent: " + event.message);
 
         switch (event.message) {
             case RESPONSE_COURSE_FEEDBACK:
@@ -223,13 +223,13 @@ public class CourseFeedBackFragment extends BaseFragment {
                     // The response is kept because its answer id is sent back with the answers in
                     // onPrepareOptionsMenu.
                     feedbackResponse = (FeedbackQuestionResponse) event.link;
-                    AppLog.Logger.logInfo(TAG12, "onMessageEvent: cFeedBackNewResponse " + feedbackResponse.getResponse().toString());
+                    AppLog.Logger.logInfo(TAG, "onMessageEvent: cFeedBackNewResponse " + feedbackResponse.getResponse().toString());
                     choiceQuestions = feedbackResponse.getResponse().getQuestions();
-                    AppLog.Logger.logInfo(TAG12, "onMessageEvent: cFeedBackNewResponse " + choiceQuestions.keySet());
+                    AppLog.Logger.logInfo(TAG, "onMessageEvent: cFeedBackNewResponse " + choiceQuestions.keySet());
                 } else {
                     FeedbackResponse response = (FeedbackResponse) event.link;
                     this.singleQuestions = response.getResponse();
-                    AppLog.Logger.log(TAG12, singleQuestions.toString());
+                    AppLog.Logger.log(TAG, singleQuestions.toString());
                 }
                 renderQuestions();
                 mySwipeRefreshLayout.setRefreshing(false);
@@ -242,7 +242,7 @@ public class CourseFeedBackFragment extends BaseFragment {
                 myLinearQuestions.setEnabled(false);
                 try {
                     // The body can only be read once. Here it is read just to log it.
-                    AppLog.Logger.log(TAG12, " respuesta es: " + ((ResponseBody) event.link).string());
+                    AppLog.Logger.log(TAG, " respuesta es: " + ((ResponseBody) event.link).string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -273,7 +273,7 @@ public class CourseFeedBackFragment extends BaseFragment {
      */
     private void handleServerError(MessageEvent event) {
         ApiMethodsResponse response = (ApiMethodsResponse) event.link;
-        AppLog.Logger.logInfo(TAG12, response.getResponse());
+        AppLog.Logger.logInfo(TAG, response.getResponse());
         switch (response.getRequestMessage()) {
             case RESPONSE_COURSE_FEEDBACK:
                 progressBar.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class CourseFeedBackFragment extends BaseFragment {
                         View item1 = myLinearQuestions.getChildAt(i);
                         TextView mQuestion = item1.findViewById(R.id.mQuestion);
                         if (mQuestion.getCurrentTextColor() == Color.RED) {
-                            AppLog.Logger.log(CourseFeedBackFragment.TAG12, "scroll to question : " + i + "mQuestion.getTop()/mQuestion.getY() " + item1.getTop() + "/" + item1.getY());
+                            AppLog.Logger.log(CourseFeedBackFragment.TAG, "scroll to question : " + i + "mQuestion.getTop()/mQuestion.getY() " + item1.getTop() + "/" + item1.getY());
                             myScrollView.setSmoothScrollingEnabled(true);
                             myScrollView.smoothScrollTo(0, item1.getTop());
                             break;
@@ -377,7 +377,7 @@ public class CourseFeedBackFragment extends BaseFragment {
                 String questionId = (String) ((TextView) item.findViewById(R.id.questionID)).getText();
 
                 selectedAnswers = readAnswers(isRequired, stringQuestionType, questionId, item);
-                AppLog.Logger.log(CourseFeedBackFragment.TAG12, selectedAnswers != null ? selectedAnswers.toString() : "null :(");
+                AppLog.Logger.log(CourseFeedBackFragment.TAG, selectedAnswers != null ? selectedAnswers.toString() : "null :(");
                 if (selectedAnswers != null) {
                     if (isRequired) {
                         isValid = true;
@@ -613,13 +613,13 @@ public class CourseFeedBackFragment extends BaseFragment {
 
     // Makes the options of a container behave like radio buttons
     private void onAnswerClicked(View v) {
-        AppLog.Logger.log(TAG12, "AN ITEM CLICKED");
+        AppLog.Logger.log(TAG, "AN ITEM CLICKED");
         LinearLayout optionsContainer = (LinearLayout) v.getParent();
         if (optionsContainer.getChildCount() > 1) {
-            AppLog.Logger.log(TAG12, "more than one");
+            AppLog.Logger.log(TAG, "more than one");
             for (int i = 0; i < optionsContainer.getChildCount(); i++) {
                 try {
-                    AppLog.Logger.log(TAG12, "a child" + v.getId() + " and " + optionsContainer.getChildAt(i).getId());
+                    AppLog.Logger.log(TAG, "a child" + v.getId() + " and " + optionsContainer.getChildAt(i).getId());
                     CheckBox optionMarked = (CheckBox) optionsContainer.getChildAt(i);
                     optionMarked.setChecked(false);
                 } catch (Exception e) {

@@ -53,7 +53,7 @@ public class HtmlLessonViewFragment extends BaseFragment implements ScreenOrient
     /**
      * Tag for this fragment's log lines; other tags used below are separate literals.
      */
-    static final String TAG13 = HtmlLessonViewFragment.class.getSimpleName();
+    static final String TAG = HtmlLessonViewFragment.class.getSimpleName();
     /**
      * Set by RESPONSE_VIDEO_ITEM and loaded only after RESPONSE_PUT_START_VIDEO arrives, so the
      * page opens once the start of watching has been recorded.
@@ -117,7 +117,7 @@ public class HtmlLessonViewFragment extends BaseFragment implements ScreenOrient
     @Subscribe
     public void onMessageEvent(MessageEvent event) {
 
-        AppLog.Logger.debug(TAG13, "onMessageEvent: " + event.message);
+        AppLog.Logger.debug(TAG, "onMessageEvent: " + event.message);
         switch (event.message) {
             case RESPONSE_VIDEO_ITEM:
                 // Only the first video link is used; an empty link list throws here.
@@ -201,7 +201,7 @@ public class HtmlLessonViewFragment extends BaseFragment implements ScreenOrient
                 EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
-            AppLog.Logger.debug(TAG13, "FATAL EXCEPTION On EVENTBUS: " + e);
+            AppLog.Logger.debug(TAG, "FATAL EXCEPTION On EVENTBUS: " + e);
         }
     }
 
@@ -211,7 +211,7 @@ public class HtmlLessonViewFragment extends BaseFragment implements ScreenOrient
  */
     @SuppressLint("SetJavaScriptEnabled")
     private void initialize() {
-        AppLog.Logger.info(TAG13, "init");
+        AppLog.Logger.info(TAG, "init");
 
         //Orientation
         orientationManager = ScreenOrientationListener.getInstance(getActivity());
@@ -329,7 +329,7 @@ public class HtmlLessonViewFragment extends BaseFragment implements ScreenOrient
 
     @Override
     public void onRotationChanged(int orientation) {
-        AppLog.Logger.info(TAG13, "onOrientationChanged");
+        AppLog.Logger.info(TAG, "onOrientationChanged");
         if (getActivity() != null) {
             // Follows the rotation, then forces the resources back to the user's saved language,
             // since a configuration change can reset the locale.

@@ -17,7 +17,7 @@ class HtmlLessonWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        AppLog.Logger.i(HtmlLessonViewFragment.TAG13, "onPageFinished() URL : " + url);
+        AppLog.Logger.i(HtmlLessonViewFragment.TAG, "onPageFinished() URL : " + url);
         super.onPageFinished(view, url);
 
         // Any finished URL containing "lessonCompleted" reports the lesson finished. This fires

@@ -35,7 +35,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class PreCategoryFragment extends BaseFragment {
 
-    private static final String TAG14 = PreCategoryFragment.class.getSimpleName();
+    private static final String TAG = PreCategoryFragment.class.getSimpleName();
     private CdnRoot categoryResponse;//save the CdnRoot of the course
     private CdnChild precategoryResponse;//save the CdnChild of the course
     private CatalogNode category;
@@ -156,7 +156,7 @@ public class PreCategoryFragment extends BaseFragment {
     @Subscribe
     public void onMessageEvent(MessageEvent event) {
 
-        AppLog.Logger.debug(TAG14, "onMessageEvent: " + event.message);
+        AppLog.Logger.debug(TAG, "onMessageEvent: " + event.message);
 
         switch (event.message) {
             case SEARCH_TEXT_CHANGE:

@@ -52,7 +52,7 @@ import org.json.JSONObject;
  */
 public class ReportCourseFragment extends BaseFragment {
 
-    private static final String TAG23 = ReportCourseFragment.class.getSimpleName();
+    private static final String TAG = ReportCourseFragment.class.getSimpleName();
     /**
      * These are static, so every instance shares them. courseId keeps the value from an earlier
      * instance when the arguments have no "courseId".
@@ -117,7 +117,7 @@ public class ReportCourseFragment extends BaseFragment {
 
     @Subscribe
     public void onMessageEvent(MessageEvent event) {
-        AppLog.Logger.d(TAG23, "onMessageEvent: " + event.message);
+        AppLog.Logger.d(TAG, "onMessageEvent: " + event.message);
 
         switch (event.message) {
             case RESPONSE_REPORT_COURSE:
@@ -132,7 +132,7 @@ public class ReportCourseFragment extends BaseFragment {
             case RESPONSE_REPORT_COURSE_SENDED:
                 progressBar.setVisibility(View.GONE);
                 // The reply's text is used here only for logging.
-                AppLog.Logger.d(TAG23, " respuesta es: " + ((ApiMethodsResponse) event.link).getJSON());
+                AppLog.Logger.d(TAG, " respuesta es: " + ((ApiMethodsResponse) event.link).getJSON());
                 dialogHelper.showDynamicForm(getContext(),
                         getString(R.string.course_feedback),
                         getString(R.string.coursefeedback_thank_you),
@@ -203,7 +203,7 @@ public class ReportCourseFragment extends BaseFragment {
      */
     private void handleErrorEvent(MessageEvent event) {
         ApiMethodsResponse errorObject = (ApiMethodsResponse) event.link;
-        AppLog.Logger.i(TAG23, errorObject.getResponse());
+        AppLog.Logger.i(TAG, errorObject.getResponse());
 
         switch (errorObject.getRequestMessage()) {
             case RESPONSE_REPORT_COURSE:
