@@ -91,17 +91,17 @@ public class CategoryFragment extends BaseFragment {
         Bundle bundle;
         switch (messageEvent.message) {
             case RESPONSE_SUB_CATEGORIES_ITEMS:
-                List arrayList = (List) messageEvent.link;
-                List arrayList2 = new ArrayList();
+                List subCategories = (List) messageEvent.link;
+                List nonEmptySubCategories = new ArrayList();
                 // Only sub-categories that contain courses are considered.
-                for (int i = 0; i < arrayList.size(); i++) {
-                    if (((SubCategoryItem) arrayList.get(i)).courses.size() != 0) {
-                        arrayList2.add(arrayList.get(i));
+                for (int i = 0; i < subCategories.size(); i++) {
+                    if (((SubCategoryItem) subCategories.get(i)).courses.size() != 0) {
+                        nonEmptySubCategories.add(subCategories.get(i));
                     }
                 }
                 // Ids are compared ignoring case. Only the first sub-category that matches this
                 // child is forwarded.
-                it = arrayList2.iterator();
+                it = nonEmptySubCategories.iterator();
                 while (it.hasNext()) {
                     SubCategoryItem subCategoryItem = (SubCategoryItem) it.next();
                     if (subCategoryItem.id.equalsIgnoreCase(this.child.getId())) {

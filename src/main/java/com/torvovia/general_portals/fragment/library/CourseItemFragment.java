@@ -100,7 +100,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
     public static String userToken = "";
     public static boolean allLessonsCompleted = true;
     public static QuizAttemptStatus quiz;
-    public static String descriptionId = "";
+    public static String descriptionText = "";
     public static String descriptionTitle = "";
     private final String logTag = CourseItemFragment.class.getSimpleName();
     @BindView(R.id.titleText)
@@ -158,7 +158,7 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
     private Session videoRights = new Session();
     private String videoLanguage = "";
     VideoControlView videoPlayer;
-    private SubtitleView screenHelper;
+    private SubtitleView subtitleView;
     private SurfaceHolder surfaceHolder;
     private ServiceConnection serviceConnection;
     private ScreenOrientationListener orientationListener;
@@ -466,16 +466,16 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
 
                 mBundle = (Bundle) event.link;
                 try {
-                    screenHelper = new SubtitleView(getActivity(), videoSurfaceContainer);
+                    subtitleView = new SubtitleView(getActivity(), videoSurfaceContainer);
 
                     // Relies on SET_LIST_SUBTITLES having arrived earlier. Any exception is
                     // caught, and the player is then left unattached.
                     if (subtitles.size() > 0) {
 
-                        videoPlayer = new VideoControlView(getActivity(), videoSurfaceContainer, subtitles, videoSurface, screenHelper, videoLanguage, mBundle.getInt("currentVideoNum"), mBundle.getInt("videoCount"), playerService.getPlayer(), resolutions);
+                        videoPlayer = new VideoControlView(getActivity(), videoSurfaceContainer, subtitles, videoSurface, subtitleView, videoLanguage, mBundle.getInt("currentVideoNum"), mBundle.getInt("videoCount"), playerService.getPlayer(), resolutions);
                     } else {
 
-                        videoPlayer = new VideoControlView(getActivity(), videoSurfaceContainer, null, videoSurface, screenHelper, videoLanguage, mBundle.getInt("currentVideoNum"), mBundle.getInt("videoCount"), playerService.getPlayer(), resolutions);
+                        videoPlayer = new VideoControlView(getActivity(), videoSurfaceContainer, null, videoSurface, subtitleView, videoLanguage, mBundle.getInt("currentVideoNum"), mBundle.getInt("videoCount"), playerService.getPlayer(), resolutions);
                     }
                     videoPlayer.setVideoListVisible(false);
                     videoPlayer.setBackVisible(false);
@@ -496,11 +496,11 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
                 initMediaPlayer();
                 mBundle = (Bundle) event.link;
                 try {
-                    screenHelper = new SubtitleView(getActivity(), videoSurfaceContainer);
+                    subtitleView = new SubtitleView(getActivity(), videoSurfaceContainer);
                     if (subtitles.size() > 0) {
-                        videoPlayer = new VideoControlView(getActivity(), videoSurfaceContainer, subtitles, videoSurface, screenHelper, videoLanguage, mBundle.getInt("currentVideoNum"), mBundle.getInt("videoCount"), playerService.getPlayer(), resolutions);
+                        videoPlayer = new VideoControlView(getActivity(), videoSurfaceContainer, subtitles, videoSurface, subtitleView, videoLanguage, mBundle.getInt("currentVideoNum"), mBundle.getInt("videoCount"), playerService.getPlayer(), resolutions);
                     } else {
-                        videoPlayer = new VideoControlView(getActivity(), videoSurfaceContainer, null, videoSurface, screenHelper, videoLanguage, mBundle.getInt("currentVideoNum"), mBundle.getInt("videoCount"), playerService.getPlayer(), resolutions);
+                        videoPlayer = new VideoControlView(getActivity(), videoSurfaceContainer, null, videoSurface, subtitleView, videoLanguage, mBundle.getInt("currentVideoNum"), mBundle.getInt("videoCount"), playerService.getPlayer(), resolutions);
                     }
                     videoPlayer.setVideoListVisible(false);
                     videoPlayer.setBackVisible(false);
@@ -777,10 +777,10 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
      * a 1080x2340 screen (0.46) is wider, so it gets width 1080 and height 1080/1.78 = 607.
      */
     void fitVideoSurface() {
-        float mwidth = playerService.getPlayer().getVideoWidth();
-        float mheight = playerService.getPlayer().getVideoHeight();
+        float videoWidth = playerService.getPlayer().getVideoWidth();
+        float videoHeight = playerService.getPlayer().getVideoHeight();
 
-        float videoProportion = mwidth / mheight;
+        float videoProportion = videoWidth / videoHeight;
 
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
@@ -789,11 +789,11 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
 
-        float mScreenProportion = (float) screenWidth / (float) screenHeight;
+        float screenProportion = (float) screenWidth / (float) screenHeight;
 
         ViewGroup.LayoutParams lp = videoSurface.getLayoutParams();
 
-        if (videoProportion > mScreenProportion) {
+        if (videoProportion > screenProportion) {
             lp.width = screenWidth;
             lp.height = (int) ((float) screenWidth / videoProportion);
         } else {
@@ -934,23 +934,23 @@ public class CourseItemFragment extends BaseFragment implements ScreenOrientatio
         switch (userLanguage) {
             case "en":
                 descriptionTitle = item.getResponse().getDetails().getEn().getTitle();
-                descriptionId = item.getResponse().getDetails().getEn().getDescription();
+                descriptionText = item.getResponse().getDetails().getEn().getDescription();
                 break;
             case "es":
                 if (item.getResponse().getDetails().getEs() != null) {
                     descriptionTitle = item.getResponse().getDetails().getEs().getTitle();
-                    descriptionId = item.getResponse().getDetails().getEs().getDescription();
+                    descriptionText = item.getResponse().getDetails().getEs().getDescription();
                 }
                 break;
             case "ar":
                 if (item.getResponse().getDetails().getAr() != null) {
                     descriptionTitle = item.getResponse().getDetails().getAr().getTitle();
-                    descriptionId = item.getResponse().getDetails().getAr().getDescription();
+                    descriptionText = item.getResponse().getDetails().getAr().getDescription();
                 }
                 break;
             default:
                 descriptionTitle = item.getResponse().getDetails().getEn().getTitle();
-                descriptionId = item.getResponse().getDetails().getEn().getDescription();
+                descriptionText = item.getResponse().getDetails().getEn().getDescription();
                 break;
         }
         titleText.setText(descriptionTitle);

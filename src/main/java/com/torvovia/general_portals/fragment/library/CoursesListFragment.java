@@ -184,33 +184,33 @@ public class CoursesListFragment extends BaseFragment {
             case RESPONSE_SUB_CATEGORIES_ITEMS:
                 // Every course is tagged with its sub-category id through setNote; the downloads
                 // branch filters on that tag below.
-                List<SubCategoryItem> subCategoriesItemses = (List<SubCategoryItem>) event.link;
+                List<SubCategoryItem> subCategories = (List<SubCategoryItem>) event.link;
                 AppLog.Logger.debug(tag, "subCategoriesItemses : " + event.link.toString());
 
-                for (SubCategoryItem subCategoryItem : subCategoriesItemses) {
+                for (SubCategoryItem subCategoryItem : subCategories) {
                     for (int i = 0; i < subCategoryItem.courses.size(); i++) {
                         subCategoryItem.courses.get(i).setNote(subCategoryItem.id);
                     }
                 }
-                List<SubCategoryItem> subCategoriesItemseses = new ArrayList<>();
-                AppLog.Logger.debug("QZ_SUBCATEGO", ": " + subCategoriesItemses.size());
+                List<SubCategoryItem> nonEmptySubCategories = new ArrayList<>();
+                AppLog.Logger.debug("QZ_SUBCATEGO", ": " + subCategories.size());
                 // With a null category no sub-category is matched and the empty state is shown.
                 AppLog.Logger.debug("QZ_SUBCATEGO", ": " + category);
 
                 // Sub-categories with zero courses are left out and never shown.
-                for (int i = 0; i < subCategoriesItemses.size(); i++) {
-                    if (subCategoriesItemses.get(i).courses.size() != 0) {
-                        AppLog.Logger.debug(tag, "REMOVED?: " + subCategoriesItemses.get(i).id + " - NO");
-                        subCategoriesItemseses.add(subCategoriesItemses.get(i));
+                for (int i = 0; i < subCategories.size(); i++) {
+                    if (subCategories.get(i).courses.size() != 0) {
+                        AppLog.Logger.debug(tag, "REMOVED?: " + subCategories.get(i).id + " - NO");
+                        nonEmptySubCategories.add(subCategories.get(i));
                     } else {
-                        AppLog.Logger.debug(tag, "REMOVED?: " + subCategoriesItemses.get(i).id + " - YES");
+                        AppLog.Logger.debug(tag, "REMOVED?: " + subCategories.get(i).id + " - YES");
                     }
                 }
-                AppLog.Logger.debug("QZ_SUBCATEGO", "SUB_CAT: " + subCategoriesItemseses.size());
+                AppLog.Logger.debug("QZ_SUBCATEGO", "SUB_CAT: " + nonEmptySubCategories.size());
 
                 // The first sub-category whose id matches the chosen category fills the list and
                 // ends the loop.
-                for (SubCategoryItem subCategoryItem : subCategoriesItemseses) {
+                for (SubCategoryItem subCategoryItem : nonEmptySubCategories) {
                     if (category == null) {
                         break;
                     }

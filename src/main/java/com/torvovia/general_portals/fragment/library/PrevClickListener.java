@@ -16,13 +16,13 @@ class PrevClickListener extends DebouncingOnClickListener {
 
   final HtmlLessonViewFragment fragment;
 
-  PrevClickListener(HtmlLessonViewFragment_ViewBinding paramHtmlLessonViewFragment_ViewBinding, HtmlLessonViewFragment paramHtmlLessonViewFragment) {
-    this.binding = paramHtmlLessonViewFragment_ViewBinding;
-    this.fragment = paramHtmlLessonViewFragment;
+  PrevClickListener(HtmlLessonViewFragment_ViewBinding binding, HtmlLessonViewFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
   }
 
   @Override
-  public void doClick(View paramView) {
+  public void doClick(View view) {
     this.fragment.onPrevClick();
   }
 }

@@ -60,11 +60,11 @@ public class DescriptionPagerCourse extends Fragment {
         // leaves the remaining fields unset without a crash.
         try {
 
-            textDesc.setText(CourseItemFragment.descriptionId);
+            textDesc.setText(CourseItemFragment.descriptionText);
             if (CourseItemFragment.courseDetail.getResponse().getAuthor()!=null){
-                Author courseDetail = CourseItemFragment.courseDetail.getResponse().getAuthor();
+                Author author = CourseItemFragment.courseDetail.getResponse().getAuthor();
 
-                String authorName = getString(R.string.author_colon) +" "+ courseDetail.author;
+                String authorName = getString(R.string.author_colon) +" "+ author.author;
                 textAuthor.setText(authorName);
             }
 
@@ -107,9 +107,9 @@ public class DescriptionPagerCourse extends Fragment {
             // In the device zone the epoch-based Date would be shifted by the zone offset and show
             // the wrong hour.
             sdf.setTimeZone(TimeZone.getTimeZone("UTC")); // UTC time for proper hour !!!
-            String timmer = sdf.format(new Date(duration * 1000L));
+            String formattedRuntime = sdf.format(new Date(duration * 1000L));
 
-            String runtime = getString(R.string.runtime_colon)+" "+timmer;
+            String runtime = getString(R.string.runtime_colon)+" "+formattedRuntime;
             textTime.setText(runtime);
 
             buttonQuiz.setOnClickListener(new DescriptionQuizClickListener(this));
