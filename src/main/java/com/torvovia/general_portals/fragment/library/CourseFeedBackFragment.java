@@ -72,7 +72,7 @@ public class CourseFeedBackFragment extends BaseFragment {
      */
     public Map<Integer, QuestionAnswerPair> selectedAnswers = new HashMap<>();
     private static final String TAG = "CourseFeedBackFragment";
-    private static String userToken, userCode;
+    private static String userToken, userLanguage;
     private String courseId;
 
     @BindView(R.id.mainConstraint)
@@ -115,7 +115,7 @@ public class CourseFeedBackFragment extends BaseFragment {
             return mView;
         mView = inflater.inflate(R.layout.fragment_course_feedback, container, false);
         ButterKnife.bind(this, mView);
-        userCode = getSharedPrefHelper().getUserLanguage();
+        userLanguage = getSharedPrefHelper().getUserLanguage();
         // Stored in a static field, which is shared with every other instance of this fragment.
         userToken = MainActivity.userInfo.getString("userToken");
         isLoggedIn = true;
@@ -319,9 +319,9 @@ public class CourseFeedBackFragment extends BaseFragment {
                     // Nothing is sent when the questions were never loaded. The progress layout is
                     // still shown in that case.
                     if (feedbackResponse != null)
-                        ApiRequests.sendCourseFeedBackNew(sendableAnswers, userId, courseId, feedbackResponse.getResponse().getId(), userCode, userToken);
+                        ApiRequests.sendCourseFeedBackNew(sendableAnswers, userId, courseId, feedbackResponse.getResponse().getId(), userLanguage, userToken);
                 } else {
-                    ApiRequests.sendCourseFeedBack(sendableAnswers, courseId, userCode, userToken);
+                    ApiRequests.sendCourseFeedBack(sendableAnswers, courseId, userLanguage, userToken);
                 }
                 progressBar.setVisibility(View.VISIBLE);
             } else {
@@ -353,9 +353,7 @@ public class CourseFeedBackFragment extends BaseFragment {
     // Returns the chosen answers, or null when a required question is unanswered or nothing was answered
     private List<UserAnswers> collectAnswers() {
 
-        // This local list hides the selectedAnswers field. readAnswers still uses the field, which
-        // is the checkbox map.
-        List<String> selectedAnswers = new ArrayList<>();
+        List<String> rowAnswers = new ArrayList<>();
         List<UserAnswers> selectedAnswersPairs = new ArrayList<>();
         boolean allValid = true;
 
@@ -376,13 +374,13 @@ public class CourseFeedBackFragment extends BaseFragment {
                 String stringQuestionType = (String) ((TextView) item.findViewById(R.id.questionType)).getText();
                 String questionId = (String) ((TextView) item.findViewById(R.id.questionID)).getText();
 
-                selectedAnswers = readAnswers(isRequired, stringQuestionType, questionId, item);
-                AppLog.Logger.log(CourseFeedBackFragment.TAG, selectedAnswers != null ? selectedAnswers.toString() : "null :(");
-                if (selectedAnswers != null) {
+                rowAnswers = readAnswers(isRequired, stringQuestionType, questionId, item);
+                AppLog.Logger.log(CourseFeedBackFragment.TAG, rowAnswers != null ? rowAnswers.toString() : "null :(");
+                if (rowAnswers != null) {
                     if (isRequired) {
                         isValid = true;
                     }
-                    for (String answer : selectedAnswers) {
+                    for (String answer : rowAnswers) {
                         selectedAnswersPairs.add(new UserAnswers(questionId, answer));
                     }
                 }
@@ -589,19 +587,19 @@ public class CourseFeedBackFragment extends BaseFragment {
         Map<String, NewAnswer> answers = question.getAnswers();
         answers.keySet().toArray();
         Collection<NewAnswer> values = answers.values();
-        List<NewAnswer> sortedValues = new ArrayList<>(values);
+        List<NewAnswer> answerOptions = new ArrayList<>(values);
 
-        if (sortedValues.size() > 0) {
-            for (int y = 0; y < sortedValues.size(); y++) {
+        if (answerOptions.size() > 0) {
+            for (int y = 0; y < answerOptions.size(); y++) {
                 // Options with empty text get no checkbox and use up no id.
-                if (sortedValues.get(y).getText() != null && sortedValues.get(y).getText().length() > 0) {
+                if (answerOptions.get(y).getText() != null && answerOptions.get(y).getText().length() > 0) {
                     nextAnswerId++;
                     CheckBox checkBox = new CheckBox(getContext());
-                    checkBox.setText(sortedValues.get(y).getText());
+                    checkBox.setText(answerOptions.get(y).getText());
                     checkBox.setId(nextAnswerId);
                     // Multiple-choice boxes have no click listener, so any number of them can be
                     // checked at once.
-                    selectedAnswers.put(nextAnswerId, new QuestionAnswerPair(question.getQuestionType(), question.getId(), sortedValues.get(y).getId(), nextAnswerId));
+                    selectedAnswers.put(nextAnswerId, new QuestionAnswerPair(question.getQuestionType(), question.getId(), answerOptions.get(y).getId(), nextAnswerId));
                     answer.addView(checkBox);
                 }
             }
@@ -658,18 +656,18 @@ public class CourseFeedBackFragment extends BaseFragment {
         Map<String, NewAnswer> answers = question.getAnswers();
         answers.keySet().toArray();
         Collection<NewAnswer> values = answers.values();
-        List<NewAnswer> sortedValues = new ArrayList<>(values);
+        List<NewAnswer> answerOptions = new ArrayList<>(values);
 
-        if (question.getAnswers() != null && sortedValues.size() > 0) {
-            for (int y = 0; y < sortedValues.size(); y++) {
-                if (sortedValues.get(y).getText() != null && sortedValues.get(y).getText().length() > 0) {
+        if (question.getAnswers() != null && answerOptions.size() > 0) {
+            for (int y = 0; y < answerOptions.size(); y++) {
+                if (answerOptions.get(y).getText() != null && answerOptions.get(y).getText().length() > 0) {
                     nextAnswerId++;
                     CheckBox checkBox = (CheckBox) LayoutInflater.from(getContext())
                             .inflate(R.layout.item_round_box, mainConstraintLayout, false);
 
-                    checkBox.setText(sortedValues.get(y).getText());
+                    checkBox.setText(answerOptions.get(y).getText());
                     checkBox.setId(nextAnswerId);
-                    selectedAnswers.put(nextAnswerId, new QuestionAnswerPair(question.getQuestionType(), question.getId(), sortedValues.get(y).getId(), nextAnswerId));
+                    selectedAnswers.put(nextAnswerId, new QuestionAnswerPair(question.getQuestionType(), question.getId(), answerOptions.get(y).getId(), nextAnswerId));
                     // The click listener is what makes these round checkboxes behave as a single
                     // choice.
                     checkBox.setOnClickListener(v -> onAnswerClicked(v));

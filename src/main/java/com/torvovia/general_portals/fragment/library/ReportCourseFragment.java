@@ -57,7 +57,7 @@ public class ReportCourseFragment extends BaseFragment {
      * These are static, so every instance shares them. courseId keeps the value from an earlier
      * instance when the arguments have no "courseId".
      */
-    private static String userId, userToken, courseId;
+    private static String userLanguage, userToken, courseId;
     @BindView(R.id.mainConstraint)
     ConstraintLayout mainConstraint;
     @BindView(R.id.mySwipeRefreshLayout)
@@ -88,7 +88,7 @@ public class ReportCourseFragment extends BaseFragment {
         }
         mView = inflater.inflate(R.layout.fragment_report_course, container, false);
         ButterKnife.bind(this, mView);
-        userId = getSharedPrefHelper().getUserLanguage();
+        userLanguage = getSharedPrefHelper().getUserLanguage();
         userToken = MainActivity.preferences.getString("userToken");
 
         // courseId is only overwritten when the key is present.
