@@ -81,8 +81,8 @@ public class LessonsPagerCourseV2 extends Fragment {
             adapter.expandAllParents();
         } catch (Exception e) {
         }
-        // The listeners set in this branch are overwritten at 546 and 550, so only the tint from
-        // this branch lasts.
+        // The listeners set in this branch are overwritten by the quiz and feedback handlers set
+        // below, so only the tint from this branch lasts.
         if (PortalConstants.isStbTitleView && PortalConstants.isCourseAssigned) {
 
             View.OnClickListener clickListener = view -> new DialogManager().showDynamicForm(getContext(), getString(R.string.offline), getString(R.string.online_mode_required), getString(R.string.ok),
