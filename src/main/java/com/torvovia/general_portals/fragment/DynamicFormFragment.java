@@ -318,7 +318,7 @@ public class DynamicFormFragment extends BaseFragment {
             //se agregan márgenes al layout
             row.setPaddingRelative(2, 2, 2, 2);
             //Dirección del layout según el idioma
-            row.setLayoutDirection(3);
+            row.setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
             Logger.debug(TAG2, "View added: " + i);
 
             linearRequestMain.addView(row);

@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -488,7 +489,7 @@ public class RequestAccessFragment extends BaseFragment {
         for (int i = 0; i < formFields.size(); i++) {
             // Add linear layoutItems to the linearRequestMain
             LinearLayout l = new LinearLayout(getContext());
-            l.setOrientation(0);
+            l.setOrientation(LinearLayout.HORIZONTAL);
             // The column loop moves i forward itself; together with the outer loop's i++, this
             // takes each field only once.
             for (int col = 0; col < columnCount && i < formFields.size(); col++) {
@@ -503,9 +504,9 @@ public class RequestAccessFragment extends BaseFragment {
                     if (e != null) {
                         // Add element to the view
                         l.addView(e, layoutParams);
-                        // 80 is Gravity.BOTTOM, so EditText and Spinner views of different heights
-                        // line up along their bottom edges.
-                        l.setGravity(80);
+                        // EditText and Spinner views of different heights line up along their
+                        // bottom edges.
+                        l.setGravity(Gravity.BOTTOM);
                         this.fieldsByName.get(formFields.get(i).getName()).setSortIndex(rowN);
                         this.fieldsByName.get(formFields.get(i).getName()).setDisplaySortIndex(col);
                         formFields.get(i).setSortIndex(rowN);
@@ -526,9 +527,8 @@ public class RequestAccessFragment extends BaseFragment {
                 }
             }
             l.setPaddingRelative(2, 2, 2, 2);
-            // 3 is LAYOUT_DIRECTION_LOCALE, so the columns follow the direction of the current
-            // language.
-            l.setLayoutDirection(3);
+            // The columns follow the direction of the current language.
+            l.setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
             AppLog.Logger.debug(TAG5, "View added: " + i);
             linearRequestMain.addView(l);
             rowN++;
