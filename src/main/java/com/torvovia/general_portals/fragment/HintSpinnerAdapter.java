@@ -1,6 +1,7 @@
 package com.torvovia.general_portals.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +28,10 @@ class HintSpinnerAdapter extends ArrayAdapter<String> {
     public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
         TextView textView = (TextView) super.getDropDownView(position, convertView, parent);
         if (position == 0) {
-            textView.setTextColor(-7829368);
+            textView.setTextColor(Color.GRAY);
             return textView;
         }
-        textView.setTextColor(-16777216);
+        textView.setTextColor(Color.BLACK);
         return textView;
     }
 
@@ -39,18 +40,18 @@ class HintSpinnerAdapter extends ArrayAdapter<String> {
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         TextView textView = (TextView) super.getView(position, convertView, parent);
         if (position == 0) {
-            textView.setTextColor(-7829368);
+            textView.setTextColor(Color.GRAY);
             textView.setMaxLines(1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             // Every row is cut to one line ending in an ellipsis, so long entries keep a fixed row
             // height.
-            textView.setTextAlignment(2);
+            textView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
             return textView;
         }
-        textView.setTextColor(-16777216);
+        textView.setTextColor(Color.BLACK);
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        textView.setTextAlignment(2);
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         return textView;
     }
 
