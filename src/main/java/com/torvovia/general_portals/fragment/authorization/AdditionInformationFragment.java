@@ -157,7 +157,7 @@ public class AdditionInformationFragment extends BaseFragment {
                                 mHtmlTV.setText(Html.fromHtml(string + string1));
                             } else {
                                 AppLog.Logger.debug("JC_LOGIN", "onMessageEvent: great");
-                                mHtmlTV.setText(Html.fromHtml(string + string1,  63));
+                                mHtmlTV.setText(Html.fromHtml(string + string1, Html.FROM_HTML_MODE_COMPACT));
                             }
                             mDontShowCB.setText(jsonObject.getString("onlogin_alert_nomore"));
                         }

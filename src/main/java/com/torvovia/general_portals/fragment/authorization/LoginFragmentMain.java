@@ -160,7 +160,7 @@ public class LoginFragmentMain extends BaseFragment{
 
         @Override
         public void onAuthenticationFailed() {
-            Snackbar snackbar = Snackbar.make(email_sign_in_button, R.string.try_again, 0);
+            Snackbar snackbar = Snackbar.make(email_sign_in_button, R.string.try_again, Snackbar.LENGTH_LONG);
             TextView tv = (snackbar.getView().findViewById(R.id.snackbar_text));
             tv.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()),R.color.white));
             snackbar.show();
