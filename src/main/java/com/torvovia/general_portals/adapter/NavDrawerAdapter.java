@@ -105,7 +105,7 @@ public class NavDrawerAdapter extends BaseAdapter {
         notificationView = view.findViewById(R.id.imgForNotification);
         LinearLayout linearLayout = view.findViewById(R.id.layout_navDrawer);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppLog.Logger.debug("JC_NAVDRAWER", "getView: POSITION/ViewGroup" + position + "/" + parent.getTransitionName() + "/" + parent.toString());
         }
         // The badge only appears on the notifications position, and only when notifications are
