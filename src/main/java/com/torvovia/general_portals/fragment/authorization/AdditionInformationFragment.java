@@ -132,12 +132,10 @@ public class AdditionInformationFragment extends BaseFragment {
             // consumes it, so it can be read only once.
             case RESPONSE_GET_MUI_STRINGS:
                 mProgressBar.setVisibility(View.GONE);
-                Object object = event.link;
-                ResponseBody body = (ResponseBody) object;
+                ResponseBody body = (ResponseBody) event.link;
                     try {
 
-                        JSONObject jsonObject = null;
-                        jsonObject = new JSONObject(body.string());
+                        JSONObject jsonObject = new JSONObject(body.string());
 
                         // getJSONObject throws rather than returning null when the key is missing,
                         // so a response without "error" ends in the JSONException catch and the

@@ -141,8 +141,7 @@ public class FirstLoginFragment extends BaseFragment {
                 }
                 break;
             case RESPONSE_GET_VIEWERSHIP_RIGHT:
-                Object object = event.link;
-                ResponseBody body = (ResponseBody) object;
+                ResponseBody body = (ResponseBody) event.link;
                 try {
                     JSONObject jsonObject = new JSONObject(body.string());
                     jsonObject = jsonObject.getJSONObject("response");
