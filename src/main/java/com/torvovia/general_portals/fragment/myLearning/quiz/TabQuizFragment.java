@@ -28,7 +28,6 @@ import java.util.Objects;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.quiz.model.QuizAnswer;
 import app.quiz.model.QuizQuestion;
 import app.core.log.AppLog.Logger;
 
@@ -116,14 +115,14 @@ public class TabQuizFragment extends SpinnerFragment {
                 CheckBox checkBox = new CheckBox(getContext());
                 checkBox.setPadding(0, 15, 0, 15);
                 checkBox.setTextAppearance(getContext(), android.R.style.TextAppearance_Medium);
-                checkBox.setText(((QuizAnswer) item.getAnswers().get(i)).getAnswer());
+                checkBox.setText(item.getAnswers().get(i).getAnswer());
                 checkBox.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()),
                         R.color.colorMainTextBlack));
                 checkBox.setLayoutParams(params);
                 checkBox.setButtonDrawable(getResources().getDrawable(R.drawable.square_radio_button));
                 // The view id is the answer's position in getAnswers(), starting at 0.
                 checkBox.setId(i);
-                String answerNum = ((QuizAnswer) item.getAnswers().get(i)).getAnswerId();
+                String answerNum = item.getAnswers().get(i).getAnswerId();
                 // Each checkbox's listener carries that checkbox's own answer id.
                 checkBox.setOnCheckedChangeListener(new MultiAnswerCheckListener(this, item, answerNum));
                 mRgAnswersGroup.addView(checkBox);
@@ -141,7 +140,7 @@ public class TabQuizFragment extends SpinnerFragment {
                 RadioButton radioButton = new RadioButton(getContext());
                 radioButton.setPadding(0, 15, 0, 15);
                 radioButton.setTextAppearance(getContext(), android.R.style.TextAppearance_Medium);
-                radioButton.setText(((QuizAnswer) item.getAnswers().get(i)).getAnswer());
+                radioButton.setText(item.getAnswers().get(i).getAnswer());
                 radioButton.setTextColor(getResources().getColor(R.color.colorMainTextBlack));
                 radioButton.setLayoutParams(params);
                 radioButton.setButtonDrawable(getResources().getDrawable(R.drawable.square_radio_button));
