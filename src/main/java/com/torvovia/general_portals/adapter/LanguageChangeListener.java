@@ -8,8 +8,6 @@ import android.widget.RadioGroup;
 import androidx.annotation.IdRes;
 import androidx.appcompat.app.AlertDialog;
 
-import com.torvovia.general_portals.fragment.expandable.ExpandableChild;
-import com.torvovia.general_portals.fragment.expandable.ExpandableParent;
 import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.nadecation.R;
@@ -47,7 +45,7 @@ class LanguageChangeListener implements RadioGroup.OnCheckedChangeListener {
                     // Index 11 of values holds the language code sent with the account update.
                     adapter.values[11] = "en";
 
-                    ((ExpandableChild) ((ExpandableParent) adapter.getParentList().get(1)).getChildList().get(0)).setValue(adapter.context.getString(R.string.english));
+                    adapter.getParentList().get(1).getChildList().get(0).setValue(adapter.context.getString(R.string.english));
 
                 } else if (languages[i].equals(adapter.context.getString(R.string.arabic_lang)) && checkedId == ((RadioButton) group.getChildAt(i)).getId()) {
 
@@ -55,14 +53,14 @@ class LanguageChangeListener implements RadioGroup.OnCheckedChangeListener {
 
                     adapter.values[11] = "ar";
 
-                    ((ExpandableChild) ((ExpandableParent) adapter.getParentList().get(1)).getChildList().get(0)).setValue(adapter.context.getString(R.string.arabic));
+                    adapter.getParentList().get(1).getChildList().get(0).setValue(adapter.context.getString(R.string.arabic));
 
                 } else if (languages[i].equals(adapter.context.getString(R.string.spanish_lang)) && checkedId == ((RadioButton) group.getChildAt(i)).getId()) {
                     AppLog.Logger.log("MyAccountSettingsAdapte", "choosenPASS: " + languages[i]);
 
                     adapter.values[11] = "es";
 
-                    ((ExpandableChild) ((ExpandableParent) adapter.getParentList().get(1)).getChildList().get(0)).setValue(adapter.context.getString(R.string.spanish));
+                    adapter.getParentList().get(1).getChildList().get(0).setValue(adapter.context.getString(R.string.spanish));
 
                 }
             }

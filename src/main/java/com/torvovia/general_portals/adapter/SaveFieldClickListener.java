@@ -9,8 +9,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.torvovia.general_portals.activity.MainActivity;
-import com.torvovia.general_portals.fragment.expandable.ExpandableChild;
-import com.torvovia.general_portals.fragment.expandable.ExpandableParent;
 import com.torvovia.general_portals.utils.MessageEvent;
 import com.torvovia.general_portals.utils.Messages;
 import com.torvovia.nadecation.R;
@@ -52,7 +50,7 @@ class SaveFieldClickListener implements View.OnClickListener {
             if (filled[0] && filled[1]) {
                 if (inputs[0].getText().toString().equals(inputs[1].getText().toString())) {
                     dialog.dismiss();
-                    ((ExpandableChild) ((ExpandableParent) adapter.getParentList().get(0)).getChildList().get(groupPosition)).setValue(inputs[1].getText().toString());
+                    adapter.getParentList().get(0).getChildList().get(groupPosition).setValue(inputs[1].getText().toString());
                     adapter.notifyChildChanged(childPosition, groupPosition);
                     EventBus.getDefault().post(new MessageEvent(Messages.UPDATE_MY_ACCOUNT, null));
                 } else {
@@ -63,7 +61,7 @@ class SaveFieldClickListener implements View.OnClickListener {
             // Email is accepted only if it contains an "@".
             if (adapter.editText.getText().toString().contains("@")) {
                 dialog.dismiss();
-                ((ExpandableChild) ((ExpandableParent) adapter.getParentList().get(0)).getChildList().get(groupPosition)).setValue(adapter.editText.getText().toString());
+                adapter.getParentList().get(0).getChildList().get(groupPosition).setValue(adapter.editText.getText().toString());
                 adapter.notifyChildChanged(childPosition, groupPosition);
                 EventBus.getDefault().post(new MessageEvent(Messages.UPDATE_MY_ACCOUNT, null));
             } else {
@@ -75,7 +73,7 @@ class SaveFieldClickListener implements View.OnClickListener {
                 // The national id goes out through nationalIdUpdates, and the row shows the dialog
                 // title instead of the id.
                 MainActivity.nationalIdUpdates.post(inputs[1].getText().toString());
-                ((ExpandableChild) ((ExpandableParent) adapter.getParentList().get(0)).getChildList().get(groupPosition)).setValue(adapter.context.getString(R.string.change_national_id));
+                adapter.getParentList().get(0).getChildList().get(groupPosition).setValue(adapter.context.getString(R.string.change_national_id));
                 adapter.notifyChildChanged(childPosition, groupPosition);
                 EventBus.getDefault().post(new MessageEvent(Messages.UPDATE_MY_ACCOUNT, null));
             } else {
@@ -84,7 +82,7 @@ class SaveFieldClickListener implements View.OnClickListener {
         } else {
             // All other fields save the single input with no check.
             dialog.dismiss();
-            ((ExpandableChild) ((ExpandableParent) adapter.getParentList().get(0)).getChildList().get(groupPosition)).setValue(adapter.editText.getText().toString());
+            adapter.getParentList().get(0).getChildList().get(groupPosition).setValue(adapter.editText.getText().toString());
             adapter.notifyChildChanged(childPosition, groupPosition);
             EventBus.getDefault().post(new MessageEvent(Messages.UPDATE_MY_ACCOUNT, null));
         }
