@@ -51,14 +51,14 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return ((Integer) this.viewTypes.get(position)).intValue();
+        return this.viewTypes.get(position).intValue();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         boolean isCompleted;
         // The row type comes from viewTypes, so a position past its end throws.
-        int viewType = ((Integer) this.viewTypes.get(position)).intValue();
+        int viewType = this.viewTypes.get(position).intValue();
         if (viewType == 1) {
             Chapter chapter = getChapterAt(position);
             ChapterNameHolder chapterHolder = (ChapterNameHolder) holder;
@@ -136,7 +136,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // at 0 and 3. Returns null for lesson positions.
         int order = 0;
         for (int i = 0; i < this.chapters.size(); i++) {
-            Chapter chapter = (Chapter) this.chapters.get(i);
+            Chapter chapter = this.chapters.get(i);
             if (position == order) {
                 return chapter;
             }
@@ -157,7 +157,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         for (int i = 0; i < this.chapters.size(); i++) {
             this.itemCount++;
             this.viewTypes.add(Integer.valueOf(1));
-            Chapter chapter = (Chapter) this.chapters.get(i);
+            Chapter chapter = this.chapters.get(i);
             for (int j = 0; j < chapter.getLessons().size(); j++) {
                 this.itemCount++;
                 this.viewTypes.add(Integer.valueOf(2));
@@ -171,11 +171,11 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // 2, 4, 5 and 6 are lessons. Header positions return null.
         int start = 0;
         for (int i = 0; i < this.chapters.size(); i++) {
-            Chapter chapter = (Chapter) this.chapters.get(i);
+            Chapter chapter = this.chapters.get(i);
             int start2 = start + 1;
             for (int j = 0; j < chapter.getLessons().size(); j++) {
                 if (position == start2) {
-                    return (Lesson) chapter.getLessons().get(j);
+                    return chapter.getLessons().get(j);
                 }
                 start2++;
             }
