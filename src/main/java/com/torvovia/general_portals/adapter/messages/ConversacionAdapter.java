@@ -77,9 +77,7 @@ public class ConversacionAdapter extends RecyclerView.Adapter<ConversacionViewHo
   public ConversacionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
     View v = LayoutInflater.from(context).inflate(R.layout.item_mensaje_card, parent, false);
-    ConversacionViewHolder cvh = new ConversacionViewHolder(v);
-
-    return cvh;
+    return new ConversacionViewHolder(v);
 
   }
 
