@@ -7,7 +7,6 @@ import app.dialog.DialogManager;
 import app.form.model.FormField;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -391,8 +390,7 @@ public class RequestAccessFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("gotorequestaccess", LoginActivity.requestAccessParams);
 
-        Activity context = getActivity();
-        Utils.chooseLanguage(sharedPrefHelper,context,layoutLanguage, new Pair<String, Bundle>("gotorequestaccess",bundle),null);
+        Utils.chooseLanguage(sharedPrefHelper,getActivity(),layoutLanguage, new Pair<String, Bundle>("gotorequestaccess",bundle),null);
     }
 
     /**

@@ -686,8 +686,7 @@ public class LoginFragmentMain extends BaseFragment{
 
     @OnClick(R.id.layoutLanguage)
     public void onViewLangClicked() {
-        LoginActivity.OnLogoutCallback onLogoutCallback = getLanguageListener();
-        Utils.chooseLanguage(getSharedPrefHelper(), getActivity(), layoutLanguage, null, onLogoutCallback);
+        Utils.chooseLanguage(getSharedPrefHelper(), getActivity(), layoutLanguage, null, getLanguageListener());
     }
 
     protected LoginActivity.OnLogoutCallback getLanguageListener() {
