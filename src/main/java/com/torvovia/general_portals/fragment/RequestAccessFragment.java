@@ -173,8 +173,8 @@ public class RequestAccessFragment extends BaseFragment {
                             if (formFields.get(i).getRequired() == 1) {
                                 // Labels are joined with ", ", for example "Name, Phone", so the
                                 // error dialog shows one list.
-                                String _c = errorMessages.toString().equals("") ? formFields.get(i).getLabel() : ", " + formFields.get(i).getLabel();
-                                errorMessages.append(_c);
+                                String errorEntry = errorMessages.toString().equals("") ? formFields.get(i).getLabel() : ", " + formFields.get(i).getLabel();
+                                errorMessages.append(errorEntry);
                                 fieldVisibility = false;
                             }
                         } else {
@@ -191,8 +191,8 @@ public class RequestAccessFragment extends BaseFragment {
                                         // If not valid mail
                                         if (formFields.get(i).getRequired() == 1) {
                                             String msgError = formFields.get(i).getLabel() + " (" + getString(R.string.error_invalid_email) + ")";
-                                            String _s = errorMessages.toString().equals("") ? msgError : ", " + msgError;
-                                            errorMessages.append(_s);
+                                            String errorEntry = errorMessages.toString().equals("") ? msgError : ", " + msgError;
+                                            errorMessages.append(errorEntry);
                                             fieldVisibility = false;
                                         }
                                     }
@@ -216,8 +216,8 @@ public class RequestAccessFragment extends BaseFragment {
                             enteredValues.put(formFields.get(i).getName(), formFields.get(i).getValueMap().get(value).getId());
                         } else {
                             if (formFields.get(i).getRequired() == 1) {
-                                String _s = errorMessages.toString().equals("") ? formFields.get(i).getLabel() : ", " + formFields.get(i).getLabel();
-                                errorMessages.append(_s);
+                                String errorEntry = errorMessages.toString().equals("") ? formFields.get(i).getLabel() : ", " + formFields.get(i).getLabel();
+                                errorMessages.append(errorEntry);
                                 fieldVisibility = false;
                             }
                         }
@@ -226,8 +226,8 @@ public class RequestAccessFragment extends BaseFragment {
                         if (formFields.get(i).getRequired() == 1) {
                             // A required field of an unknown type cannot be filled in, so the form
                             // can never validate while one is present.
-                            String _s = errorMessages.toString().equals("") ? "Unknown ERROR" : ", Unknown ERROR";
-                            errorMessages.append(_s);
+                            String errorEntry = errorMessages.toString().equals("") ? "Unknown ERROR" : ", Unknown ERROR";
+                            errorMessages.append(errorEntry);
                             fieldVisibility = false;
                         }
                         break;
