@@ -106,7 +106,7 @@ public class RequestAccessFragment extends BaseFragment {
     /**
      * List of visible module_fields
      */
-    private List<FormField> __visibleFields = new ArrayList<>();
+    private List<FormField> visibleFields = new ArrayList<>();
     /**
      * I need to store every field in a map in order to get all elements form the name of that field.
      */
@@ -118,8 +118,8 @@ public class RequestAccessFragment extends BaseFragment {
     private Map<String, String> enteredValues = new HashMap<>();
     private StringBuilder errorMessages = new StringBuilder();
     // Recuperar datos del boton ingles
-    private boolean __restoringValues = false;
-    private HashMap<String, String> __savedValues =  new HashMap<>();
+    private boolean restoringValues = false;
+    private HashMap<String, String> savedValues =  new HashMap<>();
     boolean active = true;
 
     /**
@@ -251,8 +251,8 @@ public class RequestAccessFragment extends BaseFragment {
             return mView;
         }
         // Check flag
-        this.__restoringValues = LoginActivity.requestAccessFlag;
-        this.__savedValues = LoginActivity.requestAccessParams;
+        this.restoringValues = LoginActivity.requestAccessFlag;
+        this.savedValues = LoginActivity.requestAccessParams;
 
         mView = inflater.inflate(R.layout.fragment_request_access, container, false);
         ButterKnife.bind(this, mView);
@@ -465,13 +465,13 @@ public class RequestAccessFragment extends BaseFragment {
             fieldsByName.put(f.getName(), f);
             formFields.add(f);
             if (f.getShowInRequestAccess() == 1) {
-                __visibleFields.add(f);
+                visibleFields.add(f);
                 AppLog.Logger.error("erooror", "Adddde " + f.getName());
             }
         }
         AppLog.Logger.debug(TAG5, "MAP: " + fieldsByName.size());
         AppLog.Logger.debug(TAG5, "LIST: " + formFields.size());
-        AppLog.Logger.debug(TAG5, "LIST_SHOWED: " + __visibleFields.size());
+        AppLog.Logger.debug(TAG5, "LIST_SHOWED: " + visibleFields.size());
     }
 
     /**
@@ -550,9 +550,9 @@ public class RequestAccessFragment extends BaseFragment {
                 e.setMaxLines(1);
                 if (field.getFieldType().equals("email"))
                     e.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-                if (__restoringValues) {
-                    if (__savedValues.containsKey(field.getName())) {
-                        e.setText(__savedValues.get(field.getName()));
+                if (restoringValues) {
+                    if (savedValues.containsKey(field.getName())) {
+                        e.setText(savedValues.get(field.getName()));
                     }
                 }
                 return e;
@@ -568,8 +568,8 @@ public class RequestAccessFragment extends BaseFragment {
                     String[] spinnerValues = new String[field.getValues().size() + 1];
                     spinnerValues[0] = field.getLabel();
                     for (int ix = 0; ix < field.getValues().size(); ix++) {
-                        if(__restoringValues) {
-                            if(__savedValues.containsKey(field.getName()) && field.getValues().get(ix).getId().equals(__savedValues.get(field.getName()))) {
+                        if(restoringValues) {
+                            if(savedValues.containsKey(field.getName()) && field.getValues().get(ix).getId().equals(savedValues.get(field.getName()))) {
                                 startValue = ix;
                             }
                         }
@@ -583,7 +583,7 @@ public class RequestAccessFragment extends BaseFragment {
                     formFields.get(index).setValueMap(values);
                     this.fieldsByName.get(formFields.get(index).getName()).setValueMap(values);
                     setupSpinner(spinnerValues, R.layout.item_spinner_dynamic_forms, spinner);
-                    if (__restoringValues) {
+                    if (restoringValues) {
                         if(startValue != 9999) {
                             // Adds 1 to skip the placeholder, for example saved option 2 is shown
                             // at spinner position 3.
