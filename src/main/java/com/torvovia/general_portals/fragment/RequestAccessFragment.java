@@ -138,7 +138,7 @@ public class RequestAccessFragment extends BaseFragment {
     private boolean validateForm() {
         // Starts true and turns false as soon as one required field fails, so one call reports
         // every failing field at once.
-        boolean fieldVisibility = true;
+        boolean formValid = true;
         this.errorMessages = new StringBuilder();
         // Clean the maps for refresh
         filledValues.clear();
@@ -175,7 +175,7 @@ public class RequestAccessFragment extends BaseFragment {
                                 // error dialog shows one list.
                                 String errorEntry = errorMessages.toString().equals("") ? formFields.get(i).getLabel() : ", " + formFields.get(i).getLabel();
                                 errorMessages.append(errorEntry);
-                                fieldVisibility = false;
+                                formValid = false;
                             }
                         } else {
                             // Text filled
@@ -193,7 +193,7 @@ public class RequestAccessFragment extends BaseFragment {
                                             String msgError = formFields.get(i).getLabel() + " (" + getString(R.string.error_invalid_email) + ")";
                                             String errorEntry = errorMessages.toString().equals("") ? msgError : ", " + msgError;
                                             errorMessages.append(errorEntry);
-                                            fieldVisibility = false;
+                                            formValid = false;
                                         }
                                     }
                                 }
@@ -218,7 +218,7 @@ public class RequestAccessFragment extends BaseFragment {
                             if (formFields.get(i).getRequired() == 1) {
                                 String errorEntry = errorMessages.toString().equals("") ? formFields.get(i).getLabel() : ", " + formFields.get(i).getLabel();
                                 errorMessages.append(errorEntry);
-                                fieldVisibility = false;
+                                formValid = false;
                             }
                         }
                         break;
@@ -228,13 +228,13 @@ public class RequestAccessFragment extends BaseFragment {
                             // can never validate while one is present.
                             String errorEntry = errorMessages.toString().equals("") ? "Unknown ERROR" : ", Unknown ERROR";
                             errorMessages.append(errorEntry);
-                            fieldVisibility = false;
+                            formValid = false;
                         }
                         break;
                 }
             }
         }
-        return fieldVisibility;
+        return formValid;
     }
 
     @OnClick(R.id.back)
