@@ -32,7 +32,7 @@ class AvatarBitmapTarget implements Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        AppLog.Companion.log(MyAccountFragment.TAG17, "onBitmapLoaded: ");
+        AppLog.Companion.log(MyAccountFragment.TAG, "onBitmapLoaded: ");
         // The progress bar is shown here and is never hidden anywhere in this class.
         myAccountFragment.mProgressBar.setVisibility(View.VISIBLE);
 

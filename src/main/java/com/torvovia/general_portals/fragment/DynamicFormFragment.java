@@ -62,7 +62,7 @@ public class DynamicFormFragment extends BaseFragment {
     @BindView(R.id.request_progress_layout)
     RelativeLayout request_progress_layout;
 
-    private static final String TAG2 = DynamicFormFragment.class.getSimpleName();
+    private static final String TAG = DynamicFormFragment.class.getSimpleName();
     private final int columnCount = 2;
     private Context context = getContext();
     private List<FormField> formItems = new ArrayList<FormField>();
@@ -101,7 +101,7 @@ public class DynamicFormFragment extends BaseFragment {
     @Subscribe
     public void onMessageEvent(MessageEvent event) {
 
-        Logger.debug(TAG2, "onMessageEvent: " + event.message);
+        Logger.debug(TAG, "onMessageEvent: " + event.message);
 
         switch (event.message) {
             case RESPONSE_REQUEST_ACCESS_FORM:
@@ -111,7 +111,7 @@ public class DynamicFormFragment extends BaseFragment {
                     loadForm((ResponseBody) event.link);
 
                     if (formItems.size() > 0) {
-                        Logger.debug(TAG2, "Removing all linears!!");
+                        Logger.debug(TAG, "Removing all linears!!");
 
                         buildLayout();
                     }
@@ -119,7 +119,7 @@ public class DynamicFormFragment extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.error(TAG2, "Exception in the response");
+                    Logger.error(TAG, "Exception in the response");
                     request_progress_layout.setVisibility(View.GONE);
                 }
                 break;
@@ -137,7 +137,7 @@ public class DynamicFormFragment extends BaseFragment {
                 try {
                     // The response body can be read only once, so it is consumed here just to log
                     // it.
-                    Logger.debug(TAG2, "onMessageEvent: " + ((ResponseBody) event.link).string());
+                    Logger.debug(TAG, "onMessageEvent: " + ((ResponseBody) event.link).string());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -217,12 +217,12 @@ public class DynamicFormFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug(TAG2, "onResume: ");
+        Logger.debug(TAG, "onResume: ");
     }
 
     private void requestForm() {
         request_progress_layout.setVisibility(View.VISIBLE);
-        Logger.debug(TAG2, "requesting of  Dynamic");
+        Logger.debug(TAG, "requesting of  Dynamic");
         ApiRequests.getDynamicForm(sharedPrefHelper.getUserLanguage(), "request_access", Messages.RESPONSE_REQUEST_ACCESS_FORM);
     }
 
@@ -234,7 +234,7 @@ public class DynamicFormFragment extends BaseFragment {
         JSONObject objectResponse = new JSONObject(responseBody.string()).getJSONObject("response");
 
         Iterator<String> keys = objectResponse.keys();
-        Logger.debug(TAG2, "BORRANDO INFO.....");
+        Logger.debug(TAG, "BORRANDO INFO.....");
 
         // The map and list are replaced on each load, but shownItems is not, so it keeps growing
         // if the form is loaded more than once.
@@ -260,9 +260,9 @@ public class DynamicFormFragment extends BaseFragment {
             }
 
         }
-        Logger.debug(TAG2, "MAP: " + itemsByName.size());
-        Logger.debug(TAG2, "LIST: " + formItems.size());
-        Logger.debug(TAG2, "LIST_SHOWED: " + shownItems.size());
+        Logger.debug(TAG, "MAP: " + itemsByName.size());
+        Logger.debug(TAG, "LIST: " + formItems.size());
+        Logger.debug(TAG, "LIST_SHOWED: " + shownItems.size());
     }
 
     /**
@@ -319,7 +319,7 @@ public class DynamicFormFragment extends BaseFragment {
             row.setPaddingRelative(2, 2, 2, 2);
             //Dirección del layout según el idioma
             row.setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
-            Logger.debug(TAG2, "View added: " + i);
+            Logger.debug(TAG, "View added: " + i);
 
             linearRequestMain.addView(row);
             nLinear++;

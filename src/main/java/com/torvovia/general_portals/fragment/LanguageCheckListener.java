@@ -37,27 +37,27 @@ class LanguageCheckListener implements RadioGroup.OnCheckedChangeListener {
         // or not a RadioButton throws and English is set instead.
         try {
             for (int j = 0; j < languages.length; j++) {
-                AppLog.logger.debug(SettingsFragment.TAG7,"id= " + i + " rad: " + radioGroup.getChildAt(j).getId() + "lang -> " + languages[j]);
+                AppLog.logger.debug(SettingsFragment.TAG,"id= " + i + " rad: " + radioGroup.getChildAt(j).getId() + "lang -> " + languages[j]);
                 if (languages[j].equals(fragment.getString(R.string.english_lang)) && i == ((RadioButton) radioGroup.getChildAt(j)).getId()) {
-                    AppLog.logger.debug(SettingsFragment.TAG7,"choosenPASS: " + languages[j]);
+                    AppLog.logger.debug(SettingsFragment.TAG,"choosenPASS: " + languages[j]);
                     fragment.getSharedPrefHelper().setLanguage("en");
                     fragment.getSharedPrefHelper().saveLanguage("en");
                 } else if (languages[j].equals(fragment.getString(R.string.arabic_lang)) && i == ((RadioButton) radioGroup.getChildAt(j)).getId()) {
-                    AppLog.logger.debug(SettingsFragment.TAG7,"choosenPASS: " + languages[j]);
+                    AppLog.logger.debug(SettingsFragment.TAG,"choosenPASS: " + languages[j]);
                     fragment.getSharedPrefHelper().setLanguage("ar");
                     fragment.getSharedPrefHelper().saveLanguage("ar");
                 } else if (languages[j].equals(fragment.getString(R.string.spanish_lang)) && i == ((RadioButton) radioGroup.getChildAt(j)).getId()) {
-                    AppLog.logger.debug(SettingsFragment.TAG7,"choosenPASS: " + languages[j]);
+                    AppLog.logger.debug(SettingsFragment.TAG,"choosenPASS: " + languages[j]);
                     fragment.getSharedPrefHelper().setLanguage("es");
                     fragment.getSharedPrefHelper().saveLanguage("es");
                 }
             }
         } catch (Exception e) {
-            AppLog.logger.debug(SettingsFragment.TAG7,"Erros while setting the language, English was set by default: " + e);
+            AppLog.logger.debug(SettingsFragment.TAG,"Erros while setting the language, English was set by default: " + e);
             fragment.getSharedPrefHelper().setLanguage("en");
             fragment.getSharedPrefHelper().saveLanguage("en");
         }
-        AppLog.logger.debug(SettingsFragment.TAG7,"choosen: pref to use: " + fragment.getSharedPrefHelper().getLanguage());
+        AppLog.logger.debug(SettingsFragment.TAG,"choosen: pref to use: " + fragment.getSharedPrefHelper().getLanguage());
 
         dialog.dismiss();
         // The activity is restarted after updating the configuration so all screens pick up the

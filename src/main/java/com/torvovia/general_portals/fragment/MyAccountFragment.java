@@ -74,7 +74,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyAccountFragment extends BaseFragment {
-    static final String TAG17 = "MyAccountFragment";
+    static final String TAG = "MyAccountFragment";
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -159,7 +159,7 @@ public class MyAccountFragment extends BaseFragment {
                 // This authority must match the FileProvider declared for the app, or
                 // getUriForFile throws.
                 String Constants_FILE_PROVIDER = getActivity().getApplication().getPackageName().concat(".fileprovider");
-                AppLog.Logger.debug(TAG17, "dispatchTakePictureIntent: Constants.FILE_PROVIDER: " + Constants_FILE_PROVIDER);
+                AppLog.Logger.debug(TAG, "dispatchTakePictureIntent: Constants.FILE_PROVIDER: " + Constants_FILE_PROVIDER);
                 Uri photoURI = FileProvider.getUriForFile(Objects.requireNonNull(getContext()),
                         Constants_FILE_PROVIDER,
                         photoFile);
@@ -177,7 +177,7 @@ public class MyAccountFragment extends BaseFragment {
 
 
     private void showCameraAction() {
-        AppLog.Logger.info(TAG17, "showCameraAction");
+        AppLog.Logger.info(TAG, "showCameraAction");
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // MediaStore.EXTRA_QUICK_CAPTURE, which the SDK no longer makes public
         cameraIntent.putExtra("android.intent.extra.quickCapture", true);
@@ -185,7 +185,7 @@ public class MyAccountFragment extends BaseFragment {
     }
 
     private void showPhotoSelector() {
-        AppLog.Logger.info(TAG17, "showDialogSelector");
+        AppLog.Logger.info(TAG, "showDialogSelector");
         // Both flags start true. Both allowed shows the chooser, one allowed goes straight to that
         // source, and neither allowed does nothing.
         if (storagePermitted && cameraPermitted) {
@@ -209,18 +209,18 @@ public class MyAccountFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppLog.Logger.info(TAG17, "onActivityResult");
+        AppLog.Logger.info(TAG, "onActivityResult");
         switch (requestCode) {
             case REQUEST_CAMERA_CAPTURE:
                 break;
 
             case REQUEST_IMAGE_CAPTURE:
-                AppLog.Logger.debug(TAG17, "onActivityResult: " + photoPath);
-                AppLog.Logger.debug(TAG17, "onActivityResult: requestCode:" + requestCode + " resultCode: " + resultCode);
+                AppLog.Logger.debug(TAG, "onActivityResult: " + photoPath);
+                AppLog.Logger.debug(TAG, "onActivityResult: requestCode:" + requestCode + " resultCode: " + resultCode);
                 if (Activity.RESULT_OK == resultCode) {
 
                     selectedPhotoPath = photoPath;
-                    AppLog.Logger.debug(TAG17, "SELECTED: " + photoPath);
+                    AppLog.Logger.debug(TAG, "SELECTED: " + photoPath);
 
                     // The "file:" prefix turns the plain path into a file URI that Picasso can
                     // load. The same file goes once into the view for display and once into the
@@ -307,7 +307,7 @@ public class MyAccountFragment extends BaseFragment {
 
     @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
-        AppLog.Logger.debug(TAG17, "onMessageEvent: " + messageEvent.message);
+        AppLog.Logger.debug(TAG, "onMessageEvent: " + messageEvent.message);
         switch (messageEvent.message) {
             case IS_ACTIVE:
                 MainActivity.appState = AppState.ACTIVE;
@@ -353,7 +353,7 @@ public class MyAccountFragment extends BaseFragment {
             // the avatar stays unchanged, but the side menu is still told to refresh.
             case RESPONSE_SET_USER_AVATAR:
                 ApiMethodsResponse event = (ApiMethodsResponse) messageEvent.link;
-                AppLog.Logger.debug(TAG17, "API-RESPONSE: " + event.toString());
+                AppLog.Logger.debug(TAG, "API-RESPONSE: " + event.toString());
                 String json = event.getJSON();
                 mProgressBar.setVisibility(View.GONE);
                 JSONObject jsonObject;
@@ -387,7 +387,7 @@ public class MyAccountFragment extends BaseFragment {
      */
     @OnClick(R.id.usf_photo_view)
     public void onPhotoViewClick() {
-        AppLog.Logger.info(TAG17, "onPhotoViewClick");
+        AppLog.Logger.info(TAG, "onPhotoViewClick");
 
         if ((ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
@@ -625,8 +625,8 @@ public class MyAccountFragment extends BaseFragment {
                     arabicStr.append(localNumList[text.charAt(i) - '0']);
                 else arabicStr.append(text.charAt(i));
             }
-            AppLog.Logger.debug(TAG17, "Number in English : " + text);
-            AppLog.Logger.debug(TAG17, "Number in Arabic : " + arabicStr);
+            AppLog.Logger.debug(TAG, "Number in English : " + text);
+            AppLog.Logger.debug(TAG, "Number in Arabic : " + arabicStr);
 
             text = arabicStr.toString();
         }

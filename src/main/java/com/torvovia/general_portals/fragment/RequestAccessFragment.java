@@ -73,7 +73,7 @@ public class RequestAccessFragment extends BaseFragment {
     /**
      * Tag passed to every AppLog call in this class.
      */
-    private static final String TAG5 = RequestAccessFragment.class.getSimpleName();
+    private static final String TAG = RequestAccessFragment.class.getSimpleName();
     /**
      * Number of field views per row; renderFields places fields in columns 0 and 1 of each row.
      */
@@ -278,7 +278,7 @@ public class RequestAccessFragment extends BaseFragment {
 
     @Subscribe
     public void onMessageEvent(MessageEvent event) {
-        AppLog.Logger.debug(TAG5, "onMessageEvent: " + event.message);
+        AppLog.Logger.debug(TAG, "onMessageEvent: " + event.message);
         switch (event.message) {
 
             case RESPONSE_REQUEST_ACCESS_FORM:
@@ -286,7 +286,7 @@ public class RequestAccessFragment extends BaseFragment {
                 // Any parse or render failure ends in the catch, which hides the progress layout.
                 parseFormResponse((ResponseBody) event.link);
                 if (formFields.size() > 0) {
-                    AppLog.Logger.debug(TAG5, "Removing all linears!!");
+                    AppLog.Logger.debug(TAG, "Removing all linears!!");
                     renderFields();
                 }
                 request_progress_layout.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class RequestAccessFragment extends BaseFragment {
                 LoginActivity.requestAccessFlag = false;
             } catch (Exception e) {
                 e.printStackTrace();
-                AppLog.Logger.error(TAG5, "Exception in the response");
+                AppLog.Logger.error(TAG, "Exception in the response");
                 request_progress_layout.setVisibility(View.GONE);
             }
             break;
@@ -310,7 +310,7 @@ public class RequestAccessFragment extends BaseFragment {
                 try {
                     // string() reads the body, so it can only be read once; here it is only
                     // logged.
-                    AppLog.Logger.debug(TAG5, "onMessageEvent: " + ((ResponseBody) event.link).string());
+                    AppLog.Logger.debug(TAG, "onMessageEvent: " + ((ResponseBody) event.link).string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -336,7 +336,7 @@ public class RequestAccessFragment extends BaseFragment {
         // Add full screen
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        AppLog.Logger.debug(TAG5, "onResume: ");
+        AppLog.Logger.debug(TAG, "onResume: ");
     }
 
     @OnClick(R.id.submit_btn)
@@ -371,7 +371,7 @@ public class RequestAccessFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppLog.Logger.debug(TAG5, "onViewCreated: ");
+        AppLog.Logger.debug(TAG, "onViewCreated: ");
         // The form is loaded on another thread; the result comes back through EventBus in
         // onMessageEvent.
         FirstLoadThread firstLoadThread = new FirstLoadThread(RequestAccessFragment.this);
@@ -399,7 +399,7 @@ public class RequestAccessFragment extends BaseFragment {
     final void loadForm() {
         request_progress_layout.setVisibility(View.VISIBLE);
         // Load form, and show
-        AppLog.Logger.debug(TAG5, "requesting of  Dynamic");
+        AppLog.Logger.debug(TAG, "requesting of  Dynamic");
         ApiRequests.getDynamicForm(sharedPrefHelper.getUserLanguage(), "request_access", Messages.RESPONSE_REQUEST_ACCESS_FORM);
     }
 
@@ -451,7 +451,7 @@ public class RequestAccessFragment extends BaseFragment {
         // order follows JSONObject key iteration.
         JSONObject jsonObject = new JSONObject(response.string()).getJSONObject("response");
         Iterator<String> it = jsonObject.keys();
-        AppLog.Logger.debug(TAG5, "BORRANDO INFO.....");
+        AppLog.Logger.debug(TAG, "BORRANDO INFO.....");
         // Add again all module_fields
         fieldsByName = new HashMap<String, FormField>();
         formFields = new ArrayList<FormField>();
@@ -469,9 +469,9 @@ public class RequestAccessFragment extends BaseFragment {
                 AppLog.Logger.error("erooror", "Adddde " + f.getName());
             }
         }
-        AppLog.Logger.debug(TAG5, "MAP: " + fieldsByName.size());
-        AppLog.Logger.debug(TAG5, "LIST: " + formFields.size());
-        AppLog.Logger.debug(TAG5, "LIST_SHOWED: " + visibleFields.size());
+        AppLog.Logger.debug(TAG, "MAP: " + fieldsByName.size());
+        AppLog.Logger.debug(TAG, "LIST: " + formFields.size());
+        AppLog.Logger.debug(TAG, "LIST_SHOWED: " + visibleFields.size());
     }
 
     /**
@@ -527,7 +527,7 @@ public class RequestAccessFragment extends BaseFragment {
             l.setPaddingRelative(2, 2, 2, 2);
             // The columns follow the direction of the current language.
             l.setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
-            AppLog.Logger.debug(TAG5, "View added: " + i);
+            AppLog.Logger.debug(TAG, "View added: " + i);
             linearRequestMain.addView(l);
             rowN++;
 

@@ -54,7 +54,7 @@ public class SearchFragment extends BaseFragment {
     TextView textProgress;
     @BindView(R.id.textResult)
     TextView textResult;
-    private static final String TAG6 = "SearchFragment";
+    private static final String TAG = "SearchFragment";
     private SearchResponse searchResult;
     private SearchListAdapter adapter;
 
@@ -104,7 +104,7 @@ public class SearchFragment extends BaseFragment {
      */
     @Subscribe
     public void onMessageEvent(MessageEvent message) {
-        AppLog.Logger.debug(TAG6, "onMessageEvent: " + message.message);
+        AppLog.Logger.debug(TAG, "onMessageEvent: " + message.message);
         // Only these three messages are handled; every other message is logged and ignored.
         switch (message.message) {
             case IS_ACTIVE:

@@ -55,7 +55,7 @@ public class SettingsFragment extends BaseFragment {
     @BindView(R.id.switch_settings)
     SwitchCompat switchSettings;
     private int selectedIndex = 0;
-    static final String TAG7 = "SettingsFragment";
+    static final String TAG = "SettingsFragment";
     private SharedPrefHelper prefHelper;
 
     @Override
@@ -99,7 +99,7 @@ public class SettingsFragment extends BaseFragment {
     @Subscribe
     public void onMessageEvent(MessageEvent message) {
 
-        AppLog.Logger.debug(TAG7, "onMessageEvent: " + message.message);
+        AppLog.Logger.debug(TAG, "onMessageEvent: " + message.message);
         switch (message.message) {
 
             case IS_ACTIVE:
@@ -192,8 +192,8 @@ public class SettingsFragment extends BaseFragment {
 
         try {
             for (int i = 0; i < mChooseCats.length; i++) {
-                AppLog.Logger.debug(TAG7, "mChooseCats[i] " + mChooseCats[i]);
-                AppLog.Logger.debug(TAG7, "lang " + lang);
+                AppLog.Logger.debug(TAG, "mChooseCats[i] " + mChooseCats[i]);
+                AppLog.Logger.debug(TAG, "lang " + lang);
 
                 // A button is checked only when its label matches the string resource for the
                 // stored language code.
@@ -209,7 +209,7 @@ public class SettingsFragment extends BaseFragment {
                 }
             }
         } catch (NullPointerException e) {
-            AppLog.Logger.debug(TAG7, "Error al seleccionar lenguaje: " + e);
+            AppLog.Logger.debug(TAG, "Error al seleccionar lenguaje: " + e);
         }
 
         /*
