@@ -27,7 +27,7 @@ class CertificateClickListener implements View.OnClickListener {
         Session session = MainActivity.currentSession;
         // isLoggedIn() returns a nullable Boolean, so it is null-checked before unboxing.
         if (session != null && session.isLoggedIn() != null && MainActivity.currentSession.isLoggedIn()) {
-            ApiRequests.getCertificateItem(adapter.context, adapter.userName, adapter.userId, course.getCertificateNumber());
+            ApiRequests.getCertificateItem(adapter.context, adapter.userId, adapter.userToken, course.getCertificateNumber());
             // The spinner is shown after the request starts; hiding it is left to whoever handles
             // the certificate response.
             MyLearningFragment.progressBar.setVisibility(View.VISIBLE);

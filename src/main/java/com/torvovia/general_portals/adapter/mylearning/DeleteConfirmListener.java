@@ -22,7 +22,7 @@ class DeleteConfirmListener implements DialogHelper.CheckCallback {
         // The server delete is sent first, then the local list is changed at once without waiting
         // for the result.
         ApiRequests.deleteCourseFromChosenList(deleteClick.course.getCourseId(), deleteClick.course.getCourseListId(),
-                deleteClick.adapter.userId, deleteClick.adapter.userName, withStats);
+                deleteClick.adapter.userToken, deleteClick.adapter.userId, withStats);
 
         // The index is looked up again instead of using childIndex, because earlier removals in
         // the same group may have shifted positions since binding. A course not found gives -1.

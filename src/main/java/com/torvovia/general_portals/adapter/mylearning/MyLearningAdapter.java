@@ -37,18 +37,18 @@ public class MyLearningAdapter extends ExpandableRecyclerAdapter<CourseGroup, Co
     private static final String logTag = "MyLearningFragmentAdapt";
 
     Context context;
+    String userToken = "";
     String userId = "";
-    String userName = "";
 
     /**
      * @param parentList List of all parents to be displayed in the RecyclerView that
      *                   this adapter is linked to
      */
-    public MyLearningAdapter(@NonNull List<CourseGroup> parentList, Context context, String userId, String userName) {
+    public MyLearningAdapter(@NonNull List<CourseGroup> parentList, Context context, String userToken, String userId) {
         super(parentList);
         this.context = context;
+        this.userToken = userToken;
         this.userId = userId;
-        this.userName = userName;
 
     }
 
