@@ -25,17 +25,17 @@ class SaveFieldClickListener implements View.OnClickListener {
     final boolean[] filled;
     final EditText[] inputs;
     final AlertDialog dialog;
-    final int groupPosition;
     final int childPosition;
+    final int groupPosition;
 
-    SaveFieldClickListener(SettingsAdapter adapter, String fieldKey, boolean[] filled, EditText[] inputs, AlertDialog dialog, int groupPosition, int childPosition) {
+    SaveFieldClickListener(SettingsAdapter adapter, String fieldKey, boolean[] filled, EditText[] inputs, AlertDialog dialog, int childPosition, int groupPosition) {
         this.adapter = adapter;
         this.fieldKey = fieldKey;
         this.filled = filled;
         this.inputs = inputs;
         this.dialog = dialog;
-        this.groupPosition = groupPosition;
         this.childPosition = childPosition;
+        this.groupPosition = groupPosition;
     }
 
     @Override
@@ -50,8 +50,8 @@ class SaveFieldClickListener implements View.OnClickListener {
             if (filled[0] && filled[1]) {
                 if (inputs[0].getText().toString().equals(inputs[1].getText().toString())) {
                     dialog.dismiss();
-                    adapter.getParentList().get(0).getChildList().get(groupPosition).setValue(inputs[1].getText().toString());
-                    adapter.notifyChildChanged(childPosition, groupPosition);
+                    adapter.getParentList().get(0).getChildList().get(childPosition).setValue(inputs[1].getText().toString());
+                    adapter.notifyChildChanged(groupPosition, childPosition);
                     EventBus.getDefault().post(new MessageEvent(Messages.UPDATE_MY_ACCOUNT, null));
                 } else {
                     Toast.makeText(adapter.context, adapter.context.getString(R.string.password_invalid_repeat), Toast.LENGTH_SHORT).show();
@@ -61,8 +61,8 @@ class SaveFieldClickListener implements View.OnClickListener {
             // Email is accepted only if it contains an "@".
             if (adapter.editText.getText().toString().contains("@")) {
                 dialog.dismiss();
-                adapter.getParentList().get(0).getChildList().get(groupPosition).setValue(adapter.editText.getText().toString());
-                adapter.notifyChildChanged(childPosition, groupPosition);
+                adapter.getParentList().get(0).getChildList().get(childPosition).setValue(adapter.editText.getText().toString());
+                adapter.notifyChildChanged(groupPosition, childPosition);
                 EventBus.getDefault().post(new MessageEvent(Messages.UPDATE_MY_ACCOUNT, null));
             } else {
                 Toast.makeText(adapter.context, adapter.context.getString(R.string.email_invalid), Toast.LENGTH_SHORT).show();
@@ -73,8 +73,8 @@ class SaveFieldClickListener implements View.OnClickListener {
                 // The national id goes out through nationalIdUpdates, and the row shows the dialog
                 // title instead of the id.
                 MainActivity.nationalIdUpdates.post(inputs[1].getText().toString());
-                adapter.getParentList().get(0).getChildList().get(groupPosition).setValue(adapter.context.getString(R.string.change_national_id));
-                adapter.notifyChildChanged(childPosition, groupPosition);
+                adapter.getParentList().get(0).getChildList().get(childPosition).setValue(adapter.context.getString(R.string.change_national_id));
+                adapter.notifyChildChanged(groupPosition, childPosition);
                 EventBus.getDefault().post(new MessageEvent(Messages.UPDATE_MY_ACCOUNT, null));
             } else {
                 Toast.makeText(adapter.context, adapter.context.getString(R.string.not_equals), Toast.LENGTH_SHORT).show();
@@ -82,8 +82,8 @@ class SaveFieldClickListener implements View.OnClickListener {
         } else {
             // All other fields save the single input with no check.
             dialog.dismiss();
-            adapter.getParentList().get(0).getChildList().get(groupPosition).setValue(adapter.editText.getText().toString());
-            adapter.notifyChildChanged(childPosition, groupPosition);
+            adapter.getParentList().get(0).getChildList().get(childPosition).setValue(adapter.editText.getText().toString());
+            adapter.notifyChildChanged(groupPosition, childPosition);
             EventBus.getDefault().post(new MessageEvent(Messages.UPDATE_MY_ACCOUNT, null));
         }
     }

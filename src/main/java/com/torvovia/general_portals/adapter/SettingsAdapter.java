@@ -249,7 +249,7 @@ public class SettingsAdapter extends ExpandableRecyclerAdapter<ExpandableParent,
      * single hint is prefilled with value. Save starts disabled and greyed until
      * SubmitButtonTextWatcher enables it.
      */
-    final void showEditDialog(String title, String[] hints, int rowpos, int childPos, String value) {
+    final void showEditDialog(String title, String[] hints, int groupPos, int childPos, String value) {
 
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_settings, null);
 
@@ -297,7 +297,7 @@ public class SettingsAdapter extends ExpandableRecyclerAdapter<ExpandableParent,
 
             // The save listener is reassigned on each pass; only the last one stays, and it sees
             // all fields through the shared arrays.
-            saveButton.setOnClickListener(new SaveFieldClickListener(this, title, emptyField, editTextAll, alertDialog, childPos, rowpos));
+            saveButton.setOnClickListener(new SaveFieldClickListener(this, title, emptyField, editTextAll, alertDialog, childPos, groupPos));
         }
         alertDialog.show();
         // editText holds the last field created, so that field gets focus. An empty hints array
