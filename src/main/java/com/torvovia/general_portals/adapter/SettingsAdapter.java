@@ -269,7 +269,7 @@ public class SettingsAdapter extends ExpandableRecyclerAdapter<ExpandableParent,
         
         cancelButton.setOnClickListener(new HideKeyboardDismissListener(this, alertDialog));
         // Shared by every field's watcher and by the save listener, indexed the same way as hints.
-        final boolean[] emptyField = new boolean[hints.length];
+        final boolean[] filled = new boolean[hints.length];
         final EditText[] editTextAll = new EditText[hints.length];
 
         for (int i = 0; i < hints.length; i++) {
@@ -293,11 +293,11 @@ public class SettingsAdapter extends ExpandableRecyclerAdapter<ExpandableParent,
 
             editTextAll[i] = editText;
 
-            editText.addTextChangedListener(new SubmitButtonTextWatcher(this, hints, saveButton, emptyField, i));
+            editText.addTextChangedListener(new SubmitButtonTextWatcher(this, hints, saveButton, filled, i));
 
             // The save listener is reassigned on each pass; only the last one stays, and it sees
             // all fields through the shared arrays.
-            saveButton.setOnClickListener(new SaveFieldClickListener(this, title, emptyField, editTextAll, alertDialog, childPos, groupPos));
+            saveButton.setOnClickListener(new SaveFieldClickListener(this, title, filled, editTextAll, alertDialog, childPos, groupPos));
         }
         alertDialog.show();
         // editText holds the last field created, so that field gets focus. An empty hints array
