@@ -18,9 +18,9 @@ class CategoryClickListener implements View.OnClickListener {
     final LibraryListAdapter owner;
     final CatalogNode category;
 
-    CategoryClickListener(final LibraryListAdapter pOwner, final CatalogNode pPosition) {
+    CategoryClickListener(final LibraryListAdapter pOwner, final CatalogNode pCategory) {
         this.owner = pOwner;
-        this.category = pPosition;
+        this.category = pCategory;
     }
 
     @Override
