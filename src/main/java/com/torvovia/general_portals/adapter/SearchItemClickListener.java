@@ -17,25 +17,25 @@ import org.greenrobot.eventbus.EventBus;
  */
 class SearchItemClickListener implements View.OnClickListener {
     final SearchListAdapter searchListAdapter;
-    final SearchListItemHolder s;
-    final SearchResponse.SearchResponseBody.SearchCourse c;
+    final SearchListItemHolder holder;
+    final SearchResponse.SearchResponseBody.SearchCourse course;
 
-    SearchItemClickListener(SearchListAdapter searchListAdapter, SearchResponse.SearchResponseBody.SearchCourse c, SearchListItemHolder s) {
+    SearchItemClickListener(SearchListAdapter searchListAdapter, SearchResponse.SearchResponseBody.SearchCourse course, SearchListItemHolder holder) {
         this.searchListAdapter = searchListAdapter;
-        this.c = c;
-        this.s = s;
+        this.course = course;
+        this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
         // A match anywhere in the ref counts, not only at the start.
-        if (c.courseRef.contains("BUS9")) {
-            DialogHelper.showScormAlert(s.itemView);
+        if (course.courseRef.contains("BUS9")) {
+            DialogHelper.showScormAlert(holder.itemView);
         } else {
             Bundle b=new Bundle();
             // The "lessons" format is always sent; navigation is done by whoever handles the
             // posted message.
-            b.putSerializable("courseId",c.courseRef);
+            b.putSerializable("courseId",course.courseRef);
             b.putString("course_format","lessons");
             EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_COURSE_ITEM_FRAGMENT,b));
         }

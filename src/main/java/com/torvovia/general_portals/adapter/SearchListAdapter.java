@@ -31,39 +31,39 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListItemHolder
 
 
     @Override
-    public void onBindViewHolder(@NotNull SearchListItemHolder s, int position) {
+    public void onBindViewHolder(@NotNull SearchListItemHolder holder, int position) {
 
         // Hides the divider line on the last row only.
-        s.textLIne.setVisibility(position == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
+        holder.textLIne.setVisibility(position == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
 
-        final SearchResponse.SearchResponseBody.SearchCourse c = data.response.courses.get(position);
-        s.textTitle.setText(c.title);
+        final SearchResponse.SearchResponseBody.SearchCourse course = data.response.courses.get(position);
+        holder.textTitle.setText(course.title);
 
-        if (c.runtime != null) s.textTime.setText(c.runtime);
-        else s.textTime.setText("");
+        if (course.runtime != null) holder.textTime.setText(course.runtime);
+        else holder.textTime.setText("");
 
         // Authors are joined by a comma with no space, e.g. ["A","B"] gives "A,B"; a null author
         // list leaves the text empty.
         StringBuilder result = new StringBuilder();
 
         try {
-            for (int i = 0; i < c.authors.size(); i++) {
+            for (int i = 0; i < course.authors.size(); i++) {
                 if (i > 0) result.append(",");
-                result.append(c.authors.get(i));
+                result.append(course.authors.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        s.textAuthor.setText(result.toString());
+        holder.textAuthor.setText(result.toString());
         // Thumbnail is requested at size 240 and scaled to fill the image view.
-        Picasso.get().load(ApiRequests.buildPreviewUrl(c.courseRef, 240))
+        Picasso.get().load(ApiRequests.buildPreviewUrl(course.courseRef, 240))
                 .placeholder(R.drawable.ic_placeholder_list_courses2)
                 .centerCrop()
                 .fit()
-                .into(s.ImageIcon);
+                .into(holder.ImageIcon);
 
-        s.layoutClick.setOnClickListener(new SearchItemClickListener(this, c, s));
+        holder.layoutClick.setOnClickListener(new SearchItemClickListener(this, course, holder));
 
 
     }
