@@ -15,30 +15,30 @@ import org.greenrobot.eventbus.EventBus;
 
 class LessonPreviewClickListener implements View.OnClickListener {
     final LessonsPagerCourseAdapterV2 adapter;
-    final Lesson lessonHolder;
+    final Lesson lesson;
 
 
     LessonPreviewClickListener(LessonsPagerCourseAdapterV2 adapter, Lesson lesson) {
         this.adapter = adapter;
-        lessonHolder = lesson;
+        this.lesson = lesson;
     }
 
     @Override
     public void onClick(View v) {
-        Bundle bun = new Bundle();
+        Bundle bundle = new Bundle();
 
         // The whole chapter list is sent with the lesson id, cast to Serializable, so the list in
         // use must itself be serializable.
-        bun.putSerializable("chapter", (Serializable) adapter.chapters);
-        if (lessonHolder.getLessonType().equalsIgnoreCase("video")) {
-            bun.putString("lessonId", lessonHolder.getLessonId());
+        bundle.putSerializable("chapter", (Serializable) adapter.chapters);
+        if (lesson.getLessonType().equalsIgnoreCase("video")) {
+            bundle.putString("lessonId", lesson.getLessonId());
             // Video and html lessons both post the same OPEN_VIDEO_PREVIEW event; any other type
             // only logs and does nothing.
-            EventBus.getDefault().post(new MessageEvent(Messages.OPEN_VIDEO_PREVIEW, bun));
-        } else if (lessonHolder.getLessonType().equalsIgnoreCase("html")) {
+            EventBus.getDefault().post(new MessageEvent(Messages.OPEN_VIDEO_PREVIEW, bundle));
+        } else if (lesson.getLessonType().equalsIgnoreCase("html")) {
 
-            bun.putString("lessonId", lessonHolder.getLessonId());
-            EventBus.getDefault().post(new MessageEvent(Messages.OPEN_VIDEO_PREVIEW, bun));
+            bundle.putString("lessonId", lesson.getLessonId());
+            EventBus.getDefault().post(new MessageEvent(Messages.OPEN_VIDEO_PREVIEW, bundle));
 
         } else {
             AppLog.Logger.debug("LessonsPagerCourseAdaptV2", "click on unsupported LESSON !!!!");
