@@ -21,32 +21,32 @@ class ContactMenuItemListener implements MenuItem.OnMenuItemClickListener {
         // Every field is trimmed and written back before it is checked, so surrounding spaces
         // never count as content.
         Utils.vibrate(this.fragment.getContext(), 100L);
-        int bool = 1;
-        String str2 = "";
+        int allValid = 1;
+        String errorMessage = "";
         for(EditText editText : this.fragment.inputFields) {
-            String editText2 = editText.getText().toString();
-            editText2 = editText2.trim();
-            editText.setText(editText2);
+            String text = editText.getText().toString();
+            text = text.trim();
+            editText.setText(text);
             // The email field is checked for format; every other field only has to be non-empty.
             if (editText.equals(this.fragment.mEtEmail)) {
-                if (!Utils.isEmail(editText2)) {
-                    str2 = this.fragment.getString(R.string.email_invalid);
+                if (!Utils.isEmail(text)) {
+                    errorMessage = this.fragment.getString(R.string.email_invalid);
                     this.fragment.bindEmailValidation();
-                    bool = 0;
+                    allValid = 0;
                 }
-            } else if (editText2.isEmpty()) {
+            } else if (text.isEmpty()) {
                 AppLog.Logger.debug("ContactFragment", "onMenuItemClick: " + editText.toString());
-                bool = 0;
+                allValid = 0;
             }
         }
-        if (bool != 0) {
+        if (allValid != 0) {
             this.fragment.sendMessage();
         } else {
             // The email error wins over the generic message when both apply.
-            if (str2.equals("")) {
-                str2 = this.fragment.getString(R.string.please_all_fields);
+            if (errorMessage.equals("")) {
+                errorMessage = this.fragment.getString(R.string.please_all_fields);
             }
-            Toast.makeText(this.fragment.getContext(), str2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
         }
         // Returning false reports the click as not consumed.
         return false;
