@@ -145,17 +145,17 @@ public class AdditionInformationFragment extends BaseFragment {
                             jsonObject = jsonObject.getJSONObject("response").getJSONObject("error");
                             // The notice title is wrapped in an h3 and prepended to the body text
                             // before rendering as HTML.
-                            String string = "<h3>" + jsonObject.getJSONObject("onlogin_alert").getString("title") + "</h3><br>";
-                            String string1 = jsonObject.getJSONObject("onlogin_alert").getString("0");
+                            String titleHtml = "<h3>" + jsonObject.getJSONObject("onlogin_alert").getString("title") + "</h3><br>";
+                            String noticeText = jsonObject.getJSONObject("onlogin_alert").getString("0");
                             // The two-argument Html.fromHtml exists only from Android N; earlier
                             // versions use the one-argument form.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 AppLog.Logger.debug("JC_LOGIN", "onMessageEvent: less");
 
-                                mHtmlTV.setText(Html.fromHtml(string + string1));
+                                mHtmlTV.setText(Html.fromHtml(titleHtml + noticeText));
                             } else {
                                 AppLog.Logger.debug("JC_LOGIN", "onMessageEvent: great");
-                                mHtmlTV.setText(Html.fromHtml(string + string1, Html.FROM_HTML_MODE_COMPACT));
+                                mHtmlTV.setText(Html.fromHtml(titleHtml + noticeText, Html.FROM_HTML_MODE_COMPACT));
                             }
                             mDontShowCB.setText(jsonObject.getString("onlogin_alert_nomore"));
                         }
