@@ -86,17 +86,17 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatViewHolder> {
   /**
    * Tints only on Lollipop and later; older devices keep the layout's default colours.
    */
-  private void applyPortalColors(CardView cardView, TextView cardView2, int ownerOfMessage) {
+  private void applyPortalColors(CardView cardView, TextView messageText, int ownerOfMessage) {
     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       // An owner flag of 1 uses the portal colours; any other value uses black text on white.
       if (ownerOfMessage == 1) {
-        cardView2.setTextColor(Color.parseColor(PortalConstants.textColor));
+        messageText.setTextColor(Color.parseColor(PortalConstants.textColor));
         cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PortalConstants.grayColor)));
 
         AppLog.Logger.log("JC_login", "portalColors: it ENTER");
 
       } else {
-        cardView2.setTextColor(Color.BLACK);
+        messageText.setTextColor(Color.BLACK);
         cardView.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
 
       }

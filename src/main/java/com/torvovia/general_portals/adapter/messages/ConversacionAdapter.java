@@ -197,16 +197,16 @@ public class ConversacionAdapter extends RecyclerView.Adapter<ConversacionViewHo
     // Reads the holder's current adapter position rather than the position parameter, so all row
     // data comes from one index.
     int f_position = holder.getAdapterPosition();
-    String défaultContent;
+    String preview;
 
-    défaultContent = this.conversaciones.get(f_position).getContent();
+    preview = this.conversaciones.get(f_position).getContent();
     // Long previews are cut: a 40-character message shows its first 29 characters followed by
     // "...".
-    if (défaultContent.length() >= 30) {
-      défaultContent = défaultContent.substring(0, 29) + "...";
+    if (preview.length() >= 30) {
+      preview = preview.substring(0, 29) + "...";
     }
     holder.getUserNameView().setText(this.conversaciones.get(f_position).getSenderName());
-    holder.getDescriptionView().setText(défaultContent);
+    holder.getDescriptionView().setText(preview);
 
     // A missing date clears the text so a recycled row does not keep the previous row's time.
     if (this.conversaciones.get(f_position).getFullDate() != null) {
