@@ -101,12 +101,12 @@ public class MyLearningFragment extends BaseFragment {
     TextView textNothing;
     private MyLearningAdapter adapter;
     private List<com.torvovia.general_portals.adapter.mylearning.CourseGroup> parentList;
-    private LinkedHashSet<com.torvovia.general_portals.adapter.mylearning.CourseGroup> expandedGroups;
+    private LinkedHashSet<com.torvovia.general_portals.adapter.mylearning.CourseGroup> nonEmptyGroups;
     private HashSet<ClassStat> completedCourses;
 
     public MyLearningFragment() {
         parentList = new ArrayList<>();
-        expandedGroups = new LinkedHashSet<>();
+        nonEmptyGroups = new LinkedHashSet<>();
         completedCourses = new HashSet<>();
     }
 
@@ -227,7 +227,7 @@ public class MyLearningFragment extends BaseFragment {
                 // Hides the spinner so a failed request does not leave it running.
                 if (progressBar.getVisibility() == View.VISIBLE)
                     progressBar.setVisibility(View.GONE);
-                handleLinkEvent(event);
+                handleServerError(event);
                 break;
         }
     }
@@ -248,7 +248,7 @@ public class MyLearningFragment extends BaseFragment {
      * A failed class-stat request still moves on to the my-learning request, so the screen can
      * load without completed-course data.
      */
-    private void handleLinkEvent(MessageEvent event) {
+    private void handleServerError(MessageEvent event) {
         ApiMethodsResponse apiRes = ((ApiMethodsResponse) event.link);
         switch (apiRes.getRequestMessage()) {
             case RESPONSE_CLASS_STAT_MYLEARN:
@@ -403,8 +403,8 @@ public class MyLearningFragment extends BaseFragment {
 
         List<String> groups = new ArrayList<>();
         List<CourseGroup> sections = new ArrayList<>();
-        List<Course> countListAux = new ArrayList<>();
-        Set<Course> countList = new ArraySet<>();
+        List<Course> addedCourses = new ArrayList<>();
+        Set<Course> uniqueCourses = new ArraySet<>();
 
         groups.add(getResources().getString(R.string.progress_summary));
 
@@ -441,15 +441,15 @@ public class MyLearningFragment extends BaseFragment {
                             // groups.size() - 3 is the chosen courses section, counting back from
                             // the four fixed titles at the end.
                             sections.get(groups.size() - 3).getCourses().add(c);
-                            countListAux.add(c);
-                            countList.add(c);
+                            addedCourses.add(c);
+                            uniqueCourses.add(c);
                         } else {
                             if (!entry.getValue().getAssigned()) {
                                 Course c = entry.getValue();
                                 c.courseId = entry.getKey();
                                 sections.get(groups.size() - 3).getCourses().add(c);
-                                countListAux.add(c);
-                                countList.add(c);
+                                addedCourses.add(c);
+                                uniqueCourses.add(c);
                             }
                         }
                     }
@@ -461,8 +461,8 @@ public class MyLearningFragment extends BaseFragment {
                             c.courseId = entry.getKey();
                             // groups.size() - 4 is the assigned courses section.
                             sections.get(groups.size() - 4).getCourses().add(c);
-                            countListAux.add(c);
-                            countList.add(c);
+                            addedCourses.add(c);
+                            uniqueCourses.add(c);
                         }
                     }
                 }
@@ -479,10 +479,10 @@ public class MyLearningFragment extends BaseFragment {
             }
             // The list counts every addition while the set drops repeats, so the two numbers show
             // how many courses were added more than once.
-            AppLog.logger.debug("JC_COURSES", "COURSES AT CHOSEN+ASSIGNED: " + countListAux.size() + ". COURSES WITHOUT REPEATING: " + countList.size());
+            AppLog.logger.debug("JC_COURSES", "COURSES AT CHOSEN+ASSIGNED: " + addedCourses.size() + ". COURSES WITHOUT REPEATING: " + uniqueCourses.size());
 
             //Adds All My Courses list
-            for (Course c :countList) {
+            for (Course c :uniqueCourses) {
                 sections.get(sections.size()-1).getCourses().add(c);
             }
         }
@@ -508,7 +508,7 @@ public class MyLearningFragment extends BaseFragment {
         }
 
         parentList.clear();
-        expandedGroups.clear();
+        nonEmptyGroups.clear();
 
 
         // Only sections with at least one course are kept, so empty groups are not shown.
@@ -517,12 +517,12 @@ public class MyLearningFragment extends BaseFragment {
             courseGroup.name = sections.get(i).getTitle();
             courseGroup.courses = sections.get(i).getCourses();
             if (courseGroup.getChildList().size() > 0)
-                expandedGroups.add(courseGroup);
+                nonEmptyGroups.add(courseGroup);
         }
 
         // Category sections use the names from the course data, so categories with equal names
         // share one section.
-        parentList.addAll(expandedGroups);
+        parentList.addAll(nonEmptyGroups);
 
         adapter.setParentList(parentList, false);
 
