@@ -158,10 +158,10 @@ public class MyAccountFragment extends BaseFragment {
             if (photoFile != null) {
                 // This authority must match the FileProvider declared for the app, or
                 // getUriForFile throws.
-                String Constants_FILE_PROVIDER = getActivity().getApplication().getPackageName().concat(".fileprovider");
-                AppLog.Logger.debug(TAG, "dispatchTakePictureIntent: Constants.FILE_PROVIDER: " + Constants_FILE_PROVIDER);
+                String fileProviderAuthority = getActivity().getApplication().getPackageName().concat(".fileprovider");
+                AppLog.Logger.debug(TAG, "dispatchTakePictureIntent: Constants.FILE_PROVIDER: " + fileProviderAuthority);
                 Uri photoURI = FileProvider.getUriForFile(Objects.requireNonNull(getContext()),
-                        Constants_FILE_PROVIDER,
+                        fileProviderAuthority,
                         photoFile);
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
@@ -406,7 +406,7 @@ public class MyAccountFragment extends BaseFragment {
 
 
     public void loadAccountSections() {
-        List<ExpandableParent> expandableString = new ArrayList<>();
+        List<ExpandableParent> sections = new ArrayList<>();
 
         // ParentString for Account
         ExpandableParent accountParent = new ExpandableParent(getString(R.string.account));
@@ -439,7 +439,7 @@ public class MyAccountFragment extends BaseFragment {
                     getString(R.string.employee_id), getString(R.string.national_id), getString(R.string.company),
                     getString(R.string.department), getString(R.string.position), getString(R.string.phone_no)};
 
-            String[] accountChild2 = {MainActivity.currentUser.getUsername(), MainActivity.currentUser.getFirstName(),
+            String[] accountValues = {MainActivity.currentUser.getUsername(), MainActivity.currentUser.getFirstName(),
                     MainActivity.currentUser.getLastName(), MainActivity.currentUser.getEmail(), sharedPrefHelper.getUserPass(), MainActivity.currentUser.getEmployeeId() == null ? "" : String.valueOf(MainActivity.currentUser.getEmployeeId()),
                     nationalId,
                     MainActivity.currentUser.getCompany(), MainActivity.currentUser.getDepartment(), MainActivity.currentUser.getPosition(),
@@ -447,7 +447,7 @@ public class MyAccountFragment extends BaseFragment {
 
             ExpandableChild child;
             for (int n = 0; n < accountChild.length; n++) {
-                child = new ExpandableChild(accountChild[n], accountChild2[n]);
+                child = new ExpandableChild(accountChild[n], accountValues[n]);
                 accountParent.getChildList().add(child);
             }
 
@@ -487,23 +487,23 @@ public class MyAccountFragment extends BaseFragment {
 
             // ParentString for Statistics
             String[] statisticsChild = {getString(R.string.first_login_date), getString(R.string.last_login_date)};
-            String[] statisticsChild2 = {MainActivity.formatDate(MainActivity.currentUser.getNote(), sharedPrefHelper.getUserLanguage(),
+            String[] statisticsValues = {MainActivity.formatDate(MainActivity.currentUser.getNote(), sharedPrefHelper.getUserLanguage(),
                     Messages.DATE_FORMAT_FULL, Messages.DATE_INPUT_FULL),
                     MainActivity.formatDate(MainActivity.currentUser.getHint(), sharedPrefHelper.getUserLanguage(),
                             Messages.DATE_FORMAT_FULL, Messages.DATE_INPUT_FULL)};
 
             for (int n = 0; n < statisticsChild.length; n++) {
-                child = new ExpandableChild(statisticsChild[n], statisticsChild2[n]);
+                child = new ExpandableChild(statisticsChild[n], statisticsValues[n]);
                 statisticsParent.getChildList().add(child);
             }
 
-            expandableString.add(accountParent);
-            expandableString.add(emailParent);
-            expandableString.add(licenseParent);
-            expandableString.add(statisticsParent);
+            sections.add(accountParent);
+            sections.add(emailParent);
+            sections.add(licenseParent);
+            sections.add(statisticsParent);
         }
         // With no current user the adapter gets an empty list.
-        adapter = new SettingsAdapter(expandableString, getActivity(), getSharedPrefHelper());
+        adapter = new SettingsAdapter(sections, getActivity(), getSharedPrefHelper());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -512,7 +512,7 @@ public class MyAccountFragment extends BaseFragment {
 
     String selectedPhotoPath = "";
 
-    private Bitmap decodeSampledBitmap(String mCurrentPhotoPath, int i, int i2) {
+    private Bitmap decodeSampledBitmap(String mCurrentPhotoPath, int reqWidth, int reqHeight) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass fills only outWidth and outHeight without allocating pixels, so the
         // sample size can be chosen before the real decode.
@@ -520,7 +520,7 @@ public class MyAccountFragment extends BaseFragment {
 
         BitmapFactory.decodeFile(mCurrentPhotoPath, options);
 
-        options.inSampleSize = calculateInSampleSize(options, i, i2);
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
         options.inJustDecodeBounds = false;
         // RGB_565 uses two bytes per pixel and drops alpha, halving memory compared with
