@@ -283,7 +283,7 @@ public class DynamicFormFragment extends BaseFragment {
 
                 LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
 
-                boolean isItLast;
+                boolean viewAdded;
 
                 // Field types that produce no view (anything other than select or text) are
                 // skipped inside this loop, take no cell in the row and are given row 9999, so
@@ -293,7 +293,7 @@ public class DynamicFormFragment extends BaseFragment {
                     View itemView = createItemView(formItems.get(i), i);
 
                     if (itemView != null) {
-                        isItLast = true;
+                        viewAdded = true;
                         row.addView(itemView, params);
                         row.setGravity(Gravity.BOTTOM);
                         //Se guarda la fila y la columna de la vista para poder encontrarla al validar
@@ -307,12 +307,12 @@ public class DynamicFormFragment extends BaseFragment {
                         if (j < 1)
                             i++;
                     } else {
-                        isItLast = false;
+                        viewAdded = false;
                         formItems.get(i).setSortIndex(9999);
                         i++;
                     }
 
-                } while (!isItLast && formItems.size() > i);
+                } while (!viewAdded && formItems.size() > i);
             }
 
             //se agregan márgenes al layout
@@ -410,9 +410,9 @@ public class DynamicFormFragment extends BaseFragment {
         return itemView;
     }
 
-    private void setupSpinner(String[] valuesList, int adapterView, Spinner spinner) {
-        ArrayAdapter<String> adapter = new HintSpinnerAdapter(this, Objects.requireNonNull(getContext()), adapterView, valuesList);
-        adapter.setDropDownViewResource(adapterView);
+    private void setupSpinner(String[] valuesList, int layoutResId, Spinner spinner) {
+        ArrayAdapter<String> adapter = new HintSpinnerAdapter(this, Objects.requireNonNull(getContext()), layoutResId, valuesList);
+        adapter.setDropDownViewResource(layoutResId);
         spinner.setAdapter(adapter);
     }
 
@@ -421,7 +421,7 @@ public class DynamicFormFragment extends BaseFragment {
      * of the labels that failed in errors, and returns false if any required field failed.
      */
     private boolean validateFields() {
-        boolean response = true;
+        boolean valid = true;
 
         errors = new StringBuilder();
         requestValues.clear();
@@ -458,7 +458,7 @@ public class DynamicFormFragment extends BaseFragment {
 
                     } else {
                         if (formItems.get(i).getRequired() == 1) {
-                            response = false;
+                            valid = false;
                             name = errors.toString();
                             // Separator example: errors "Name" followed by "Email" becomes "Name,
                             // Email".
@@ -486,7 +486,7 @@ public class DynamicFormFragment extends BaseFragment {
 
                     if (text.equals("") || text.length() <= 0) {
                         if (formItems.get(i).getRequired() == 1) {
-                            response = false;
+                            valid = false;
                             name = errors.toString();
                             if (!name.equals(""))
                                 name = ", ";
@@ -511,7 +511,7 @@ public class DynamicFormFragment extends BaseFragment {
                             requestValues.put(formItems.get(i).getName(), text);
                         } else {
                             if (formItems.get(i).getRequired() == 1) {
-                                response = false;
+                                valid = false;
                                 name = formItems.get(i).getLabel() + " (" + getString(R.string.error_invalid_email) + ")";
                                 if (!errors.toString().equals(""))
                                     name = ", " + name;
@@ -525,7 +525,7 @@ public class DynamicFormFragment extends BaseFragment {
 
                 default:
                     if (formItems.get(i).getRequired() == 1) {
-                        response = false;
+                        valid = false;
                         name = errors.toString();
                         if (!name.equals(""))
                             name = ", ";
@@ -538,7 +538,7 @@ public class DynamicFormFragment extends BaseFragment {
             }
         }
 
-        return response;
+        return valid;
     }
 
 
