@@ -161,27 +161,27 @@ public class SettingsFragment extends BaseFragment {
         ConstraintLayout parent = new ConstraintLayout(getContext());
         LayoutInflater inflater = LayoutInflater.from(getActivity());
 
-        View view2 = inflater.inflate(R.layout.dialog_settings_language, parent, false);
+        View dialogView = inflater.inflate(R.layout.dialog_settings_language, parent, false);
 
-        final String[] mChooseCats = PortalConstants.languageNames;
-        AppLog.Logger.info("mChooseCats", "mChooseCats " + mChooseCats.toString());
+        final String[] languageNames = PortalConstants.languageNames;
+        AppLog.Logger.info("mChooseCats", "mChooseCats " + languageNames.toString());
 
         final AlertDialog.Builder builderDialog = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
-        builderDialog.setView(view2);
-        final AlertDialog showDialog = builderDialog.create();
+        builderDialog.setView(dialogView);
+        final AlertDialog dialog = builderDialog.create();
 
 
-        Button buttonLeft = view2.findViewById(R.id.cancel);
-        buttonLeft.setOnClickListener(new DialogDismissListener(this, showDialog));
+        Button buttonLeft = dialogView.findViewById(R.id.cancel);
+        buttonLeft.setOnClickListener(new DialogDismissListener(this, dialog));
 
         String lang = getSharedPrefHelper().getUserLanguage();
 
-        RadioGroup radioGroup = view2.findViewById(R.id.radioGroup);
-        // One radio button is added per language name, so child index i matches mChooseCats[i].
-        for (int i = 0; i < mChooseCats.length; i++) {
+        RadioGroup radioGroup = dialogView.findViewById(R.id.radioGroup);
+        // One radio button is added per language name, so child index i matches languageNames[i].
+        for (int i = 0; i < languageNames.length; i++) {
             RadioButton radioButton = new AppCompatRadioButton(getActivity(), null, com.google.android.material.R.attr.radioButtonStyle);
             radioButton.setButtonTintList(ColorStateList.valueOf(Color.parseColor(PortalConstants.grayColor)));
-            radioButton.setText(mChooseCats[i]);
+            radioButton.setText(languageNames[i]);
             if (radioGroup != null) {
                 radioGroup.addView(radioButton);
             }
@@ -191,19 +191,19 @@ public class SettingsFragment extends BaseFragment {
 
 
         try {
-            for (int i = 0; i < mChooseCats.length; i++) {
-                AppLog.Logger.debug(TAG, "mChooseCats[i] " + mChooseCats[i]);
+            for (int i = 0; i < languageNames.length; i++) {
+                AppLog.Logger.debug(TAG, "mChooseCats[i] " + languageNames[i]);
                 AppLog.Logger.debug(TAG, "lang " + lang);
 
                 // A button is checked only when its label matches the string resource for the
                 // stored language code.
-                if (mChooseCats[i].equals(getString(R.string.english_lang)) && lang.equals("en")) {
+                if (languageNames[i].equals(getString(R.string.english_lang)) && lang.equals("en")) {
                     RadioButton rb = (RadioButton) radioGroup.getChildAt(i);
                     rb.setChecked(true);
-                } else if (mChooseCats[i].equals(getString(R.string.arabic_lang)) && lang.equals("ar")) {
+                } else if (languageNames[i].equals(getString(R.string.arabic_lang)) && lang.equals("ar")) {
                     RadioButton rb = (RadioButton) radioGroup.getChildAt(i);
                     rb.setChecked(true);
-                } else if (mChooseCats[i].equals(getString(R.string.spanish_lang)) && lang.equals("es")) {
+                } else if (languageNames[i].equals(getString(R.string.spanish_lang)) && lang.equals("es")) {
                     RadioButton rb = (RadioButton) radioGroup.getChildAt(i);
                     rb.setChecked(true);
                 }
@@ -215,10 +215,10 @@ public class SettingsFragment extends BaseFragment {
         /*
 		Listen RadioButton click events
 		 */
-        radioGroup.setOnCheckedChangeListener(new LanguageCheckListener(this, mChooseCats, showDialog));
+        radioGroup.setOnCheckedChangeListener(new LanguageCheckListener(this, languageNames, dialog));
 
 
-        showDialog.show();
+        dialog.show();
     }
 
 
