@@ -191,7 +191,7 @@ public class SettingsAdapter extends ExpandableRecyclerAdapter<ExpandableParent,
         //inflating the dialog in containerLayout of constraintLayout
         View dialogView = customInflater.inflate(R.layout.dialog_settings_language, viewGroup, false);
 
-        String[] mChooseLngs = PortalConstants.languageNames;
+        String[] languageNames = PortalConstants.languageNames;
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -205,11 +205,11 @@ public class SettingsAdapter extends ExpandableRecyclerAdapter<ExpandableParent,
         String lang = MainActivity.sharedPrefHelper.getLanguage();
         RadioGroup radioGroup = dialogView.findViewById(R.id.radioGroup);
 
-        AppLog.Logger.debug(TAG, "lang = " + lang + "LANGS: " + Arrays.toString(mChooseLngs));
+        AppLog.Logger.debug(TAG, "lang = " + lang + "LANGS: " + Arrays.toString(languageNames));
 
-        // Buttons are added in array order, so child i of the group matches mChooseLngs[i] in the
-        // loop below.
-        for (String s : mChooseLngs) {
+        // Buttons are added in array order, so child i of the group matches languageNames[i] in
+        // the loop below.
+        for (String s : languageNames) {
             AppCompatRadioButton radioButton = new AppCompatRadioButton(context, null, com.google.android.material.R.attr.radioButtonStyle);
             radioButton.setText(s);
             if (radioGroup != null) {
@@ -220,14 +220,14 @@ public class SettingsAdapter extends ExpandableRecyclerAdapter<ExpandableParent,
         // Only en, ar and es map to a label; any other code leaves nothing checked. A null saved
         // language throws NullPointerException, which is caught here.
         try {
-            for (int i = 0; i < mChooseLngs.length; i++) {
-                AppLog.Logger.debug(TAG, "mChooseCats[i] " + mChooseLngs[i]);
+            for (int i = 0; i < languageNames.length; i++) {
+                AppLog.Logger.debug(TAG, "mChooseCats[i] " + languageNames[i]);
                 AppLog.Logger.debug(TAG, "lang " + lang);
-                if (mChooseLngs[i].equals(context.getString(R.string.english_lang)) && lang.equals("en")) {
+                if (languageNames[i].equals(context.getString(R.string.english_lang)) && lang.equals("en")) {
                     ((RadioButton) radioGroup.getChildAt(i)).setChecked(true);
-                } else if (mChooseLngs[i].equals(context.getString(R.string.arabic_lang)) && lang.equals("ar")) {
+                } else if (languageNames[i].equals(context.getString(R.string.arabic_lang)) && lang.equals("ar")) {
                     ((RadioButton) radioGroup.getChildAt(i)).setChecked(true);
-                } else if (mChooseLngs[i].equals(context.getString(R.string.spanish_lang)) && lang.equals("es")) {
+                } else if (languageNames[i].equals(context.getString(R.string.spanish_lang)) && lang.equals("es")) {
                     ((RadioButton) radioGroup.getChildAt(i)).setChecked(true);
                 }
             }
@@ -237,7 +237,7 @@ public class SettingsAdapter extends ExpandableRecyclerAdapter<ExpandableParent,
 
         // The listener is set after the initial check, so checking the saved language does not
         // fire a change.
-        radioGroup.setOnCheckedChangeListener(new LanguageChangeListener(this, mChooseLngs, alertDialog));
+        radioGroup.setOnCheckedChangeListener(new LanguageChangeListener(this, languageNames, alertDialog));
 
 
         alertDialog.show();
@@ -317,12 +317,12 @@ public class SettingsAdapter extends ExpandableRecyclerAdapter<ExpandableParent,
      * children.
      */
     public String[] getValues() {
-        List<ExpandableChild> values2 = getParentList().get(0).getChildList();
-        for (int i = 0; i < values2.size(); i++) {
+        List<ExpandableChild> children = getParentList().get(0).getChildList();
+        for (int i = 0; i < children.size(); i++) {
             if (i == 6)
                 values[i] = (String) MainActivity.sharedPrefHelper.getPendingNationalId();
             else
-                values[i] = values2.get(i).getValue();
+                values[i] = children.get(i).getValue();
 
         }
         return values;
