@@ -32,21 +32,21 @@ class LanguageCheckListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
         // Labels and radio children must share the same order and count; a child that is missing
         // or not a RadioButton throws and English is set instead.
         try {
             for (int j = 0; j < languages.length; j++) {
-                AppLog.logger.debug(SettingsFragment.TAG,"id= " + i + " rad: " + radioGroup.getChildAt(j).getId() + "lang -> " + languages[j]);
-                if (languages[j].equals(fragment.getString(R.string.english_lang)) && i == ((RadioButton) radioGroup.getChildAt(j)).getId()) {
+                AppLog.logger.debug(SettingsFragment.TAG,"id= " + checkedId + " rad: " + radioGroup.getChildAt(j).getId() + "lang -> " + languages[j]);
+                if (languages[j].equals(fragment.getString(R.string.english_lang)) && checkedId == ((RadioButton) radioGroup.getChildAt(j)).getId()) {
                     AppLog.logger.debug(SettingsFragment.TAG,"choosenPASS: " + languages[j]);
                     fragment.getSharedPrefHelper().setLanguage("en");
                     fragment.getSharedPrefHelper().saveLanguage("en");
-                } else if (languages[j].equals(fragment.getString(R.string.arabic_lang)) && i == ((RadioButton) radioGroup.getChildAt(j)).getId()) {
+                } else if (languages[j].equals(fragment.getString(R.string.arabic_lang)) && checkedId == ((RadioButton) radioGroup.getChildAt(j)).getId()) {
                     AppLog.logger.debug(SettingsFragment.TAG,"choosenPASS: " + languages[j]);
                     fragment.getSharedPrefHelper().setLanguage("ar");
                     fragment.getSharedPrefHelper().saveLanguage("ar");
-                } else if (languages[j].equals(fragment.getString(R.string.spanish_lang)) && i == ((RadioButton) radioGroup.getChildAt(j)).getId()) {
+                } else if (languages[j].equals(fragment.getString(R.string.spanish_lang)) && checkedId == ((RadioButton) radioGroup.getChildAt(j)).getId()) {
                     AppLog.logger.debug(SettingsFragment.TAG,"choosenPASS: " + languages[j]);
                     fragment.getSharedPrefHelper().setLanguage("es");
                     fragment.getSharedPrefHelper().saveLanguage("es");
@@ -62,10 +62,10 @@ class LanguageCheckListener implements RadioGroup.OnCheckedChangeListener {
         dialog.dismiss();
         // The activity is restarted after updating the configuration so all screens pick up the
         // new language.
-        Locale local = new Locale(fragment.getSharedPrefHelper().getLanguage());
-        Locale.setDefault(local);
+        Locale locale = new Locale(fragment.getSharedPrefHelper().getLanguage());
+        Locale.setDefault(locale);
         Configuration config = new Configuration();
-        config.locale = local;
+        config.locale = locale;
         Objects.requireNonNull(fragment.getActivity()).getBaseContext().getResources().updateConfiguration(config, fragment.getActivity().getBaseContext().getResources().getDisplayMetrics());
         Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
         fragment.getActivity().startActivity(intent);

@@ -21,13 +21,13 @@ class SingleAnswerCheckListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         Bundle bundle = new Bundle();
         bundle.putInt("numOfQuestion", questionItems.getQuestionNumber());
         // The checked id is used directly as an index into the answers list, so radio button ids
         // must equal answer positions starting at 0; otherwise get throws or picks the wrong
         // answer.
-        bundle.putString("numOfAnswer", questionItems.getAnswers().get(i).getAnswerId());
+        bundle.putString("numOfAnswer", questionItems.getAnswers().get(checkedId).getAnswerId());
         EventBus.getDefault().post(new MessageEvent(Messages.SET_SINGLE_ANSWER, bundle));
     }
 }
