@@ -75,11 +75,11 @@ public class ClassEventAdapter extends RecyclerView.Adapter<ClassFieldsViewHolde
 
     @NonNull
     @Override
-    public ClassFieldsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ClassFieldsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view;
 
         // The view type is the position, so only the first item uses the event layout.
-        if (i == 0) {
+        if (viewType == 0) {
             view = LayoutInflater.from(context).inflate(R.layout.item_class_field_event, viewGroup, false);
             return new ClassFieldsViewHolder(view);
         } else {
@@ -103,7 +103,7 @@ public class ClassEventAdapter extends RecyclerView.Adapter<ClassFieldsViewHolde
         int pos = holder.getAdapterPosition();
         FieldDescriptor fieldDescriptor = descriptors.get(pos);
 
-        ClassEventPagerCourse.ButtonEventData degreeContent = fieldDescriptor.getCourse();
+        ClassEventPagerCourse.ButtonEventData buttonData = fieldDescriptor.getCourse();
 
         holder.getTitle().setText(fieldDescriptor.getTitle());
 
@@ -111,15 +111,15 @@ public class ClassEventAdapter extends RecyclerView.Adapter<ClassFieldsViewHolde
         // local time as the subtitle; this row's course must not be null.
         if (pos == 0) {
 
-            String s = MainActivity.formatDate(Utils.convertUtcToLocal(fieldDescriptor.getTitle()), ClassViewerFragment.language, Messages.DATE_FORMAT_TEXT_US, Messages.DATE_INPUT_FULL);
+            String date = MainActivity.formatDate(Utils.convertUtcToLocal(fieldDescriptor.getTitle()), ClassViewerFragment.language, Messages.DATE_FORMAT_TEXT_US, Messages.DATE_INPUT_FULL);
             String time = MainActivity.formatDate(Utils.convertUtcToLocal(fieldDescriptor.getTitle()), ClassViewerFragment.language, Messages.DATE_FORMAT_AMPM_HH_MM, Messages.DATE_INPUT_FULL);
 
-            holder.getTitle().setText(s);
+            holder.getTitle().setText(date);
             holder.getSubtitle().setText(time);
 
             AppLog.Logger.log(TAG, "POSITION 0");
             Button registerBtn = holder.getButton();
-            registerBtn.setText(degreeContent.getText());
+            registerBtn.setText(buttonData.getText());
 
 
             // Throws if the text is null; an empty text hides the view.
@@ -131,7 +131,7 @@ public class ClassEventAdapter extends RecyclerView.Adapter<ClassFieldsViewHolde
                 holder.getText().setVisibility(View.GONE);
             }
 
-            if (degreeContent.isEnabled()) {
+            if (buttonData.isEnabled()) {
                 registerBtn.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PortalConstants.grayColor)));
                 registerBtn.setTextColor(Color.parseColor(PortalConstants.textColor));
 
@@ -142,8 +142,8 @@ public class ClassEventAdapter extends RecyclerView.Adapter<ClassFieldsViewHolde
 
                     registerBtn.setEnabled(false);
 
-                    EventBus.getDefault().post(new MessageEvent(degreeContent.getMessage(), degreeContent.getClassEventId()));
-                    ApiRequests.registerToClassEvent(context, degreeContent.getClassEventId(), MainActivity.preferences.getString("userToken"));
+                    EventBus.getDefault().post(new MessageEvent(buttonData.getMessage(), buttonData.getClassEventId()));
+                    ApiRequests.registerToClassEvent(context, buttonData.getClassEventId(), MainActivity.preferences.getString("userToken"));
                     AppLog.Logger.log(TAG, "MY BUTTON WAS CLICKED");
                 });
 
