@@ -206,33 +206,33 @@ public class LibraryFragment extends BaseFragment implements SwipeRefreshLayout.
         AppLog.Logger.log("JC", "LibraryCDN on use: " + sidebarUrl);
         // Each call builds a new request queue, which both listeners keep and stop when done.
         RequestQueue queue = Volley.newRequestQueue(getContext());
-        Response.Listener<JSONArray> serverResponseClass = new LibraryResponseListener(this, queue);
-        Response.ErrorListener errorListenerClass = new LibraryErrorListener(this, queue);
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,
+        Response.Listener<JSONArray> responseListener = new LibraryResponseListener(this, queue);
+        Response.ErrorListener errorListener = new LibraryErrorListener(this, queue);
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET,
                 sidebarUrl, new JSONArray(),
-                serverResponseClass, errorListenerClass);
-        queue.add(jsonObjectRequest);
+                responseListener, errorListener);
+        queue.add(request);
     }
 
     public void showCourses(ArrayList<CdnRoot> uploadedLibraryItemsList) throws JSONException {
         dataLoaded = true;
         libraryItems = uploadedLibraryItemsList;
 
-        ArrayList<CdnRoot> fItems = new ArrayList<>();
+        ArrayList<CdnRoot> featuredItems = new ArrayList<>();
         CdnRoot cdnRoot;
 
         // Only entries whose featured value equals 1 are kept; they are the pager's pages.
         for (int i = 0; i < libraryItems.size(); i++) {
             cdnRoot = libraryItems.get(i);
             if (cdnRoot.getIsFeatured() == 1) {
-                fItems.add(cdnRoot);
+                featuredItems.add(cdnRoot);
             }
         }
 
         // The old filtered list is emptied in place before the static reference moves to the new
         // list.
         filteredItems.clear();
-        filteredItems = fItems;
+        filteredItems = featuredItems;
         categories = filteredItems;
 
         AppLog.Logger.log("JC_tempListCDN", "CDN_Lybrary_on#: " + libraryItems.size());
