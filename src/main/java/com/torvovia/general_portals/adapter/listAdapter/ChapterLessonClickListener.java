@@ -18,9 +18,9 @@ class ChapterLessonClickListener implements View.OnClickListener {
     final ChapterListAdapter adapter;
     final int position;
 
-    ChapterLessonClickListener(ChapterListAdapter chapterlistadapter, int i) {
-        this.adapter = chapterlistadapter;
-        this.position = i;
+    ChapterLessonClickListener(ChapterListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

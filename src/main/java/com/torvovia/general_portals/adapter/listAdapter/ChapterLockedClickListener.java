@@ -8,8 +8,8 @@ import android.view.View;
 class ChapterLockedClickListener implements View.OnClickListener {
     final ChapterListAdapter adapter;
 
-    ChapterLockedClickListener(ChapterListAdapter chapterlistadapter) {
-        this.adapter = chapterlistadapter;
+    ChapterLockedClickListener(ChapterListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

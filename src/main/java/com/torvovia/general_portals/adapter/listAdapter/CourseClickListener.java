@@ -17,9 +17,9 @@ class CourseClickListener implements View.OnClickListener {
     final CoursesListAdapter adapter;
     final SubCategoryItem.SubCategoryCourse course;
 
-    CourseClickListener(CoursesListAdapter courseslistadapter, SubCategoryItem.SubCategoryCourse subcategorycourse) {
-        this.adapter = courseslistadapter;
-        this.course = subcategorycourse;
+    CourseClickListener(CoursesListAdapter adapter, SubCategoryItem.SubCategoryCourse course) {
+        this.adapter = adapter;
+        this.course = course;
     }
 
     @Override

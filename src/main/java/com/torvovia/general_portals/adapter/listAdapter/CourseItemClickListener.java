@@ -13,8 +13,8 @@ import org.greenrobot.eventbus.EventBus;
 class CourseItemClickListener implements View.OnClickListener {
     final ContinueViewingAdapter adapter;
 
-    CourseItemClickListener(ContinueViewingAdapter continueviewingadapter) {
-        this.adapter = continueviewingadapter;
+    CourseItemClickListener(ContinueViewingAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
