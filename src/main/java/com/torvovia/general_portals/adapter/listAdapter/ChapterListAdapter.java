@@ -110,9 +110,9 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private int sumRuntime(List<Lesson> list) {
         int totalEstimated = 0;
-        for (Lesson temp : list) {
+        for (Lesson lesson : list) {
             // A null runtime on any lesson throws here.
-            totalEstimated += temp.getRuntimeSeconds().intValue();
+            totalEstimated += lesson.getRuntimeSeconds().intValue();
         }
         return totalEstimated;
     }
@@ -172,14 +172,14 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int start = 0;
         for (int i = 0; i < this.chapters.size(); i++) {
             Chapter chapter = this.chapters.get(i);
-            int start2 = start + 1;
+            int lessonPosition = start + 1;
             for (int j = 0; j < chapter.getLessons().size(); j++) {
-                if (position == start2) {
+                if (position == lessonPosition) {
                     return chapter.getLessons().get(j);
                 }
-                start2++;
+                lessonPosition++;
             }
-            start = start2;
+            start = lessonPosition;
         }
         return null;
     }
