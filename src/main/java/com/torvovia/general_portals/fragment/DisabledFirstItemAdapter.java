@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 class DisabledFirstItemAdapter extends ArrayAdapter<String> {
     final RequestAccessFragment fragment;
 
-    DisabledFirstItemAdapter(RequestAccessFragment requestAccessFragment, Context context, int itemSpinnerDynamicForms, String[] strings) {
-        super(context, itemSpinnerDynamicForms, strings);
+    DisabledFirstItemAdapter(RequestAccessFragment requestAccessFragment, Context context, int resource, String[] items) {
+        super(context, resource, items);
         fragment = requestAccessFragment;
     }
 
