@@ -113,7 +113,7 @@ public class LessonsListForFullModeAdapter extends ExpandableRecyclerAdapter<Les
 
     @NonNull
     @Override
-    public MyChildViewHolder onCreateChildViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyChildViewHolder onCreateChildViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_response_lessons_pager, viewGroup, false);
         return new MyChildViewHolder(view);
     }

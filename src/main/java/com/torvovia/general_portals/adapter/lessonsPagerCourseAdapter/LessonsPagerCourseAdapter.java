@@ -100,7 +100,7 @@ public class LessonsPagerCourseAdapter extends ExpandableRecyclerAdapter<
     }
 
     @Override
-    public void onBindParentViewHolder(@NonNull GroupViewHolder parentViewHolder, int i, @NonNull LessonGroup lessonGroup) {
+    public void onBindParentViewHolder(@NonNull GroupViewHolder parentViewHolder, int parentPosition, @NonNull LessonGroup lessonGroup) {
         parentViewHolder.title.setText(lessonGroup.getTitle());
         if (parentViewHolder.isExpanded()) {
             // 270 degrees marks an expanded group and 90 a collapsed one; ExpandGroupListenerV3 is
@@ -112,19 +112,19 @@ public class LessonsPagerCourseAdapter extends ExpandableRecyclerAdapter<
         }
         // A new listener is bound with the current position on every bind, so a recycled holder
         // never keeps a stale position.
-        parentViewHolder.itemView.setOnClickListener(new ExpandGroupListenerV3(this, parentViewHolder, i));
+        parentViewHolder.itemView.setOnClickListener(new ExpandGroupListenerV3(this, parentViewHolder, parentPosition));
     }
 
     @NonNull
     @Override
-    public LessonChildViewHolder onCreateChildViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public LessonChildViewHolder onCreateChildViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_response_lessons_pager, viewGroup, false);
         return new LessonChildViewHolder(view);
     }
 
     @NonNull
     @Override
-    public GroupViewHolder onCreateParentViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public GroupViewHolder onCreateParentViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_group_lessons_pager, viewGroup, false);
         return new GroupViewHolder(view);
     }

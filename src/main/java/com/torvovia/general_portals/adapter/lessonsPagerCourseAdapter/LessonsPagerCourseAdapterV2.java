@@ -100,7 +100,7 @@ public class LessonsPagerCourseAdapterV2 extends ExpandableRecyclerAdapter<
     }
 
     @Override
-    public void onBindParentViewHolder(@NonNull GroupViewHolderV2 parentViewHolder, int i, @NonNull LessonGroup lessonGroup) {
+    public void onBindParentViewHolder(@NonNull GroupViewHolderV2 parentViewHolder, int parentPosition, @NonNull LessonGroup lessonGroup) {
         parentViewHolder.title.setText(lessonGroup.getTitle());
         if (parentViewHolder.isExpanded()) {
             parentViewHolder.arrow.setRotation(270.0f);
@@ -110,19 +110,19 @@ public class LessonsPagerCourseAdapterV2 extends ExpandableRecyclerAdapter<
         }
         // A fresh GroupClickListener with the current position is bound on each bind so recycled
         // holders keep no stale position.
-        parentViewHolder.itemView.setOnClickListener(new GroupClickListener(this, parentViewHolder, i));
+        parentViewHolder.itemView.setOnClickListener(new GroupClickListener(this, parentViewHolder, parentPosition));
     }
 
     @NonNull
     @Override
-    public LessonChildViewHolderV2 onCreateChildViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public LessonChildViewHolderV2 onCreateChildViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_response_lessons_pager, viewGroup, false);
         return new LessonChildViewHolderV2(view);
     }
 
     @NonNull
     @Override
-    public GroupViewHolderV2 onCreateParentViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public GroupViewHolderV2 onCreateParentViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_group_lessons_pager, viewGroup, false);
         return new GroupViewHolderV2(view);
     }
