@@ -51,17 +51,17 @@ public class ExpandableItemAdapter extends ExpandableRecyclerAdapter<ExpandableP
 
     @NonNull
     @Override
-    public ParentItemViewHolder onCreateParentViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ParentItemViewHolder onCreateParentViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View titleView = inflater.inflate(R.layout.item_parent_class, viewGroup, false);
         return new ParentItemViewHolder(titleView);
     }
 
     @Override
-    public void onBindParentViewHolder(@NonNull ParentItemViewHolder parentViewHolder, final int i, @NonNull ExpandableParent parent) {
+    public void onBindParentViewHolder(@NonNull ParentItemViewHolder parentViewHolder, final int parentPosition, @NonNull ExpandableParent parent) {
             parentViewHolder.titleText.setText(parent.getTitle());
 
         // Rotation is set on every bind because recycled holders keep the previous row's rotation.
-        if (expandedStates[i]) {
+        if (expandedStates[parentPosition]) {
             parentViewHolder.arrowImage.setRotation(270);
         } else {
             parentViewHolder.arrowImage.setRotation(90);
@@ -69,11 +69,11 @@ public class ExpandableItemAdapter extends ExpandableRecyclerAdapter<ExpandableP
 
         // A new listener each bind captures this row's index and holder, replacing any from a
         // recycled row.
-        parentViewHolder.itemView.setOnClickListener(new ParentClickListener(this,i,parentViewHolder));
+        parentViewHolder.itemView.setOnClickListener(new ParentClickListener(this,parentPosition,parentViewHolder));
     }
 
     @Override
-    public void onBindChildViewHolder(@NonNull ChildItemViewHolder childViewHolder, int i, int i1, @NonNull ExpandableChild expandableChild) {
+    public void onBindChildViewHolder(@NonNull ChildItemViewHolder childViewHolder, int parentPosition, int childPosition, @NonNull ExpandableChild expandableChild) {
         childViewHolder.leftText.setText(expandableChild.getName());
         childViewHolder.rightText.setText(expandableChild.getValue());
     }

@@ -36,11 +36,11 @@ public class PrecategoryAdapter extends RecyclerView.Adapter<PrecategoryViewHold
     }
 
     @Override
-    public void onBindViewHolder(PrecategoryViewHolder viewHolder, int i) {
-        CdnChild item = items.get(i);
+    public void onBindViewHolder(PrecategoryViewHolder viewHolder, int position) {
+        CdnChild item = items.get(position);
 
         // The last row hides its divider but keeps its space.
-        if (i == getItemCount() - 1)
+        if (position == getItemCount() - 1)
             viewHolder.lineView.setVisibility(View.INVISIBLE);
         else
             viewHolder.lineView.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class PrecategoryAdapter extends RecyclerView.Adapter<PrecategoryViewHold
 
 
     @Override
-    public PrecategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PrecategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflates the same item_subcategory layout that SubcategoryAdapter uses.
         rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subcategory, viewGroup, false);
         return new PrecategoryViewHolder(rootView);

@@ -58,13 +58,13 @@ public class ReportCourseAdapter extends RecyclerView.Adapter<ReportCourseAdapte
 
     @NonNull
     @Override
-    public ReportCourseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ReportCourseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_report_course, viewGroup, false);
         return new ReportCourseViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ReportCourseViewHolder holder, int p) {
+    public void onBindViewHolder(@NonNull ReportCourseViewHolder holder, int position) {
 
         // Uses the holder's current adapter position rather than the bound index, so the click
         // handler below captures that value at bind time.

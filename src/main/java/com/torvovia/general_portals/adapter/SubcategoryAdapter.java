@@ -39,12 +39,12 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryViewHold
     }
 
     @Override
-    public void onBindViewHolder(SubcategoryViewHolder viewHolder, int i) {
+    public void onBindViewHolder(SubcategoryViewHolder viewHolder, int position) {
 
-        CatalogNode item = items.get(i);
+        CatalogNode item = items.get(position);
 
         // The last row hides its divider. INVISIBLE keeps its space, so row height stays the same.
-        if(i == getItemCount() - 1)
+        if(position == getItemCount() - 1)
             viewHolder.lineView.setVisibility(View.INVISIBLE);
         else
             viewHolder.lineView.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryViewHold
     }
 
     @Override
-    public SubcategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SubcategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subcategory, viewGroup, false);
         return new SubcategoryViewHolder(rootView);
     }

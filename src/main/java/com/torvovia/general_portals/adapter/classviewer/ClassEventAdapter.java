@@ -99,7 +99,7 @@ public class ClassEventAdapter extends RecyclerView.Adapter<ClassFieldsViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ClassFieldsViewHolder holder, int p) {
+    public void onBindViewHolder(@NonNull ClassFieldsViewHolder holder, int position) {
         int pos = holder.getAdapterPosition();
         FieldDescriptor fieldDescriptor = descriptors.get(pos);
 

@@ -70,7 +70,7 @@ public class ClassFieldsAdapter extends RecyclerView.Adapter<ClassFieldsViewHold
 
     @NonNull
     @Override
-    public ClassFieldsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ClassFieldsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_class_fields, viewGroup, false);
         return new ClassFieldsViewHolder(view);
     }
@@ -88,7 +88,7 @@ public class ClassFieldsAdapter extends RecyclerView.Adapter<ClassFieldsViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ClassFieldsViewHolder holder, int p) {
+    public void onBindViewHolder(@NonNull ClassFieldsViewHolder holder, int position) {
         int pos = holder.getAdapterPosition();
         FieldDescriptor fieldDescriptor = descriptors.get(pos);
 
