@@ -47,8 +47,8 @@ class AvatarBitmapTarget implements Target {
                 .centerCrop()
                 .into(myAccountFragment.mPhotoIV, new PhotoLoadCallback(AvatarBitmapTarget.this));
 
-        // The upload is started without waiting for the display above to finish, using the path
-        // resolved on line 348.
+        // The upload is started without waiting for the display above to finish, using the photo
+        // path resolved from the saved image above.
         ApiRequests.setAvatarRequest(MainActivity.Ma.getString("userToken"), myAccountFragment.photoPath);
     }
 

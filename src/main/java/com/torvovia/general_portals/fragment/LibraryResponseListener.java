@@ -49,8 +49,8 @@ class LibraryResponseListener implements Response.Listener<JSONArray> {
             }
         }
         String jsonCourses = auxiliarArray.toString();
-        // Replaces the list built on line 35, so the result of the Gson parse is what later steps
-        // use.
+        // Replaces the list created at the top of this method, so the result of the Gson parse is
+        // what later steps use.
         LibraryFragment.items = new Gson().fromJson(jsonCourses, new FormListTypeToken(this).getType());
         AppLog.Companion.log("JC_Hoja", "alfin: "+ LibraryFragment.items.size());
         if (!LibraryFragment.items.isEmpty()) {
