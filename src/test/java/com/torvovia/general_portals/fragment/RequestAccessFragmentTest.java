@@ -37,11 +37,16 @@ public class RequestAccessFragmentTest {
 
     /** The join link on the login screen, then the form the server defines. */
     private LoginActivity openForm() {
+        return waitForForm(tapJoin());
+    }
+
+    /** Taps the join link on the login screen, which asks the server for the form. */
+    private LoginActivity tapJoin() {
         LoginActivity login = screens.login();
         View join = login.findViewById(R.id.layoutRequesAccess);
         Wait.until(() -> join.getVisibility() == View.VISIBLE);
         join.performClick();
-        return waitForForm(login);
+        return login;
     }
 
     private static LoginActivity waitForForm(LoginActivity activity) {
@@ -94,10 +99,7 @@ public class RequestAccessFragmentTest {
     @Test
     public void aFormTheServerCannotGiveShowsItsMessage() {
         server.data().getAsJsonArray("portals").get(0).getAsJsonObject().getAsJsonObject("forms").remove("request_access");
-        LoginActivity login = screens.login();
-        View join = login.findViewById(R.id.layoutRequesAccess);
-        Wait.until(() -> join.getVisibility() == View.VISIBLE);
-        join.performClick();
+        LoginActivity login = tapJoin();
 
         assertEquals("Unknown form: request_access", dialogText(R.id.tvTextOfDialog));
         assertEquals(View.GONE, login.findViewById(R.id.request_progress_layout).getVisibility());
