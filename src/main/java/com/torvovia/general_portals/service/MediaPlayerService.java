@@ -521,14 +521,16 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
                     // The bundle holds the new stream under "resolution" and the position to
                     // return to, in milliseconds, under "pos".
                     Bundle bundle = (Bundle) event.link;
+                    String resolution = bundle.getString("resolution");
 
                     mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     if (Utils.isNetworkConnected(MediaPlayerService.this))
-                        mediaPlayer.setDataSource(MediaPlayerService.this, Uri.parse(bundle.getString("resolution")));
+                        mediaPlayer.setDataSource(MediaPlayerService.this, Uri.parse(resolution));
                     else {
-                        mediaPlayer.setDataSource(getFilesDir() + "/" + bundle.getString("resolution").substring(bundle.getString("resolution").lastIndexOf("/") + 1));
+                        // Offline the stream is the downloaded file, stored under the URL's last segment.
+                        mediaPlayer.setDataSource(getFilesDir() + "/" + resolution.substring(resolution.lastIndexOf("/") + 1));
                     }
 
                     // onPrepared applies this position after start and then clears it.
