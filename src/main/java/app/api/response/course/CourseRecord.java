@@ -1,9 +1,11 @@
 package app.api.response.course;
 
+import app.course.model.lesson.Chapter;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import okhttp3.ResponseBody;
+import java.util.List;
 
 /**
  * Flat record for one course in one language. It shares most keys with CourseData, but it adds
@@ -88,7 +90,7 @@ public class CourseRecord {
     private Integer resetTime;
     @SerializedName("chapters")
     @Expose
-    private ResponseBody chapters;
+    private List<Chapter> chapters;
 
     public void setHasManual(Integer hasManual) {
         this.hasManual = hasManual;
@@ -154,7 +156,7 @@ public class CourseRecord {
         return(resetTime);
     }
 
-    public ResponseBody getChapters() {
+    public List<Chapter> getChapters() {
         return(chapters);
     }
 
@@ -247,7 +249,7 @@ public class CourseRecord {
         this.quiz = quiz;
     }
 
-    public void setChapters(ResponseBody chapters) {
+    public void setChapters(List<Chapter> chapters) {
         this.chapters = chapters;
     }
 }
