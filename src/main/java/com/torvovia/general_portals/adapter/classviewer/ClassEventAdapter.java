@@ -53,11 +53,12 @@ public class ClassEventAdapter extends RecyclerView.Adapter<ClassFieldsViewHolde
     }
 
     /**
-     * Inserts at the top, so the new item becomes the event row at position 0.
+     * Inserts at the top, so the new item becomes the event row at position 0. Every row's view
+     * type is its position, so all rows are rebound, not only the new one.
      */
     public void addDescriptor(FieldDescriptor descriptor) {
         this.descriptors.add(0, descriptor);
-        this.notifyItemInserted(0);
+        this.notifyDataSetChanged();
         AppLog.Logger.log(TAG, "addDescriptor: " + descriptor.getTitle());
 
     }
