@@ -81,8 +81,19 @@ public class LessonsPagerCourseV2 extends Fragment {
             adapter.expandAllParents();
         } catch (Exception e) {
         }
-        // The listeners set in this branch are overwritten by the quiz and feedback handlers set
-        // below, so only the tint from this branch lasts.
+        buttonQuiz.setOnClickListener(view -> {
+            onQuizClicked();
+        });
+
+        buttonFeedBack.setOnClickListener(view -> {
+            Bundle bundle = new Bundle();
+            // The course id is read when the button is clicked.
+            bundle.putString("courseId", BasePlayerActivity.courseId2);
+            EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_FEEDBACK_FRAGMENT, bundle));
+        });
+
+        // In this mode both buttons are greyed out and the handlers just above are replaced with
+        // an online-required notice.
         if (PortalConstants.isStbTitleView && PortalConstants.isCourseAssigned) {
 
             View.OnClickListener clickListener = view -> new DialogManager().showDynamicForm(getContext(), getString(R.string.offline), getString(R.string.online_mode_required), getString(R.string.ok),
@@ -98,17 +109,6 @@ public class LessonsPagerCourseV2 extends Fragment {
             buttonQuiz.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PortalConstants.grayColor)));
             buttonFeedBack.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PortalConstants.grayColor)));
         }
-        // These handlers always replace the ones set in either branch above.
-        buttonQuiz.setOnClickListener(view -> {
-            onQuizClicked();
-        });
-
-        buttonFeedBack.setOnClickListener(view -> {
-            Bundle bundle = new Bundle();
-            // The course id is read when the button is clicked.
-            bundle.putString("courseId", BasePlayerActivity.courseId2);
-            EventBus.getDefault().post(new MessageEvent(Messages.GO_TO_FEEDBACK_FRAGMENT, bundle));
-        });
 
         // Visibility is set after the listeners, so the button is hidden whenever there is no user
         // or no quiz.
