@@ -7,8 +7,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error handler for the library request; it logs and stops the queue, so on failure the course
- * list is left as it was.
+ * Error handler for the library request; it logs, clears the progress bar and the pull-to-refresh
+ * indicator, and stops the queue, so on failure the course list is left as it was.
  */
 class LibraryErrorListener implements Response.ErrorListener {
     
@@ -25,6 +25,8 @@ class LibraryErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         AppLog.Companion.log("JC_volley", "onErrorResponse: ");
+        libraryFragment.makeGoneView(libraryFragment.mProgressBar);
+        libraryFragment.swipeRefreshLayout.setRefreshing(false);
         requestQueue.stop();
     }
 }

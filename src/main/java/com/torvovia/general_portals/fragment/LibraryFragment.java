@@ -76,7 +76,7 @@ public class LibraryFragment extends BaseFragment implements SwipeRefreshLayout.
     public static CatalogPayload libraryPreviewResponse;
 
     private LibraryListAdapter adapter;
-    private SwipeRefreshLayout swipeRefreshLayout;
+    SwipeRefreshLayout swipeRefreshLayout;
     private boolean dataLoaded = false;
     private boolean previewLoaded = false;
 

@@ -61,6 +61,13 @@ public class LibraryTest {
         ((LibraryFragment) screens.front()).onRefresh();
         Wait.until(() -> pager.getAdapter().getCount() == 4);
         assertFalse(pull.isRefreshing());
+
+        // A pull whose sidebar can't be had stops the indicator and keeps the pages
+        server.data().getAsJsonObject("library").getAsJsonObject("5501").getAsJsonObject("sidebar").remove("en");
+        pull.setRefreshing(true);
+        ((LibraryFragment) screens.front()).onRefresh();
+        Wait.until(() -> !pull.isRefreshing());
+        assertEquals(4, pager.getAdapter().getCount());
     }
 
     @Test
