@@ -408,11 +408,11 @@ public class VideoControlView implements View.OnClickListener{
                     // Shrinks the width by the amount the video height exceeds the screen height.
                     videoParams.width=metrics.widthPixels-(videoHeight -screenHeight);
                 }else {
-                    // Grows both sides by the same pixel count rather than by the aspect ratio. A
-                    // 640x360 video on a 2340-high screen gets diff 1980 and becomes 2620x2340.
+                    // Grows the video to the screen height and keeps its aspect ratio. A 640x360
+                    // video on a 2340-high screen becomes 4160x2340.
                     int diff=screenHeight-videoHeight;
                     videoParams.height=videoHeight + diff;
-                    videoParams.width=videoWidth + diff;
+                    videoParams.width=(int)(videoRatio * (float)videoParams.height);
                 }
             }else {
                 fitToScreen=true;
