@@ -94,6 +94,8 @@ public class WatchVideoActivity extends AppCompatActivity
 	private boolean isResourcesEmpty = true;
 	boolean suppressTouch;
 	SubtitleView overlay;
+	/** The parsed caption tracks of the current video, or null when it has none. */
+	private List<List<SubtitleEntry>> subtitles;
 	private SharedPrefHelper localeHelper;
 	private Handler handler;
 	/**
@@ -111,6 +113,7 @@ public class WatchVideoActivity extends AppCompatActivity
 		try {
 			mediaPlayer.setDisplay(surfaceHolder);
 			mediaPlayer.start();
+			playerController = new VideoControlView(this, videoSurfaceContainer, subtitles, videoSurface, overlay, courseMode, currentIndex, videoItems.size(), mediaPlayer, null);
 			if (playerController != null) playerController.attach();
 			layoutProgressBar.setVisibility(View.INVISIBLE);
 			// The reply arrives as RESPONSE_PUT_START_VIDEO and supplies the progressId later sent
@@ -449,8 +452,10 @@ public class WatchVideoActivity extends AppCompatActivity
 			MainActivity.backgroundTaskDone =true;
 			if (!WatchVideoActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) return;
 
-			// A new overlay is created for each video.
+			// A new overlay is created for each video; the controller built in onPrepared shows
+			// the parsed tracks on it.
 			overlay = new SubtitleView( WatchVideoActivity.this, videoSurfaceContainer);
+			subtitles = subtitleLists.isEmpty() ? null : subtitleLists;
 
 			try {
 				if (isResourcesEmpty && playerController != null) playerController.hideControls();
