@@ -410,9 +410,8 @@ public class VideoControlView implements View.OnClickListener{
                 }else {
                     // Grows the video to the screen height and keeps its aspect ratio. A 640x360
                     // video on a 2340-high screen becomes 4160x2340.
-                    int diff=screenHeight-videoHeight;
-                    videoParams.height=videoHeight + diff;
-                    videoParams.width=(int)(videoRatio * (float)videoParams.height);
+                    videoParams.height=screenHeight;
+                    videoParams.width=(int)(videoRatio * (float)screenHeight);
                 }
             }else {
                 fitToScreen=true;

@@ -114,7 +114,7 @@ public class WatchVideoActivity extends AppCompatActivity
 			mediaPlayer.setDisplay(surfaceHolder);
 			mediaPlayer.start();
 			playerController = new VideoControlView(this, videoSurfaceContainer, subtitles, videoSurface, overlay, courseMode, currentIndex, videoItems.size(), mediaPlayer, null);
-			if (playerController != null) playerController.attach();
+			playerController.attach();
 			layoutProgressBar.setVisibility(View.INVISIBLE);
 			// The reply arrives as RESPONSE_PUT_START_VIDEO and supplies the progressId later sent
 			// when the video finishes.
